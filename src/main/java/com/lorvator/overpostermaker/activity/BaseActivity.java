@@ -1,0 +1,943 @@
+package com.lorvator.overpostermaker.activity;
+
+import a.a.a.a.b.c.f;
+import a.a.a.a.b.f_2;
+import a.a.a.a.b.j;
+import a.a.a.a.e_2;
+import a.a.a.a.i.b.g;
+import a.a.a.a.i.b.l;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Typeface;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.a.e;
+import com.kk.over.text.poster.editor.R;
+import com.lorvator.overpostermaker.model.LabelMeta;
+import com.lorvator.overpostermaker.model.ResourceCatalog;
+import com.lorvator.overpostermaker.model.TextMeta;
+import com.lorvator.overpostermaker.model.ThemeInfo;
+import com.lorvator.overpostermaker.utils.ImageUtils;
+import com.lorvator.overpostermaker.utils.PreferenceHelper;
+import com.lorvator.overpostermaker.utils.StorageUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BaseActivity extends android.support.v7.app.c_2 {
+
+    private ArrayList<TextMeta> artworkItems;
+    private ArrayList<LabelMeta> stickerItems;
+    public Typeface boldTypeface;
+    public PreferenceHelper preferences;
+
+    /**
+     * Maps the EXIF orientation tag to clockwise degrees: 90, 180 or 270. Every other value,
+     * including a mirrored orientation, gives 0. A missing or unreadable file also gives 0.
+     */
+    public static int getExifRotation(String imgPath) {
+        try {
+            File imageFile = new File(imgPath);
+            ExifInterface exif = new ExifInterface(
+                    imageFile.getAbsolutePath());
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                    ExifInterface.ORIENTATION_NORMAL);
+            switch (orientation) {
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    return 90;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    return 180;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    return 270;
+                case ExifInterface.ORIENTATION_NORMAL:
+                    return 0;
+                case ExifInterface.ORIENTATION_UNDEFINED:
+                    return 0;
+                default:
+                    return 0;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    /**
+     * Walks the tree depth first. The ViewGroup test comes first so that containers are searched
+     * rather than styled.
+     */
+    public void applyFontToViews(ViewGroup v) {
+        for (int i = 0; i < v.getChildCount(); i++) {
+            View child = v.getChildAt(i);
+            // Button and EditText extend TextView, so the TextView branch already covers them.
+            if (child instanceof ViewGroup) {
+                applyFontToViews((ViewGroup) child);
+            } else if (child instanceof TextView) {
+                ((TextView) child).setTypeface(boldTypeface);
+            } else if (child instanceof Button) {
+                ((Button) child).setTypeface(boldTypeface);
+            } else if (child instanceof EditText) {
+                ((EditText) child).setTypeface(boldTypeface);
+            }
+        }
+    }
+
+    /**
+     * Only logs the outcome, so callers cannot tell whether the file arrived.
+     */
+    public void downloadFile(String url, String dirPath, String fileName) {
+
+        com.a.a_2.a(url, dirPath, fileName)
+                .a()
+                .a(new com.a.e.d() {
+                    @Override
+                    public void a() {
+                        Log.e("BaseActivity", "onDownloadComplete: ");
+                    }
+
+                    @Override
+                    public void a(com.a.c.a_2 e) {
+                        Log.e("BaseActivity", "onError: ");
+
+                    }
+                });
+
+
+    }
+
+
+    public void downloadStickerChain(final String url, final String dirPath,
+                                     final String fileName, final int position) {
+
+        com.a.a_2.a(url, dirPath, fileName)
+                .a()
+                .a(new com.a.e.d() {
+                    @Override
+                    public void a() {
+
+                        int next = position + 1;
+
+                        // The last index ends the chain. A failed fetch only logs, so every later
+                        // sticker in this run is skipped.
+                        if (stickerItems.size() - 1 == position) {
+
+                            Log.e("BaseActivity", "onDownloadComplete: ");
+
+                        } else {
+                            Log.e("BaseActivity", "onDownloadComplete: Sticker Next " + next);
+                            downloadSticker(next);
+                        }
+                    }
+
+                    @Override
+                    public void a(com.a.c.a_2 e) {
+                        Log.e("BaseActivity", "onError: -----------------------> " + e.b());
+
+                    }
+                });
+
+
+    }
+
+    /**
+     * max must be positive or nextInt throws. The result lies in 0 to max - 1.
+     */
+    public int randomInt(int max) {
+        Random rand = new Random();
+        return rand.nextInt(max);
+    }
+
+    /**
+     * Returns true when target resolves to base itself or to a path below it. Both paths are made
+     * canonical first, so ".." segments and symbolic links are resolved before comparing.
+     */
+    private static boolean isInsideFolder(File base, File target) {
+        try {
+            String basePath = base.getCanonicalPath();
+            String targetPath = target.getCanonicalPath();
+            // The separator is appended so that a sibling sharing a prefix does not match. With
+            // base "/x/art", the target "/x/artwork/a.png" fails because it does not start with
+            // "/x/art/".
+            String prefix = basePath.endsWith(File.separator) ? basePath : basePath + File.separator;
+            return targetPath.equals(basePath) || targetPath.startsWith(prefix);
+        } catch (IOException e) {
+            // If either path cannot be resolved, the target is treated as outside the folder.
+            return false;
+        }
+    }
+
+    /**
+     * The catch repeats the same intent, so a second failure escapes to the caller.
+     */
+    public void openUrl(String url) {
+        try {
+            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            startActivity(i);
+        }
+    }
+
+
+    public void downloadArtworkChain(final String url, final String dirPath,
+                                     final String fileName, final int position) {
+
+        com.a.a_2.a(url, dirPath, fileName)
+                .a()
+                .a(new com.a.e.d() {
+                    @Override
+                    public void a() {
+
+
+                        int next = position + 1;
+
+
+                        // Completion of the last artwork index ends the chain. The error callback
+                        // does not continue it.
+                        if (artworkItems.size() - 1 == position) {
+
+                            Log.e("BaseActivity", "onDownloadComplete: ");
+
+                        } else {
+
+                            Log.e("BaseActivity", "onDownloadComplete: ArtWork Next " + next);
+                            downloadArtwork(next);
+
+                        }
+
+
+                    }
+
+                    @Override
+                    public void a(com.a.c.a_2 e) {
+                        Log.e("BaseActivity", "onError: -----------------------> " + e.b());
+
+                    }
+                });
+
+
+    }
+
+    // Downloads the stickers one after another, skipping files that already exist.
+    public void downloadSticker(final int position) {
+
+        File baseDir = new File(preferences.getString(ImageUtils.tempFilePath) + File.separatorChar + "sticker");
+        File dir = new File(preferences.getString(ImageUtils.tempFilePath) + File.separatorChar + "sticker" + File.separatorChar + stickerItems.get(position).getCaption() + File.separatorChar);
+
+        File bgFile = new File(dir.getPath() +
+                File.separatorChar + stickerItems.get(position).getTitle());
+
+        // The caption and the title both come from the fetched catalog. Two checks are needed: the
+        // caption must keep the folder under "sticker", and the title must keep the file in that
+        // folder.
+        if (!isInsideFolder(baseDir, dir) || !isInsideFolder(dir, bgFile)) {
+            Log.e("BaseActivity", "downloadSticker: invalid path " + bgFile.getPath());
+            // A rejected entry still moves the chain on. Otherwise every sticker after it would
+            // never be fetched. The chain stops at the last index.
+            if (stickerItems.size() - 1 != position) {
+                downloadSticker(position + 1);
+            }
+            return;
+        }
+
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+
+
+        // An existing file is never fetched again. A partly written file left from an earlier run
+        // also counts as existing.
+        if (bgFile.exists()) {
+
+            int next = position + 1;
+
+            Log.e("BaseActivity", "downloadStickerBackground exist file : " + bgFile.getPath());
+
+
+            if (stickerItems.size() - 1 == position) {
+
+                Log.e("BaseActivity", "onDownloadComplete: check");
+
+            } else {
+                Log.e("BaseActivity", "onDownloadComplete: Check Sticker Next " + next);
+                downloadSticker(next);
+            }
+
+        } else {
+
+            // When the fetch is still to be done, the next index is started from the completion
+            // callback in downloadStickerChain. No loop is used here, so only one sticker is in
+            // flight at a time.
+            downloadStickerChain(stickerItems.get(position).getDescription(), dir.getPath(), stickerItems.get(position).getTitle(), position);
+        }
+
+    }
+
+
+    public void downloadBackgroundChain(final String url, final String dirPath,
+                                        final String fileName, final int position) {
+
+        com.a.a_2.a(url, dirPath, fileName)
+                .a()
+                .a(new com.a.e.d() {
+                    @Override
+                    public void a() {
+
+
+                        int next = position + 1;
+
+
+                        // The end of the chain is measured against the first catalog's background
+                        // list. That list is the one downloadBackground indexes.
+                        if (MainActivity.templateList.get(0).getBackgrounds().size() - 1 == position) {
+
+                            Log.e("BaseActivity", "onDownloadComplete: ");
+
+
+                        } else {
+                            Log.e("BaseActivity", "onDownloadComplete: Background Next " + next);
+                            downloadBackground(next);
+                        }
+
+
+                    }
+
+                    @Override
+                    public void a(com.a.c.a_2 e) {
+                        Log.e("BaseActivity", "onError: -----------------------> " + e.b());
+
+                    }
+                });
+
+
+    }
+
+    /**
+     * Returns null when the asset path cannot be listed. Callers must check for null.
+     */
+    public String[] listAssetFiles(String path) {
+
+        String[] list = null;
+
+        try {
+            list = getAssets().list(path);
+
+        } catch (IOException e) {
+            Log.e("BaseActivity", "listAssetFiles: ");
+        }
+
+        return list;
+
+    }
+
+
+    // Downloads the artwork one after another, skipping files that already exist.
+    public void downloadArtwork(final int position) {
+
+        File baseDir = new File(preferences.getString(ImageUtils.tempFilePath) + File.separatorChar + "art");
+        File dir = new File(preferences.getString(ImageUtils.tempFilePath) + File.separatorChar + "art" + File.separatorChar + artworkItems.get(position).getCaption() + File.separatorChar);
+
+        File bgFile = new File(dir.getPath() +
+                File.separatorChar + artworkItems.get(position).getTitle());
+
+        // The artwork uses the same two checks as downloadSticker: caption against the "art"
+        // folder, then title against the caption folder.
+        if (!isInsideFolder(baseDir, dir) || !isInsideFolder(dir, bgFile)) {
+            Log.e("BaseActivity", "downloadArtwork: invalid path " + bgFile.getPath());
+            // Skipping a rejected entry keeps the rest of the chain going.
+            if (artworkItems.size() - 1 != position) {
+                downloadArtwork(position + 1);
+            }
+            return;
+        }
+
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+
+
+        if (bgFile.exists()) {
+
+            int next = position + 1;
+
+            Log.e("BaseActivity", "downloadArtWorkBackground exist file : " + bgFile.getPath());
+
+
+            if (artworkItems.size() - 1 == position) {
+
+                Log.e("BaseActivity", "onDownloadComplete: check");
+
+            } else {
+                Log.e("BaseActivity", "onDownloadComplete: Check ArtWork Next " + next);
+                downloadArtwork(next);
+            }
+
+        } else {
+
+            downloadArtworkChain(artworkItems.get(position).getDescription(), dir.getPath(), artworkItems.get(position).getTitle(), position);
+        }
+
+    }
+
+    // Downloads the backgrounds one after another, skipping files that already exist.
+    public void downloadBackground(final int position) {
+
+        File dir = new File(preferences.getString(ImageUtils.tempFilePath) + File.separatorChar + "bg" + File.separatorChar);
+
+        File bgFile = new File(dir.getPath() +
+                File.separatorChar + MainActivity.templateList.get(0).getBackgrounds().get(position));
+
+        // Backgrounds have no subfolder, so only the file name is checked against "bg".
+        if (!isInsideFolder(dir, bgFile)) {
+            Log.e("BaseActivity", "downloadBackground: invalid path " + bgFile.getPath());
+            if (MainActivity.templateList.get(0).getBackgrounds().size() - 1 != position) {
+                downloadBackground(position + 1);
+            }
+            return;
+        }
+
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+
+
+        // The remote URL is the base URL followed by the raw file name from the catalog.
+        String url = ImageUtils.backgroundBaseUrl + MainActivity.templateList.get(0).getBackgrounds().get(position);
+
+        if (bgFile.exists()) {
+
+            int next = position + 1;
+
+            Log.e("BaseActivity", "downloadArtWorkBackground exist file : " + bgFile.getPath());
+
+
+            if (MainActivity.templateList.get(0).getBackgrounds().size() - 1 == position) {
+
+                Log.e("BaseActivity", "onDownloadComplete: check");
+
+            } else {
+                Log.e("BaseActivity", "onDownloadComplete: Check BackGround Next " + next);
+                downloadBackground(next);
+            }
+
+        } else {
+
+            downloadBackgroundChain(url, dir.getPath(), MainActivity.templateList.get(0).getBackgrounds().get(position), position);
+        }
+
+
+        // This also runs after an asynchronous fetch has only been started, so it does not mean
+        // the file is present.
+        Log.e("BaseActivity", "downloadBackGroundImage: ");
+    }
+
+
+    public Typeface getTypeface() {
+        return boldTypeface;
+    }
+
+
+    /**
+     * Every folder lives under a hidden DCIM directory named after the app. The download methods
+     * build their paths from the stored root, so this must run before them.
+     */
+    public void createAppFolders() {
+
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/." + getResources().getString(R.string.app_name));
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        File bgDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/." + getResources().getString(R.string.app_name) + "/unsplash/");
+        if (!bgDir.exists()) {
+            bgDir.mkdirs();
+        }
+        File bgUnsplash = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/." + getResources().getString(R.string.app_name) + "/bg/");
+        if (!bgUnsplash.exists()) {
+            bgUnsplash.mkdirs();
+        }
+        File btmFont = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/." + getResources().getString(R.string.app_name) + "/font/");
+        if (!btmFont.exists()) {
+            btmFont.mkdirs();
+        }
+        File btmArt = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/." + getResources().getString(R.string.app_name) + "/art/");
+        if (!btmArt.exists()) {
+            btmArt.mkdirs();
+        }
+
+        File btmSticker = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/." + getResources().getString(R.string.app_name) + "/sticker/");
+        if (!btmSticker.exists()) {
+            btmSticker.mkdirs();
+        }
+
+
+        // Only the root is stored. The "bg", "art" and "sticker" subpaths are appended again by
+        // each download method.
+        preferences.putString(ImageUtils.tempFilePath, dir.getPath());
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // onCreate must run before createAppFolders or any download method. Those use preferences
+        // and would throw if it were still null.
+        boldTypeface = Typeface.createFromAsset(getAssets(), "fonts/TitilliumWeb-Bold.ttf");
+        preferences = new PreferenceHelper(getApplicationContext());
+
+    }
+
+    public void rateApp() {
+        Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+        rateIntent.setData(Uri.parse("market://details?id=" + getPackageName()));
+        PackageManager pm = getPackageManager();
+        List<ResolveInfo> infos = pm.queryIntentActivities(rateIntent, PackageManager.MATCH_DEFAULT_ONLY);
+        // The store page opens only when some activity resolves the market URI. Otherwise nothing
+        // happens.
+        if (infos.size() >= 1) {
+            startActivity(rateIntent);
+        }
+    }
+
+    public void shareApp() {
+        Intent sendIntent = new Intent();
+        sendIntent.setAction(Intent.ACTION_SEND);
+
+        String url = ImageUtils.appDescription + "\n https://play.google.com/store/apps/details?id=" + getPackageName();
+        sendIntent.setType("text/plain");
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+        sendIntent.putExtra(Intent.EXTRA_TEXT, url);
+        // A chooser is always shown, so no default share target is used.
+        startActivity(Intent.createChooser(sendIntent, "Share via"));
+
+    }
+
+
+    /**
+     * The handler runs on the response. That handler fills the catalog and starts every download
+     * chain.
+     */
+    public void fetchConfig() {
+
+        com.d.a.a.a_2 client = new com.d.a.a.a_2();
+        client.b(ImageUtils.stickerListUrl, null, new ConfigResponseHandler());
+
+    }
+
+
+    public class FontDownloadTask extends AsyncTask<String, Void, String> {
+
+
+        protected String doInBackground(String... params) {
+
+            File dir = StorageUtils.getAppFolder(getApplicationContext());
+
+            File btmFont = new File(dir.getPath() + File.separator + "font/");
+
+            if (!btmFont.exists()) {
+                btmFont.mkdirs();
+            }
+
+
+            // The font list is read only from the first catalog entry. An empty templateList still
+            // throws here.
+            if (MainActivity.templateList != null) {
+
+                for (int i = 0; i < MainActivity.templateList.get(0).getFonts().size(); i++) {
+
+
+                    String url = ImageUtils.fontsBaseUrl + MainActivity.templateList.get(0).getFonts().get(i);
+                    String item = MainActivity.templateList.get(0).getFonts().get(i);
+
+                    File bgFileBtmFont = new File(btmFont.getPath() + "/" + MainActivity.templateList.get(0).getFonts().get(i));
+
+                    // Font names that escape the "font" folder are skipped and logged. The
+                    // remaining fonts are still processed.
+                    if (!isInsideFolder(btmFont, bgFileBtmFont)) {
+                        Log.e("BaseActivity", "doInBackground: invalid font path " + bgFileBtmFont.getPath());
+                        continue;
+                    }
+
+                    // Fonts already on disk are skipped by name alone.
+                    if (!bgFileBtmFont.exists()) {
+
+                        // Each missing font starts its own fetch without waiting. "Executed" is
+                        // returned before these fetches finish.
+                        downloadFile(url, btmFont.getPath(), item);
+
+                    } else {
+                        Log.e("BaseActivity", "doInBackground: font exist " + bgFileBtmFont.getPath());
+                    }
+
+                }
+            }
+
+            return "Executed";
+        }
+
+        protected void onPostExecute(String result) {
+
+            // Override onFontsDownloaded to react when the loop has finished. At that point the
+            // font fetches may still be running.
+            onFontsDownloaded(result);
+
+        }
+
+
+        protected void onFontsDownloaded(String result) {
+        }
+
+        protected void onFontProgress(Void... values) {
+
+
+        }
+
+        @Override
+        protected void onPreExecute() {
+        }
+
+        @Override
+        protected void onProgressUpdate(Void... values) {
+
+            onFontProgress(values);
+        }
+
+
+    }
+
+
+    public class ConfigResponseHandler extends com.d.a.a.c_2 {
+
+        String currentKey;
+
+        @Override
+        public void a(int i, e_2[] headers, byte[] responseBody) {
+
+            try {
+
+                // Both lists are replaced before parsing, so a second config response discards the
+                // earlier items.
+                artworkItems = new ArrayList<>();
+                stickerItems = new ArrayList<>();
+
+                String response = new String(responseBody);
+                // The raw response is stored before it is parsed. A malformed body is still kept
+                // under offlineDataKey.
+                preferences.putString(ImageUtils.offlineDataKey, response);
+                // templateList always holds exactly one catalog after this point. The download
+                // methods read index 0.
+                MainActivity.templateList = new ArrayList<>();
+                ResourceCatalog catalog = new e().a(response, ResourceCatalog.class);
+                MainActivity.templateList.add(catalog);
+
+                // The font task is started before the artwork and sticker lists are filled. It
+                // depends only on templateList.
+                new FontDownloadTask().execute();
+
+                ImageUtils.savedPaths = new ArrayList<>();
+
+                try {
+
+                    // A missing or malformed "Artwork" object is caught here. The sticker parse
+                    // and the downloads still run with whatever was collected.
+                    JSONObject jsonObject = new JSONObject(response).getJSONObject("Artwork");
+
+                    Iterator<String> keys = jsonObject.keys();
+
+
+                    while (keys.hasNext()) {
+
+                        currentKey = keys.next();
+
+                        // Each category key is recorded even if its array later fails to parse.
+                        ImageUtils.savedPaths.add(currentKey);
+
+                        JSONArray array = jsonObject.getJSONArray(currentKey);
+
+                        for (int x = 0; x < array.length(); x++) {
+
+                            String item = array.getString(x);
+
+                            // Example: key "love" and item "a.png" give artworkBaseUrl +
+                            // "love/a.png". The key also becomes the caption, which names the
+                            // local subfolder.
+                            String url = ImageUtils.artworkBaseUrl + currentKey + "/" + item;
+
+                            TextMeta meta = new TextMeta();
+
+                            meta.setTitle(item);
+                            meta.setCaption(currentKey);
+                            meta.setDescription(url);
+
+                            artworkItems.add(meta);
+
+
+                            Log.e("BaseActivity", "onSuccess: ");
+
+                        }
+
+                    }
+                } catch (Exception e) {
+
+                    Log.e("BaseActivity", "doInBackground: ");
+                }
+
+                ImageUtils.recentPaths = new ArrayList<>();
+
+                try {
+
+                    // The sticker section is parsed separately, so a failure in one section does
+                    // not drop the other.
+                    JSONObject jsonObject = new JSONObject(response).getJSONObject("Sticker");
+
+                    Iterator<String> keys = jsonObject.keys();
+
+
+                    while (keys.hasNext()) {
+
+                        currentKey = keys.next();
+
+                        ImageUtils.recentPaths.add(currentKey);
+
+                        JSONArray array = jsonObject.getJSONArray(currentKey);
+
+                        for (int x = 0; x < array.length(); x++) {
+
+                            String item = array.getString(x);
+
+                            String url = ImageUtils.stickerBaseUrl + currentKey + "/" + item;
+
+                            LabelMeta meta = new LabelMeta();
+
+                            meta.setTitle(item);
+                            meta.setCaption(currentKey);
+                            meta.setDescription(url);
+                            meta.setDescription(url);
+
+                            stickerItems.add(meta);
+
+
+                            Log.e("BaseActivity", "onSuccess: ");
+
+                        }
+
+                    }
+                } catch (Exception e) {
+
+                    Log.e("BaseActivity", "doInBackground: ");
+                }
+
+
+                // All three chains start at index 0. Each call is made without checking its list,
+                // so an empty list makes get(0) throw. The outer catch then stops the remaining
+                // starts.
+                downloadBackground(0);
+                // If downloadBackground(0) throws, the outer catch skips the sticker and artwork
+                // chains.
+                downloadSticker(0);
+                downloadArtwork(0);
+
+
+                Log.e("BaseActivity", "onSuccess: ");
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+
+        @Override
+        public void a(int i, e_2[] headers, byte[] responseBody, Throwable error) {
+
+            Log.e("BaseActivity", "onFailure: " + error);
+
+        }
+
+
+        @Override
+        public void c() {
+
+
+            super.c();
+        }
+
+        /**
+         * Runs after either success or failure.
+         */
+        @Override
+        public void d() {
+            Log.e("BaseActivity", "onFinish: ");
+
+            super.d();
+        }
+    }
+
+
+    public class FetchAdsTask extends AsyncTask<String, Void, Void> {
+
+        j httpClient;
+        String responseBody;
+
+        public FetchAdsTask() {
+            httpClient = new l();
+        }
+
+        protected Void doInBackground(String... param) {
+
+            try {
+
+
+                f httpost = new f("http://ads.example/GameWebServices/ManageAds/Services/ManageAds.php?appid=" + getPackageName());
+                g responseHandler = new g();
+                responseBody = httpClient.a(httpost, responseHandler);
+
+
+                try {
+
+                    JSONArray jsonArray = new JSONArray(responseBody);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+
+                        JSONObject jsonObj = jsonArray.getJSONObject(i);
+
+                        // getInt throws when the field is missing. That throw abandons the
+                        // remaining elements.
+                        int priority = (int) jsonObj.getInt("Priority");
+
+                        int nativePrio = jsonObj.getInt("RateFlag");
+
+                        // Every array element overwrites both values, so only the last element's
+                        // values remain stored.
+                        preferences.putInt(ImageUtils.checkNativePriorityKey, nativePrio);
+                        preferences.putInt(ImageUtils.checkPriorityKey, priority);
+
+
+                        Log.e("BaseActivity", "getAdsManageData: " + "Priority: " + priority + "  " + "NativePriority: " + nativePrio);
+
+
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+
+            } catch (f_2 e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            return null;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+        }
+
+    }
+
+
+    public class FetchMoreAppsTask extends AsyncTask<String, Void, Void> {
+
+        j httpClient;
+        String responseBody;
+        private String url;
+
+        public FetchMoreAppsTask(String url) {
+            this.url = url;
+            httpClient = new l();
+        }
+
+        protected Void doInBackground(String... param) {
+
+            try {
+
+                // The list is replaced before the request, so a failed request leaves it empty
+                // rather than stale.
+                MainActivity.posterList = new ArrayList<>();
+
+                f httpost = new f(url);
+                g responseHandler = new g();
+                responseBody = httpClient.a(httpost, responseHandler);
+
+
+                try {
+
+                    JSONArray jsonArray = new JSONArray(responseBody);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+
+                        JSONObject jsonObj = jsonArray.getJSONObject(i);
+
+                        ThemeInfo infoObject = new ThemeInfo();
+
+
+                        // The JSON fields are stored in differently named setters: ID to
+                        // publisher, Name to title, Description to author, Icon to summary and
+                        // AppID to subtitle. A missing field throws, so the remaining entries are
+                        // not added.
+                        infoObject.setPublisher(jsonObj.getString("ID"));
+                        infoObject.setTitle(jsonObj.getString("Name"));
+                        infoObject.setAuthor(jsonObj.getString("Description"));
+                        infoObject.setSummary(jsonObj.getString("Icon"));
+                        infoObject.setSubtitle(jsonObj.getString("AppID"));
+
+                        MainActivity.posterList.add(infoObject);
+
+
+                    }
+
+
+                    if (MainActivity.posterList != null) {
+
+                        // This is called from the background thread of doInBackground, not from
+                        // onPostExecute.
+                        MainActivity.setGridAdapter(BaseActivity.this);
+
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+
+            } catch (f_2 e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            return null;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+    }
+
+
+}

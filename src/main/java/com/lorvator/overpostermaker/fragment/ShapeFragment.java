@@ -1,0 +1,575 @@
+package com.lorvator.overpostermaker.fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.b.a.a.a.c_2;
+import com.b.a.a.a.h;
+import com.b.a.a.a.i;
+import com.kk.over.text.poster.editor.R;
+import com.lorvator.overpostermaker.activity.MainActivity;
+import com.lorvator.overpostermaker.adapter.StickerAdapter;
+import com.lorvator.overpostermaker.listener.ItemClickListener;
+import com.lorvator.overpostermaker.network.NetworkUtils;
+import com.lorvator.overpostermaker.utils.BillingUtils;
+import com.lorvator.overpostermaker.utils.Constant;
+
+public class ShapeFragment extends BaseFragment implements c_2.b_2 {
+
+    private RecyclerView recyclerView;
+
+    private static StickerAdapter adapter;
+    private int categoryIndex = 0;
+    public static int[] currentItems;
+
+    private String categoryTag;
+
+    BroadcastReceiver userActionReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String intentType = intent.getStringExtra("type");
+            // getStringExtra returns null when the "type" extra is absent, and equals would then
+            // throw.
+            if (intentType.equals("ShapeFragment")){
+                loadCategory();
+            }
+        }
+    };
+
+
+    public static c_2 billingProcessor;
+
+    /**
+     * Rebuilds the adapter for the current categoryIndex. Each case pairs a drawable array with a
+     * tag and with the matching artwork list of the first template. An index outside 0..10 matches
+     * no case, so the previous adapter and currentItems stay in place.
+     */
+    private void loadCategory() {
+        try {
+            switch (categoryIndex){
+                case 0 :
+                    currentItems = Constant.shapeDrawables;
+                    categoryTag = "1_shape";
+
+                    // templateList.get(0) throws when the list is empty, and so does a null
+                    // artwork. Either way control moves to the catch block below, with
+                    // currentItems already set for this category.
+                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getShapes(),categoryTag,categoryIndex);
+                    setupRecyclerView();
+                    break;
+
+                case 1 :
+                    currentItems = Constant.lineDrawables;
+                    categoryTag = "2_line";
+
+                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getLines(),categoryTag,categoryIndex);
+                    setupRecyclerView();
+                    break;
+
+                case 2 :
+                    currentItems = Constant.vintageDrawables;
+                    categoryTag = "3_vintage";
+
+                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getVintage(),categoryTag,categoryIndex);
+                    setupRecyclerView();
+                    break;
+
+                case 3 :
+                    currentItems = Constant.frameDrawables;
+                    categoryTag = "4_quotes";
+
+                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getQuotes(),categoryTag,categoryIndex);
+                    setupRecyclerView();
+                    break;
+
+                case 4 :
+
+                    currentItems = Constant.elementDrawables;
+                    categoryTag = "5_element";
+
+                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getElements(),categoryTag,categoryIndex);
+                    setupRecyclerView();
+                    break;
+
+                case 5 :
+                    currentItems = Constant.loveDrawables;
+                    categoryTag = "6_love";
+
+                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getLove(),categoryTag,categoryIndex);
+                    setupRecyclerView();
+                    break;
+
+                case 6 :
+                    currentItems = Constant.birthdayDrawables;
+                    categoryTag = "7_birthday";
+
+                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getBirthday(),categoryTag,categoryIndex);
+                    setupRecyclerView();
+                    break;
+
+                case 7 :
+                    currentItems = Constant.businessDrawables;
+                    // Tag strings are passed to the adapter exactly as written, so editing their
+                    // spelling changes the value the adapter receives.
+                    categoryTag = "8_Bussiness";
+
+                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getBusiness(),categoryTag,categoryIndex);
+                    setupRecyclerView();
+                    break;
+
+                case 8 :
+                    currentItems = Constant.doodleDrawables;
+                    categoryTag = "9_doodle";
+
+                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getDoodle(),categoryTag,categoryIndex);
+                    setupRecyclerView();
+                    break;
+
+                case 9 :
+                    currentItems = Constant.stationeryDrawables;
+                    categoryTag = "10_stationary";
+
+                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getStationary(),categoryTag,categoryIndex);
+                    setupRecyclerView();
+                    break;
+
+                case 10 :
+                    currentItems = Constant.geometryDrawables;
+                    categoryTag = "11_Geomentry";
+
+                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getGeometry(),categoryTag,categoryIndex);
+                    setupRecyclerView();
+                    break;
+
+            }
+        }catch (Exception e){
+            // This fallback still shows the category's drawables but passes null in place of the
+            // artwork list. It relies on currentItems being non-null, which onCreateView sets
+            // before the first load.
+            Log.e("ShapeFragment", "onCreateView: " );
+            adapter = new StickerAdapter(getActivity(), currentItems,null,categoryTag,categoryIndex);
+            setupRecyclerView();
+        }
+    }
+
+    /**
+     * Every flag is rewritten on each call, so a product that is no longer reported turns its flag
+     * back to false. The upgrade-pro check has to stay last: it forces the three other flags to
+     * true and would be overwritten if it ran earlier.
+     */
+    private void updateUnlockPrefs() {
+
+        if (billingProcessor.a(Constant.unlockStickerProductId))
+        {
+            PrefUtils.putBoolean("isUnlockSticker", true);
+
+        }else{
+            PrefUtils.putBoolean("isUnlockSticker", false);
+        }
+
+        if (billingProcessor.a(Constant.unlockArtworkProductId))
+        {
+            PrefUtils.putBoolean("isUnlockArtWork", true);
+
+        }else{
+            PrefUtils.putBoolean("isUnlockArtWork", false);
+        }
+
+        if (billingProcessor.a(Constant.removeAdsProductId))
+        {
+            PrefUtils.putBoolean("isRemoveAds", true);
+        }else{
+            PrefUtils.putBoolean("isRemoveAds", false);
+        }
+
+        if (billingProcessor.a(Constant.upgradeProProductId))
+        {
+            PrefUtils.putBoolean("isUpgradePro", true);
+            PrefUtils.putBoolean("isUnlockSticker", true);
+            PrefUtils.putBoolean("isUnlockArtWork", true);
+            PrefUtils.putBoolean("isRemoveAds", true);
+        }else{
+            PrefUtils.putBoolean("isUpgradePro", false);
+        }
+    }
+
+    /**
+     * The key "number" must match the one read in onCreateView.
+     */
+    public static ShapeFragment newInstance(int i) {
+        ShapeFragment fragment = new ShapeFragment();
+        Bundle args = new Bundle();
+        args.putInt("number", i);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.shape_category_fragment, container, false);
+        recyclerView = (RecyclerView) view.findViewById(R.id.overlay_artwork);
+
+        // getArguments() is null when the fragment was not built through newInstance, and this
+        // line would then throw.
+        categoryIndex = getArguments().getInt("number");
+
+        // This makes sure currentItems is never null before loadCategory runs, including on its
+        // exception path.
+        currentItems = Constant.shapeDrawables;
+        loadCategory();
+
+        return view;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The call to super only happens when billingProcessor.a returns false for this result.
+        if (!billingProcessor.a(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void b() {
+        Log.e("Billing", "onBillingInitialized: " );
+        if (NetworkUtils.isConnected())
+            storePurchasePrice();
+
+        updateUnlockPrefs();
+    }
+
+    @Override
+    public void a(String productId, i details) {
+        Log.e("Billing", "onProductPurchased: " );
+        updateUnlockPrefs();
+        // adapter is static, so this refreshes whichever adapter was created last, possibly by
+        // another instance of this fragment.
+        adapter.notifyDataSetChanged();
+        showRestartDialog();
+    }
+
+    @Override
+    public void a(int errorCode, Throwable error) {
+            Log.e("Billing", "onBillingError: " );
+    }
+
+    @Override
+    public void k_() {
+            Log.e("Billing", "onPurchaseHistoryRestored: " );
+    }
+
+    /**
+     * updateColumnWidth sizes the items before the adapter is attached. It also sets a layout
+     * manager, which the next line replaces with an identical 4-column grid.
+     */
+    public void setupRecyclerView() {
+        updateColumnWidth(getResources().getConfiguration().orientation);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(adapter);
+        adapter.setSelectionEnabled(false);
+        adapter.setListener(new ItemClickListener<Boolean, Integer, String, Activity>() {
+            @Override
+            public void onItemClick(Boolean isPro, Integer position, String backgroundPath, Activity poster) {
+
+                // Items marked pro open the purchase dialog and return nothing to the caller.
+                if (isPro){
+                    showPurchaseDialog(position);
+                }else{
+                    // categories 0..10 are returned as types 22..32
+                    int backgroundType = 22;
+                    if (categoryIndex == 0){
+                        backgroundType = 22;
+                    }else if (categoryIndex == 1){
+                        backgroundType = 23;
+                    }else if (categoryIndex == 2){
+                        backgroundType = 24;
+                    }else if (categoryIndex == 3){
+                        backgroundType = 25;
+                    }else if (categoryIndex == 4){
+                        backgroundType = 26;
+                    }else if (categoryIndex == 5){
+                        backgroundType = 27;
+                    }else if (categoryIndex == 6){
+                        backgroundType = 28;
+                    }else if (categoryIndex == 7){
+                        backgroundType = 29;
+                    }else if (categoryIndex == 8){
+                        backgroundType = 30;
+                    }else if (categoryIndex == 9){
+                        backgroundType = 31;
+                    }else if (categoryIndex == 10){
+                        backgroundType = 32;
+                    }
+
+                    // The position, type and path go back to the calling activity as its result,
+                    // and that activity then finishes. Keys must match the ones the receiver
+                    // reads.
+                    Bundle bundle = new Bundle();
+                    bundle.putInt(Constant.artShapePosition1Key, position);
+                    bundle.putInt(Constant.artShapeTypeKey, backgroundType);
+                    bundle.putString(Constant.artShapePathKey, backgroundPath);
+
+                    Intent resultIntent = new Intent();
+                    resultIntent.putExtras(bundle);
+                    getActivity().setResult(Activity.RESULT_OK, resultIntent);
+                    getActivity().finish();
+                }
+            }
+        });
+    }
+
+    public void showRestartDialog(){
+
+        final Dialog dialog = new Dialog(getActivity(), R.style.ThemeWithCornersBlackExitApp);
+        dialog.setContentView(R.layout.restartapp_dialog);
+        dialog.setCancelable(false);
+
+        Button btnRestartApp = (Button) dialog.findViewById(R.id.btnRestartApp);
+        btnRestartApp.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                // This relaunches the app from its launch intent with CLEAR_TOP, then finishes the
+                // current activity.
+                Intent mStartActivity = getActivity().getPackageManager().getLaunchIntentForPackage(getActivity().getPackageName());
+                mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(mStartActivity);
+                getActivity().finish();
+
+            }
+        });
+
+
+        dialog.show();
+
+    }
+
+    /**
+     * Each price is cut at the first ".", e.g. "$4.99" becomes "$4". When a price string has no
+     * ".", indexOf returns -1 and substring throws StringIndexOutOfBoundsException.
+     */
+    public void storePurchasePrice() {
+
+        h skUpgradePro = billingProcessor.c(Constant.upgradeProProductId);
+        h skuUnlockSticker = billingProcessor.c(Constant.unlockStickerProductId);
+        h skUnlockArtwork = billingProcessor.c(Constant.unlockArtworkProductId);
+        h skuRemoveAds = billingProcessor.c(Constant.removeAdsProductId);
+
+        // keep the price text up to the decimal point
+        String upgradeProPrice = skUpgradePro.o.substring(0, skUpgradePro.o.indexOf("."));
+        String unlockStickerPrice = skuUnlockSticker.o.substring(0, skuUnlockSticker.o.indexOf("."));
+        String unlockArtworkPrice = skUnlockArtwork.o.substring(0, skUnlockArtwork.o.indexOf("."));
+        String removeAdsPrice = skuRemoveAds.o.substring(0, skuRemoveAds.o.indexOf("."));
+
+        PrefUtils.putString(Constant.upgradeProPriceKey, upgradeProPrice);
+        PrefUtils.putString(Constant.unlockStickerPriceKey, unlockStickerPrice);
+        PrefUtils.putString(Constant.unlockArtworkPriceKey, unlockArtworkPrice);
+        PrefUtils.putString(Constant.removeAdsPriceKey, removeAdsPrice);
+
+        Log.e("ShapeFragment", "storePurchasePrice: " );
+    }
+
+    /**
+     * Both branches divide by 4, matching the 4 grid columns. For example, a 1080 px wide screen
+     * gives 270 px items. Item size is set only when an adapter exists.
+     */
+    public void updateColumnWidth(int orientation){
+        WindowManager wm = (WindowManager) getActivity().getSystemService(getActivity().WINDOW_SERVICE);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(displayMetrics);
+        if (adapter != null){
+            int screenWidth;
+            if (orientation == Configuration.ORIENTATION_PORTRAIT)
+                screenWidth = displayMetrics.widthPixels/4;
+            else
+                screenWidth = displayMetrics.widthPixels/4;
+            adapter.setItemSize(screenWidth);
+        }
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+    }
+
+
+    public void showPurchaseDialog(int i) {
+
+        final Dialog dialog = new Dialog(getActivity(), R.style.ThemeWithCornersBlackExitApp);
+        dialog.setContentView(R.layout.perchase_dialog);
+        dialog.setCancelable(false);
+
+        RelativeLayout adsLayout = (RelativeLayout) dialog.findViewById(R.id.adsLayout);
+
+        ImageView btnCloseDialog = (ImageView) dialog.findViewById(R.id.btnCloseDialog);
+
+        Button btnUpgradePro = (Button) dialog.findViewById(R.id.btnUpgrtadePro);
+        TextView txtupgradeallHint = (TextView) dialog.findViewById(R.id.txtupgradeallHint);
+        Button btnUnlockStickers = (Button) dialog.findViewById(R.id.btnUnlockStickers);
+        Button btnUnlockArtWork = (Button) dialog.findViewById(R.id.btnUnlockArtWork);
+        Button btnRemoveAds = (Button) dialog.findViewById(R.id.btnRemoveAds);
+        TextView btnRestorePurchase = (TextView) dialog.findViewById(R.id.btnRestorePurchase);
+        Button btnWhatchVideo = (Button) dialog.findViewById(R.id.btnWhatchVideo);
+
+        RelativeLayout layoutUpgradePro = (RelativeLayout) dialog.findViewById(R.id.layoutUpgradePro);
+        RelativeLayout layoutUnlockallsticker = (RelativeLayout) dialog.findViewById(R.id.layoutUnlockallsticker);
+        RelativeLayout layoutUnlockallartwork = (RelativeLayout) dialog.findViewById(R.id.layoutUnlockallartwork);
+        RelativeLayout layoutremoveads = (RelativeLayout) dialog.findViewById(R.id.layoutremoveads);
+
+        txtupgradeallHint.setSelected(true);
+        btnWhatchVideo.setText("Watch video to unlock this artwork");
+
+        // billingProcessor is static and assigned here, so later users of it in any instance see
+        // this object. Button prices come from whatever was stored earlier. A missing value is
+        // shown as the text "null", because of the string concatenation.
+        if (BillingUtils.isBillingAvailable(getActivity())){
+
+            billingProcessor = new c_2(getActivity(), Constant.billingPublicKey, this);
+            billingProcessor.c();
+
+            btnUpgradePro.setText(PrefUtils.getString(Constant.upgradeProPriceKey) + "");
+            btnUnlockStickers.setText(PrefUtils.getString(Constant.unlockStickerPriceKey) + "");
+            btnUnlockArtWork.setText(PrefUtils.getString(Constant.unlockArtworkPriceKey) + "");
+            btnRemoveAds.setText(PrefUtils.getString(Constant.removeAdsPriceKey) + "");
+
+        }else{
+            Log.e("ShapeFragment", "onPurchaseDialog: set default price" );
+        }
+        // Options already owned, according to the stored flags, are hidden. Upgrade-pro sets all
+        // four flags, so owning it hides every option.
+        if (PrefUtils.getBoolean("isRemoveAds", false)){
+            layoutremoveads.setVisibility(View.GONE);
+        }
+        if (PrefUtils.getBoolean("isUnlockSticker", false)){
+            layoutUnlockallsticker.setVisibility(View.GONE);
+        }
+        if (PrefUtils.getBoolean("isUnlockArtWork", false)){
+            layoutUnlockallartwork.setVisibility(View.GONE);
+        }
+        if (PrefUtils.getBoolean("isUpgradePro", false)){
+            layoutUpgradePro.setVisibility(View.GONE);
+        }
+
+        applyFont((ViewGroup) dialog.findViewById(R.id.main));
+
+        // Each purchase button closes the dialog first, then starts the flow only when
+        // BillingUtils allows it.
+        btnUpgradePro.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                dialog.dismiss();
+                if (BillingUtils.canStartPurchase(getActivity()))
+                {
+                    billingProcessor.a(getActivity(), Constant.upgradeProProductId);
+                }
+            }
+        });
+
+        btnUnlockStickers.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                dialog.dismiss();
+                if (BillingUtils.canStartPurchase(getActivity()))
+                {
+                    billingProcessor.a(getActivity(), Constant.unlockStickerProductId);
+                }
+            }
+        });
+
+        btnUnlockArtWork.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                dialog.dismiss();
+                if (BillingUtils.canStartPurchase(getActivity()))
+                {
+                    billingProcessor.a(getActivity(), Constant.unlockArtworkProductId);
+                }
+            }
+        });
+
+        btnRemoveAds.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                dialog.dismiss();
+                if (BillingUtils.canStartPurchase(getActivity()))
+                {
+                    billingProcessor.a(getActivity(), Constant.removeAdsProductId);
+                }
+            }
+        });
+
+        btnWhatchVideo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The dialog stays open when adLoader is null. The tag "ShapeFragment" passed here
+                // is the same value the receiver compares against.
+                if (NetworkUtils.isConnected())
+                {
+                    if (MainActivity.adLoader != null)
+                    {
+                        dialog.dismiss();
+                        MainActivity.adLoader.showRewardedVideo(billingProcessor, "ShapeFragment");
+                    }
+                }else{
+                    Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+                }
+
+            }
+        });
+
+        btnCloseDialog.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+
+        dialog.show();
+
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // Recomputes item size for the new orientation and resets the grid to 4 columns.
+        updateColumnWidth(newConfig.orientation);
+    }
+
+    @Override
+    public void t() {
+        // The action is the package name plus ".USER_ACTION". This registration is paired with the
+        // unregister call in v(), and the two must stay balanced.
+        getActivity().registerReceiver(userActionReceiver, new IntentFilter(getActivity().getPackageName() + ".USER_ACTION"));
+        super.t();
+    }
+
+    @Override
+    public void v() {
+        // This must run only after the matching registration, since unregistering a receiver that
+        // was never registered throws IllegalArgumentException.
+        getActivity().unregisterReceiver(userActionReceiver);
+        super.v();
+    }
+
+}
