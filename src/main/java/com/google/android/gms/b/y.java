@@ -1,38 +1,39 @@
 package com.google.android.gms.b;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+
 import java.io.UnsupportedEncodingException;
 
 /**
  * Request that turns the raw response body into a String and hands it to the success listener
  * given at construction.
  */
-public class y extends ml {
-    private final on.b_2<String> a;
+public class y extends Request<String> {
+    private final Response.Listener<String> a;
 
-    public y(int i, String string, on.b_2<String> listener, on.a_2 errorListener) {
+    public y(int i, String string, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(i, string, errorListener);
         this.a = listener;
     }
 
     @Override
-    protected on<String> a(kj response) {
+    protected Response<String> parseNetworkResponse(NetworkResponse response) {
         String string;
         try {
             // Decodes with the charset derived from the response headers; if that name is not
             // supported, falls back to the platform default charset.
-            string = new String(response.b, uw.a(response.c));
+            string = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
         } catch (UnsupportedEncodingException unsupportedEncodingException) {
-            string = new String(response.b);
+            string = new String(response.data);
         }
-        return on.a(string, uw.a(response));
+        return Response.success(string, HttpHeaderParser.parseCacheHeaders(response));
     }
 
     @Override
-    protected void a(Object object) {
-        this.a((String)object);
-    }
-
-    protected void a(String string) {
-        this.a.a(string);
+    protected void deliverResponse(String string) {
+        this.a.onResponse(string);
     }
 }
