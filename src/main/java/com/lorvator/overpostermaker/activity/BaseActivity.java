@@ -1,11 +1,11 @@
 package com.lorvator.overpostermaker.activity;
 
-import a.a.a.a.b.c.f;
-import a.a.a.a.b.f_2;
-import a.a.a.a.b.j;
-import a.a.a.a.e_2;
-import a.a.a.a.i.b.g;
-import a.a.a.a.i.b.l;
+import cz.msebera.android.httpclient.client.methods.HttpPost;
+import cz.msebera.android.httpclient.client.ClientProtocolException;
+import cz.msebera.android.httpclient.client.HttpClient;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.impl.client.BasicResponseHandler;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -24,7 +24,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 import com.kk.over.text.poster.editor.R;
 import com.lorvator.overpostermaker.model.LabelMeta;
 import com.lorvator.overpostermaker.model.ResourceCatalog;
@@ -45,7 +45,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BaseActivity extends android.support.v7.app.c_2 {
+public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
     private ArrayList<TextMeta> artworkItems;
     private ArrayList<LabelMeta> stickerItems;
@@ -108,16 +108,16 @@ public class BaseActivity extends android.support.v7.app.c_2 {
      */
     public void downloadFile(String url, String dirPath, String fileName) {
 
-        com.a.a_2.a(url, dirPath, fileName)
-                .a()
-                .a(new com.a.e.d() {
+        com.androidnetworking.AndroidNetworking.download(url, dirPath, fileName)
+                .build()
+                .startDownload(new com.androidnetworking.interfaces.DownloadListener() {
                     @Override
-                    public void a() {
+                    public void onDownloadComplete() {
                         Log.e("BaseActivity", "onDownloadComplete: ");
                     }
 
                     @Override
-                    public void a(com.a.c.a_2 e) {
+                    public void onError(com.androidnetworking.error.ANError e) {
                         Log.e("BaseActivity", "onError: ");
 
                     }
@@ -130,11 +130,11 @@ public class BaseActivity extends android.support.v7.app.c_2 {
     public void downloadStickerChain(final String url, final String dirPath,
                                      final String fileName, final int position) {
 
-        com.a.a_2.a(url, dirPath, fileName)
-                .a()
-                .a(new com.a.e.d() {
+        com.androidnetworking.AndroidNetworking.download(url, dirPath, fileName)
+                .build()
+                .startDownload(new com.androidnetworking.interfaces.DownloadListener() {
                     @Override
-                    public void a() {
+                    public void onDownloadComplete() {
 
                         int next = position + 1;
 
@@ -151,8 +151,8 @@ public class BaseActivity extends android.support.v7.app.c_2 {
                     }
 
                     @Override
-                    public void a(com.a.c.a_2 e) {
-                        Log.e("BaseActivity", "onError: -----------------------> " + e.b());
+                    public void onError(com.androidnetworking.error.ANError e) {
+                        Log.e("BaseActivity", "onError: -----------------------> " + e.getErrorDetail());
 
                     }
                 });
@@ -204,11 +204,11 @@ public class BaseActivity extends android.support.v7.app.c_2 {
     public void downloadArtworkChain(final String url, final String dirPath,
                                      final String fileName, final int position) {
 
-        com.a.a_2.a(url, dirPath, fileName)
-                .a()
-                .a(new com.a.e.d() {
+        com.androidnetworking.AndroidNetworking.download(url, dirPath, fileName)
+                .build()
+                .startDownload(new com.androidnetworking.interfaces.DownloadListener() {
                     @Override
-                    public void a() {
+                    public void onDownloadComplete() {
 
 
                         int next = position + 1;
@@ -231,8 +231,8 @@ public class BaseActivity extends android.support.v7.app.c_2 {
                     }
 
                     @Override
-                    public void a(com.a.c.a_2 e) {
-                        Log.e("BaseActivity", "onError: -----------------------> " + e.b());
+                    public void onError(com.androidnetworking.error.ANError e) {
+                        Log.e("BaseActivity", "onError: -----------------------> " + e.getErrorDetail());
 
                     }
                 });
@@ -299,11 +299,11 @@ public class BaseActivity extends android.support.v7.app.c_2 {
     public void downloadBackgroundChain(final String url, final String dirPath,
                                         final String fileName, final int position) {
 
-        com.a.a_2.a(url, dirPath, fileName)
-                .a()
-                .a(new com.a.e.d() {
+        com.androidnetworking.AndroidNetworking.download(url, dirPath, fileName)
+                .build()
+                .startDownload(new com.androidnetworking.interfaces.DownloadListener() {
                     @Override
-                    public void a() {
+                    public void onDownloadComplete() {
 
 
                         int next = position + 1;
@@ -325,8 +325,8 @@ public class BaseActivity extends android.support.v7.app.c_2 {
                     }
 
                     @Override
-                    public void a(com.a.c.a_2 e) {
-                        Log.e("BaseActivity", "onError: -----------------------> " + e.b());
+                    public void onError(com.androidnetworking.error.ANError e) {
+                        Log.e("BaseActivity", "onError: -----------------------> " + e.getErrorDetail());
 
                     }
                 });
@@ -540,8 +540,8 @@ public class BaseActivity extends android.support.v7.app.c_2 {
      */
     public void fetchConfig() {
 
-        com.d.a.a.a_2 client = new com.d.a.a.a_2();
-        client.b(ImageUtils.stickerListUrl, null, new ConfigResponseHandler());
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        client.post(ImageUtils.stickerListUrl, null, new ConfigResponseHandler());
 
     }
 
@@ -627,12 +627,12 @@ public class BaseActivity extends android.support.v7.app.c_2 {
     }
 
 
-    public class ConfigResponseHandler extends com.d.a.a.c_2 {
+    public class ConfigResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
         String currentKey;
 
         @Override
-        public void a(int i, e_2[] headers, byte[] responseBody) {
+        public void onSuccess(int i, Header[] headers, byte[] responseBody) {
 
             try {
 
@@ -648,7 +648,7 @@ public class BaseActivity extends android.support.v7.app.c_2 {
                 // templateList always holds exactly one catalog after this point. The download
                 // methods read index 0.
                 MainActivity.templateList = new ArrayList<>();
-                ResourceCatalog catalog = new e().a(response, ResourceCatalog.class);
+                ResourceCatalog catalog = new Gson().fromJson(response, ResourceCatalog.class);
                 MainActivity.templateList.add(catalog);
 
                 // The font task is started before the artwork and sticker lists are filled. It
@@ -768,7 +768,7 @@ public class BaseActivity extends android.support.v7.app.c_2 {
         }
 
         @Override
-        public void a(int i, e_2[] headers, byte[] responseBody, Throwable error) {
+        public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
 
             Log.e("BaseActivity", "onFailure: " + error);
 
@@ -776,31 +776,31 @@ public class BaseActivity extends android.support.v7.app.c_2 {
 
 
         @Override
-        public void c() {
+        public void onStart() {
 
 
-            super.c();
+            super.onStart();
         }
 
         /**
          * Runs after either success or failure.
          */
         @Override
-        public void d() {
+        public void onFinish() {
             Log.e("BaseActivity", "onFinish: ");
 
-            super.d();
+            super.onFinish();
         }
     }
 
 
     public class FetchAdsTask extends AsyncTask<String, Void, Void> {
 
-        j httpClient;
+        HttpClient httpClient;
         String responseBody;
 
         public FetchAdsTask() {
-            httpClient = new l();
+            httpClient = new DefaultHttpClient();
         }
 
         protected Void doInBackground(String... param) {
@@ -808,9 +808,9 @@ public class BaseActivity extends android.support.v7.app.c_2 {
             try {
 
 
-                f httpost = new f("http://ads.example/GameWebServices/ManageAds/Services/ManageAds.php?appid=" + getPackageName());
-                g responseHandler = new g();
-                responseBody = httpClient.a(httpost, responseHandler);
+                HttpPost httpost = new HttpPost("http://ads.example/GameWebServices/ManageAds/Services/ManageAds.php?appid=" + getPackageName());
+                BasicResponseHandler responseHandler = new BasicResponseHandler();
+                responseBody = httpClient.execute(httpost, responseHandler);
 
 
                 try {
@@ -842,7 +842,7 @@ public class BaseActivity extends android.support.v7.app.c_2 {
                 }
 
 
-            } catch (f_2 e) {
+            } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -862,13 +862,13 @@ public class BaseActivity extends android.support.v7.app.c_2 {
 
     public class FetchMoreAppsTask extends AsyncTask<String, Void, Void> {
 
-        j httpClient;
+        HttpClient httpClient;
         String responseBody;
         private String url;
 
         public FetchMoreAppsTask(String url) {
             this.url = url;
-            httpClient = new l();
+            httpClient = new DefaultHttpClient();
         }
 
         protected Void doInBackground(String... param) {
@@ -879,9 +879,9 @@ public class BaseActivity extends android.support.v7.app.c_2 {
                 // rather than stale.
                 MainActivity.posterList = new ArrayList<>();
 
-                f httpost = new f(url);
-                g responseHandler = new g();
-                responseBody = httpClient.a(httpost, responseHandler);
+                HttpPost httpost = new HttpPost(url);
+                BasicResponseHandler responseHandler = new BasicResponseHandler();
+                responseBody = httpClient.execute(httpost, responseHandler);
 
 
                 try {
@@ -923,7 +923,7 @@ public class BaseActivity extends android.support.v7.app.c_2 {
                 }
 
 
-            } catch (f_2 e) {
+            } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
