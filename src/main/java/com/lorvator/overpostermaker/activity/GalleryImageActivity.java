@@ -100,8 +100,8 @@ public class GalleryImageActivity extends BaseActivity implements View.OnClickLi
     private void loadAds() {
 
         LinearLayout mAdContainer = (LinearLayout) findViewById(R.id.adsLayout);
-        if (NetworkUtils.isConnected() && !preferenceHelper.getBoolean("isRemoveAds", false) && MainActivity.adLoader != null) {
-            MainActivity.adLoader.show();
+        if (NetworkUtils.isConnected() && !preferences.getBoolean("isRemoveAds", false) && MainActivity.adLoader != null) {
+            MainActivity.adLoader.showAd();
         }
     }
 

@@ -73,8 +73,8 @@ public class ImageAlbumActivity extends BaseActivity implements View.OnClickList
     private void loadAds() {
 
         LinearLayout mAdContainer = (LinearLayout) findViewById(R.id.adsLayout);
-        if (NetworkUtils.isConnected() && !preferenceHelper.getBoolean("isRemoveAds", false) && MainActivity.adLoader != null) {
-            MainActivity.adLoader.show();
+        if (NetworkUtils.isConnected() && !preferences.getBoolean("isRemoveAds", false) && MainActivity.adLoader != null) {
+            MainActivity.adLoader.showAd();
         }
     }
 

@@ -4,9 +4,9 @@ import android.app.SearchManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.a.i;
-import android.support.v4.a.n;
-import android.support.v4.a.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
 import android.util.Log;
@@ -79,7 +79,7 @@ public class PosterBackgroundActivity extends BaseActivity implements View.OnCli
 
         btnBack.setOnClickListener(this);
 
-        PosterPagerAdapter posterPagerAdapter = new PosterPagerAdapter(f());
+        PosterPagerAdapter posterPagerAdapter = new PosterPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(posterPagerAdapter);
 
         tabLayout.setupWithViewPager(viewPager);
@@ -115,8 +115,8 @@ public class PosterBackgroundActivity extends BaseActivity implements View.OnCli
     private void loadAds() {
 
         LinearLayout mAdContainer = (LinearLayout) findViewById(R.id.adsLayout);
-        if (NetworkUtils.isConnected() && !preferenceHelper.getBoolean("isRemoveAds", false) && MainActivity.adLoader != null) {
-            MainActivity.adLoader.show();
+        if (NetworkUtils.isConnected() && !preferences.getBoolean("isRemoveAds", false) && MainActivity.adLoader != null) {
+            MainActivity.adLoader.showAd();
         }
     }
 
@@ -141,25 +141,25 @@ public class PosterBackgroundActivity extends BaseActivity implements View.OnCli
         applyFontToViews((ViewGroup) findViewById(android.R.id.content));
         initViews();
 
-        // The three callbacks are a for selected, b for unselected and c for reselected. Only
+        // The three callbacks are onTabSelected, onTabUnselected and onTabReselected. Only
         // logging happens in them.
-        tabLayout.setOnTabSelectedListener(new TabLayout.b_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e tab) {
-                Log.e("BackgrounImageActivity", "onTabSelected: " + tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                Log.e("BackgrounImageActivity", "onTabSelected: " + tab.getPosition());
 
 
-                if (tab.c() == 1) {
+                if (tab.getPosition() == 1) {
                 }
             }
 
             @Override
-            public void b(TabLayout.e tab) {
-                Log.e("BackgrounImageActivity", "onTabUnselected: " + tab.c());
+            public void onTabUnselected(TabLayout.Tab tab) {
+                Log.e("BackgrounImageActivity", "onTabUnselected: " + tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -187,9 +187,9 @@ public class PosterBackgroundActivity extends BaseActivity implements View.OnCli
 
 
 
-    public class PosterPagerAdapter extends r {
+    public class PosterPagerAdapter extends FragmentPagerAdapter {
 
-        public PosterPagerAdapter(n fm) {
+        public PosterPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -198,7 +198,7 @@ public class PosterBackgroundActivity extends BaseActivity implements View.OnCli
          * returns null.
          */
         @Override
-        public i a(int index) {
+        public Fragment getItem(int index) {
             switch (index) {
                 case 0:
                     return FilterFragment.newInstance(index);
@@ -211,10 +211,10 @@ public class PosterBackgroundActivity extends BaseActivity implements View.OnCli
 
         /**
          * The page count comes from the title array, so it has to stay in step with the fragments
-         * built in a.
+         * built in getItem.
          */
         @Override
-        public int b() {
+        public int getCount() {
             return ImageUtils.imageSourceNames.length;
         }
 
@@ -222,7 +222,7 @@ public class PosterBackgroundActivity extends BaseActivity implements View.OnCli
          * All cases return the same title array entry. A position past the array's end throws.
          */
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return ImageUtils.imageSourceNames[position];

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.g_2;
+import com.bumptech.glide.Glide;
 import com.kk.over.text.poster.editor.R;
 import com.lorvator.overpostermaker.model.TemplateInfo;
 
@@ -33,7 +33,7 @@ public class AlbumGridAdapter extends BaseAdapter {
      * The inflater is static and is replaced by each new instance, so all instances share the last
      * activity's inflater.
      */
-    public AlbumGridAdapter(android.support.v4.a.j activity, ArrayList<TemplateInfo> items) {
+    public AlbumGridAdapter(android.support.v4.app.FragmentActivity activity, ArrayList<TemplateInfo> items) {
         this.items = items;
         this.activity = activity;
         inflater = (LayoutInflater) activity
@@ -86,14 +86,14 @@ public class AlbumGridAdapter extends BaseAdapter {
         holder.title.setTypeface(typeface);
 
         // Clears any pending load on this ImageView before starting a new one.
-        g_2.a(holder.image);
-        g_2.a(activity)
-                .a(items.get(position).title)
-                .a(R.color.transparent)
-                .a(200, 200)
-                .c()
-                .a()
-                .a(holder.image);
+        Glide.clear(holder.image);
+        Glide.with(activity)
+                .load(items.get(position).title)
+                .placeholder(R.color.transparent)
+                .override(200, 200)
+                .crossFade()
+                .fitCenter()
+                .into(holder.image);
 
         // Width and height both use size so the thumbnail stays square.
         holder.image.getLayoutParams().width = size;

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.g_2;
+import com.bumptech.glide.Glide;
 import com.kk.over.text.poster.editor.R;
 import com.lorvator.overpostermaker.model.ThemeInfo;
 
@@ -70,10 +70,10 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
 
         // Icon URL is the fixed folder plus the item's summary, so a summary of "x.png" loads
         // ".../AllIcons/x.png".
-        g_2.a(activity).a("http://moreapps.example/MoreApp/OR/AllIcons/" + items.get(position).getSummary()).j().b().a(new com.c.a.h.b.b_2(holder.logo) {
+        Glide.with(activity).load("http://moreapps.example/MoreApp/OR/AllIcons/" + items.get(position).getSummary()).asBitmap().centerCrop().into(new com.bumptech.glide.request.target.BitmapImageViewTarget(holder.logo) {
             @Override
-            protected void a(Bitmap resource) {
-                super.a(resource);
+            protected void setResource(Bitmap resource) {
+                super.setResource(resource);
             }
         });
 

@@ -12,8 +12,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.c.a.d.b.b_2;
-import com.c.a.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 import com.kk.over.text.poster.editor.R;
 import com.lorvator.overpostermaker.listener.ItemClickListener;
 import com.lorvator.overpostermaker.network.NetworkUtils;
@@ -44,7 +44,7 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
     /**
      * Stores the item size used as both width and height of each thumbnail and overlay.
      */
-    public BackgroundAdapter2(android.support.v4.a.j activity, int itemSize) {
+    public BackgroundAdapter2(android.support.v4.app.FragmentActivity activity, int itemSize) {
         this.activity = activity;
         this.itemSize = itemSize;
         storage = new PreferenceHelper(activity);
@@ -88,19 +88,19 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
         // Show the downloaded copy when present, otherwise the remote thumbnail with a download overlay
         if (file.exists()) {
             holder.downloadOverlay.setVisibility(View.GONE);
-            g_2.a(activity).a(file.getPath()).a(0.1f)
-                    .d().b()
-                    .a(true)
-                    .a(b_2.ALL)
-                    .a(R.color.transparent).a(holder.thumbnail);
+            Glide.with(activity).load(file.getPath()).thumbnail(0.1f)
+                    .dontAnimate().centerCrop()
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.color.transparent).into(holder.thumbnail);
 
         } else {
             holder.downloadOverlay.setVisibility(View.VISIBLE);
-            g_2.a(activity).a(imgThumbUrl).a(0.1f)
-                    .d().b()
-                    .a(true)
-                    .a(b_2.ALL)
-                    .a(R.color.transparent).a(holder.thumbnail);
+            Glide.with(activity).load(imgThumbUrl).thumbnail(0.1f)
+                    .dontAnimate().centerCrop()
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.color.transparent).into(holder.thumbnail);
         }
 
 
@@ -168,16 +168,16 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
      * local file and loses the overlay.
      */
     public void downloadImage(String url, String outPath, String fileName) {
-        com.a.a_2.a(url, outPath, fileName).a().a(new com.a.e.d() {
+        com.androidnetworking.AndroidNetworking.download(url, outPath, fileName).build().startDownload(new com.androidnetworking.interfaces.DownloadListener() {
             @Override
-            public void a() {
+            public void onDownloadComplete() {
                 ready = true;
                 notifyDataSetChanged();
                 Log.e("BackgroundAdapter", "onDownloadComplete: ");
             }
 
             @Override
-            public void a(com.a.c.a_2 error) {
+            public void onError(com.androidnetworking.error.ANError error) {
                 ready = true;
                 notifyDataSetChanged();
 

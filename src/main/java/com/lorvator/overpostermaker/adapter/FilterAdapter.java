@@ -20,12 +20,12 @@ import java.util.ArrayList;
  * Horizontal list of colour filter previews; every item draws the same base bitmap with a
  * different filter.
  */
-public class FilterAdapter extends RecyclerView.a_2 {
+public class FilterAdapter extends RecyclerView.Adapter {
 
     Activity activity;ColorMatrixColorFilter [] filters;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return filters.length;
     }
 
@@ -42,12 +42,12 @@ public class FilterAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         this.bindHolder((FilterAdapter.FilterHolder) holder, position);
     }
 
@@ -65,7 +65,7 @@ public class FilterAdapter extends RecyclerView.a_2 {
                 // setCallback must run before any tap, or this throws a NullPointerException.
                 callback.onItemClick(null,position, "",activity);
                 // Refreshes all rows so the old mark hides and the new one shows.
-                d();
+                notifyDataSetChanged();
             }
         });
 
@@ -95,7 +95,7 @@ public class FilterAdapter extends RecyclerView.a_2 {
         return new FilterAdapter.FilterHolder(view);
     }
 
-    public class FilterHolder extends RecyclerView.w {
+    public class FilterHolder extends RecyclerView.ViewHolder {
         public TextView title;
         public ImageView logo;
         public View selectedMark;

@@ -44,14 +44,14 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
         this.fontNames = fonts;
         this.prefs = new PreferenceHelper(activity);
 
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isConnected()) {
 
             if (MainActivity.templateList != null) {
                 try {
 
                     // If the remote list cannot be read, itemCount stays 0 and the list shows
                     // empty.
-                    itemCount = MainActivity.templateList.get(0).getCategoryId().size();
+                    itemCount = MainActivity.templateList.get(0).getFonts().size();
 
                 } catch (Exception e) {
 
@@ -95,18 +95,18 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
         holder.progressBar.setVisibility(View.INVISIBLE);
 
         // Online: fonts are listed from the remote list and loaded from local storage once downloaded
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isConnected()) {
 
             Log.e("TextFontAdapter", "onBindViewHolder: else position " + position);
-            File path = StorageUtils.getBaseDir(activity);
+            File path = StorageUtils.getAppFolder(activity);
             File fontFile = new File(path.getPath() + File.separator + "font/");
 
             try {
 
                 // Downloaded fonts are stored under baseDir/font/ by their remote name.
-                File font = new File(fontFile.getPath() + "/" + MainActivity.templateList.get(0).getCategoryId().get(position));
+                File font = new File(fontFile.getPath() + "/" + MainActivity.templateList.get(0).getFonts().get(position));
 
-                String fontName = "" + MainActivity.templateList.get(0).getCategoryId().get(position);
+                String fontName = "" + MainActivity.templateList.get(0).getFonts().get(position);
                 // Shows the name without its extension, so "Roboto.ttf" shows "Roboto"; a name
                 // without a dot throws and is caught below.
                 String ext = fontName.substring(0, fontName.lastIndexOf("."));
@@ -180,7 +180,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
             @Override
             public void onClick(View v) {
 
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (NetworkUtils.isConnected()) {
 
                     // Only one font download at a time; the flag is cleared in both callbacks.
                     if (canDownload) {
@@ -188,12 +188,12 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
                         canDownload = false;
 
                         holder.progressBar.setVisibility(View.VISIBLE);
-                        String url = ImageUtils.fontsBaseUrl + MainActivity.templateList.get(0).getCategoryId().get(position);
+                        String url = ImageUtils.fontsBaseUrl + MainActivity.templateList.get(0).getFonts().get(position);
 
-                        File path = StorageUtils.getBaseDir(activity);
+                        File path = StorageUtils.getAppFolder(activity);
                         File fontFile = new File(path.getPath() + File.separator + "font/");
 
-                        String name = MainActivity.templateList.get(0).getCategoryId().get(position);
+                        String name = MainActivity.templateList.get(0).getFonts().get(position);
 
                         Log.e("TextFontAdapter", "Download URL : " + url);
 
@@ -214,18 +214,18 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
             @Override
             public void onClick(View v) {
 
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (NetworkUtils.isConnected()) {
 
 
-                    File path = StorageUtils.getBaseDir(activity);
+                    File path = StorageUtils.getAppFolder(activity);
                     File fontFile = new File(path.getPath() + File.separator + "font/");
-                    File font = new File(fontFile.getPath() + "/" + MainActivity.templateList.get(0).getCategoryId().get(position));
+                    File font = new File(fontFile.getPath() + "/" + MainActivity.templateList.get(0).getFonts().get(position));
 
                     // Online, only a font already downloaded can be selected; other taps do
                     // nothing.
                     if (font.exists()) {
                         selectedPosition = position;
-                        itemClickListener.onItemClick(null, position, MainActivity.templateList.get(0).getCategoryId().get(position), activity);
+                        itemClickListener.onItemClick(null, position, MainActivity.templateList.get(0).getFonts().get(position), activity);
                         notifyDataSetChanged();
 
                     }
@@ -251,11 +251,11 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
 
     public void downloadFont(String url, String path, String name) {
 
-        com.a.a_2.a(url, path, name)
-                .a()
-                .a(new com.a.e.d() {
+        com.androidnetworking.AndroidNetworking.download(url, path, name)
+                .build()
+                .startDownload(new com.androidnetworking.interfaces.DownloadListener() {
                     @Override
-                    public void a() {
+                    public void onDownloadComplete() {
 
                         canDownload = true;
 
@@ -265,7 +265,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
                     }
 
                     @Override
-                    public void a(com.a.c.a_2 anError) {
+                    public void onError(com.androidnetworking.error.ANError anError) {
 
                         // On error the list is not refreshed, so the progress bar stays visible
                         // until the next rebind.

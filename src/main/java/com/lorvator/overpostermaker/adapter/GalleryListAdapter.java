@@ -8,7 +8,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.c.a.g_2;
+import com.bumptech.glide.Glide;
 import com.kk.over.text.poster.editor.R;
 import com.lorvator.overpostermaker.model.LabelHolder;
 
@@ -62,13 +62,13 @@ public class GalleryListAdapter extends BaseAdapter {
         }
 
 
-        g_2.b(context).a(items.get(position).getLabel())
-                .a(0.1f)
-                .d()
-                .a()
-                .a(R.color.transparent)
-                .b(R.drawable.no_image).
-                a(holder.thumbnail);
+        Glide.with(context).load(items.get(position).getLabel())
+                .thumbnail(0.1f)
+                .dontAnimate()
+                .fitCenter()
+                .placeholder(R.color.transparent)
+                .error(R.drawable.no_image).
+                into(holder.thumbnail);
 
         fadeIn(holder.thumbnail);
 

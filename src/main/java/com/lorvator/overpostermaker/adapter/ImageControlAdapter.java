@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Row of editor tool icons; hidden entries stay in the list but collapse to GONE.
  */
-public class ImageControlAdapter extends RecyclerView.a_2 {
+public class ImageControlAdapter extends RecyclerView.Adapter {
 
     int selected=0;
     int[] icons,selectedIcons;
@@ -29,7 +29,7 @@ public class ImageControlAdapter extends RecyclerView.a_2 {
     Boolean[] checked;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return icons.length;
     }
 
@@ -45,12 +45,12 @@ public class ImageControlAdapter extends RecyclerView.a_2 {
 
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
        }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         this.bindHolder((ImageControlAdapter.ControlHolder) holder, position);
     }
 
@@ -79,7 +79,7 @@ public class ImageControlAdapter extends RecyclerView.a_2 {
                 // Throws if setCallback was never called.
                 callback.onItemClick(null,position, "",activity);
                 // Rebinds all rows so only the new choice shows its selected icon.
-                d();
+                notifyDataSetChanged();
             }
         });
     }
@@ -96,7 +96,7 @@ public class ImageControlAdapter extends RecyclerView.a_2 {
         return new ImageControlAdapter.ControlHolder(view);
     }
 
-    public class ControlHolder extends RecyclerView.w {
+    public class ControlHolder extends RecyclerView.ViewHolder {
         public TextView title;
         public ImageView icon;
         public LinearLayout rootView;

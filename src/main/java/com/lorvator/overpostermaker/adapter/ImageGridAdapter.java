@@ -9,7 +9,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.c.a.g_2;
+import com.bumptech.glide.Glide;
 import com.kk.over.text.poster.editor.R;
 import com.lorvator.overpostermaker.model.ImageChoice;
 
@@ -24,7 +24,7 @@ public class ImageGridAdapter extends BaseAdapter {
     protected int size;
     ArrayList<ImageChoice> items;
 
-    public ImageGridAdapter(android.support.v4.a.j activity, ArrayList<ImageChoice> items) {
+    public ImageGridAdapter(android.support.v4.app.FragmentActivity activity, ArrayList<ImageChoice> items) {
         this.items = items;
         this.activity = activity;
         inflater = (LayoutInflater) activity
@@ -69,14 +69,14 @@ public class ImageGridAdapter extends BaseAdapter {
         rowView = inflater.inflate(R.layout.image_grid_row, null);
         holder.image = (ImageView) rowView.findViewById(R.id.image_view_image_select);
         // Cancels any earlier load targeting this view before the new request.
-        g_2.a(holder.image);
-        g_2.a(activity)
-                .a(items.get(position).path)
-                .a(R.color.transparent)
-                .a(200, 200)
-                .c()
-                .a()
-                .a(holder.image);
+        Glide.clear(holder.image);
+        Glide.with(activity)
+                .load(items.get(position).path)
+                .placeholder(R.color.transparent)
+                .override(200, 200)
+                .crossFade()
+                .fitCenter()
+                .into(holder.image);
 
         // Both sides use size, giving square cells; with size 0 nothing is visible.
         holder.image.getLayoutParams().width = size;

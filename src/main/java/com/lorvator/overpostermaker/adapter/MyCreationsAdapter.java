@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.c.a.g_2;
+import com.bumptech.glide.Glide;
 import com.kk.over.text.poster.editor.R;
 import com.lorvator.overpostermaker.activity.ImageEditorActivity;
 import com.lorvator.overpostermaker.database.PosterDatabase;
@@ -85,7 +85,7 @@ public class MyCreationsAdapter extends BaseAdapter {
         // The thumbnail view's id is replaced with the row position on every bind.
         holder.first.setId(position);
         // For saved posters the title is used as the image location, not as display text.
-        g_2.a(activity).a(items.get(position).getTitle()).a(0.1f).d().a(R.drawable.no_image).b(R.drawable.no_image).a(holder.first);
+        Glide.with(activity).load(items.get(position).getTitle()).thumbnail(0.1f).dontAnimate().placeholder(R.drawable.no_image).error(R.drawable.no_image).into(holder.first);
 
 
         holder.second.setOnClickListener(new View.OnClickListener() {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.c.a.g_2;
+import com.bumptech.glide.Glide;
 import com.kk.over.text.poster.editor.R;
 import com.lorvator.overpostermaker.listener.ItemClickListener;
 import com.lorvator.overpostermaker.model.PosterTemplate;
@@ -64,7 +64,7 @@ public class PosterListAdapter extends RecyclerView.Adapter<PosterListAdapter.Po
         // loader then falls back to the placeholder.
         final int imageId = activity.getResources().getIdentifier(template.getTitle(), "drawable", activity.getPackageName());
 
-        g_2.a(activity).a(imageId).a(0.1f).d().a(R.drawable.no_image).b(R.drawable.no_image).a(holder.image);
+        Glide.with(activity).load(imageId).thumbnail(0.1f).dontAnimate().placeholder(R.drawable.no_image).error(R.drawable.no_image).into(holder.image);
     }
 
     /**

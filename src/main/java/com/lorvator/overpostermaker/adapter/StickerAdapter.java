@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.c.a.g_2;
+import com.bumptech.glide.Glide;
 import com.kk.over.text.poster.editor.R;
 import com.lorvator.overpostermaker.listener.ItemClickListener;
 import com.lorvator.overpostermaker.network.NetworkUtils;
@@ -32,6 +32,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
     private ItemClickListener<Boolean, Integer, String, Activity> listener;
     int selected = 0;
     int itemCount = 0;
+    int itemSize = 0;
     boolean selectionEnabled = false;
     private boolean canDownload = true;
 
@@ -108,7 +109,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
 
         if (position < resIds.length) {
             holder.downloadButton.setVisibility(View.GONE);
-            g_2.a(activity).a(resIds[position]).a(0.1f).d().b().a(R.color.transparent).b(R.drawable.no_image).a(holder.image);
+            Glide.with(activity).load(resIds[position]).thumbnail(0.1f).dontAnimate().centerCrop().placeholder(R.color.transparent).error(R.drawable.no_image).into(holder.image);
         } else {
 
             // Lock state: unlocked globally, or when this position and category match the last
@@ -140,10 +141,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
             // the download button.
             if (file.exists()) {
                 holder.downloadButton.setVisibility(View.GONE);
-                g_2.a(activity).a(file.getPath()).a(0.1f).d().b().a(R.drawable.no_image).b(R.drawable.no_image).a(holder.image);
+                Glide.with(activity).load(file.getPath()).thumbnail(0.1f).dontAnimate().centerCrop().placeholder(R.drawable.no_image).error(R.drawable.no_image).into(holder.image);
             } else {
                 holder.downloadButton.setVisibility(View.VISIBLE);
-                g_2.a(activity).a(DOWN_URL).a(0.1f).d().b().a(R.drawable.no_image).b(R.drawable.no_image).a(holder.image);
+                Glide.with(activity).load(DOWN_URL).thumbnail(0.1f).dontAnimate().centerCrop().placeholder(R.drawable.no_image).error(R.drawable.no_image).into(holder.image);
             }
         }
 
@@ -185,7 +186,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         holder.downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (NetworkUtils.isConnected()) {
                     // Allows only one download at a time across the whole adapter; later taps get
                     // a wait message until the callback resets the flag.
                     if (canDownload) {
@@ -212,9 +213,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
     }
 
     public void download(String DOWN_URL, String path, String file_name) {
-        com.a.a_2.a(DOWN_URL, path, file_name).a().a(new com.a.e.d() {
+        com.androidnetworking.AndroidNetworking.download(DOWN_URL, path, file_name).build().startDownload(new com.androidnetworking.interfaces.DownloadListener() {
             @Override
-            public void a() {
+            public void onDownloadComplete() {
 
                 canDownload = true;
                 // Full refresh so the finished item rebinds, finds its file and hides the progress
@@ -225,7 +226,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
             }
 
             @Override
-            public void a(com.a.c.a_2 error) {
+            public void onError(com.androidnetworking.error.ANError error) {
                 canDownload = true;
 
                 Log.e("StickerAdapter", "onError: ");
@@ -261,5 +262,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
 
     public void setSelected(int selected) {
         this.selected = selected;
+    }
+
+    public void setItemSize(int itemSize) {
+        this.itemSize = itemSize;
     }
 }

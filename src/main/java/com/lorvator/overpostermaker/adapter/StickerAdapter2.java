@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.c.a.g_2;
+import com.bumptech.glide.Glide;
 import com.kk.over.text.poster.editor.R;
 import com.lorvator.overpostermaker.listener.ItemClickListener;
 import com.lorvator.overpostermaker.network.NetworkUtils;
@@ -89,7 +89,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
 
             holder.downloadButton.setVisibility(View.GONE);
 
-            g_2.a(activity).a(imageResIds[position]).a(0.1f).d().b().a(R.drawable.no_image).b(R.drawable.no_image).a(holder.image);
+            Glide.with(activity).load(imageResIds[position]).thumbnail(0.1f).dontAnimate().centerCrop().placeholder(R.drawable.no_image).error(R.drawable.no_image).into(holder.image);
 
         } else {
             int modPosition = position - imageResIds.length;
@@ -104,12 +104,12 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
 
                 holder.downloadButton.setVisibility(View.GONE);
 
-                g_2.a(activity).a(stickers.getPath()).a(0.1f).d().b().a(R.drawable.no_image).b(R.drawable.no_image).a(holder.image);
+                Glide.with(activity).load(stickers.getPath()).thumbnail(0.1f).dontAnimate().centerCrop().placeholder(R.drawable.no_image).error(R.drawable.no_image).into(holder.image);
 
             } else {
 
                 holder.downloadButton.setVisibility(View.VISIBLE);
-                g_2.a(activity).a(url).a(0.1f).d().b().a(R.drawable.no_image).b(R.drawable.no_image).a(holder.image);
+                Glide.with(activity).load(url).thumbnail(0.1f).dontAnimate().centerCrop().placeholder(R.drawable.no_image).error(R.drawable.no_image).into(holder.image);
 
             }
         }
@@ -213,7 +213,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
             public void onClick(View v) {
 
 
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (NetworkUtils.isConnected()) {
 
 
                     // Only one download runs at a time across the whole adapter; the callbacks
@@ -262,11 +262,11 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
 
     public void downloadSticker(String url, String path, String name) {
 
-        com.a.a_2.a(url, path, name)
-                .a()
-                .a(new com.a.e.d() {
+        com.androidnetworking.AndroidNetworking.download(url, path, name)
+                .build()
+                .startDownload(new com.androidnetworking.interfaces.DownloadListener() {
                     @Override
-                    public void a() {
+                    public void onDownloadComplete() {
 
                         canDownload = true;
 
@@ -278,7 +278,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
                     }
 
                     @Override
-                    public void a(com.a.c.a_2 anError) {
+                    public void onError(com.androidnetworking.error.ANError anError) {
 
                         canDownload = true;
 

@@ -20,7 +20,7 @@ import com.lorvator.overpostermaker.textlayer.AutofitTextLayout;
 import com.lorvator.overpostermaker.utils.ImageUtils2;
 import com.lorvator.overpostermaker.view.AutoResizeTextView;
 import com.lorvator.overpostermaker.view.StickerView;
-import com.woxthebox.draglistview.c_2;
+import com.woxthebox.draglistview.DragItemAdapter;
 
 import java.util.ArrayList;
 
@@ -28,40 +28,40 @@ import java.util.ArrayList;
  * Drag-reorderable list of canvas layers; each item pairs a stable id with the sticker or text
  * view it stands for.
  */
-public class StickerItemAdapter extends c_2 {
+public class StickerItemAdapter extends DragItemAdapter {
     private int layoutId;
     private int grabHandleId;
     private boolean dragOnLongPress;
     Activity activity;
-    ArrayList<android.support.v4.f.i<Long, View>>  items;
+    ArrayList<android.support.v4.util.Pair<Long, View>>  items;
 
-    public StickerItemAdapter(Activity activity,ArrayList<android.support.v4.f.i<Long, View>>  items, int layoutId, int grabHandleId, boolean dragOnLongPress) {
+    public StickerItemAdapter(Activity activity,ArrayList<android.support.v4.util.Pair<Long, View>>  items, int layoutId, int grabHandleId, boolean dragOnLongPress) {
         this.layoutId = layoutId;
         this.grabHandleId = grabHandleId;
         this.activity = activity;
         this.dragOnLongPress = dragOnLongPress;
         this.items = items;
-        // Hands the list to the drag base class, which keeps it in c; items and c are the same
+        // Hands the list to the drag base class, which keeps it in mItemList; items and mItemList are the same
         // list.
-        a(items);
+        setItemList(items);
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent,viewType);
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         this.bindHolder((StickerItemAdapter.StickerHolder) holder,position);
     }
 
     public void bindHolder(StickerItemAdapter.StickerHolder holder, final int position) {
         // The base bind must run first so the drag handle is set up on this holder.
-        super.a(holder, position);
+        super.onBindViewHolder(holder, position);
 
 
-        final View v1=((android.support.v4.f.i<Long, View>) c.get(position)).b;
+        final View v1=((android.support.v4.util.Pair<Long, View>) mItemList.get(position)).second;
 
 
 
@@ -100,7 +100,7 @@ public class StickerItemAdapter extends c_2 {
                 // (50,100).
                 holder.preview.setImageBitmap(Bitmap.createBitmap(b, (b.getWidth() - actW) / 2, (b.getHeight() - actH) / 2, actW, actH));
                 holder.preview.setRotationY(v.getRotationY());
-                holder.preview.setTag(c.get(position));
+                holder.preview.setTag(mItemList.get(position));
                 holder.preview.setAlpha(1.0f);
                 holder.textEdit.setText(" ");
             }
@@ -182,7 +182,7 @@ public class StickerItemAdapter extends c_2 {
                         ((StickerView) v1).touchEnabled = ((StickerView) v1).setTouchEnabled(true);
                         holder.lockIcon.setImageResource(R.drawable.ic_unlock);
                     }
-                     d();
+                     notifyDataSetChanged();
                 }
 
                 if(v1 instanceof AutofitTextLayout) {
@@ -205,7 +205,7 @@ public class StickerItemAdapter extends c_2 {
                 try {
                     // Layers are matched to canvas children by view id, so ids must be unique on
                     // the canvas.
-                    int t = items.get(position).b.getId();
+                    int t = items.get(position).second.getId();
 
 
                     int cc = ImageEditorActivity.canvasLayout2.getChildCount();
@@ -223,7 +223,7 @@ public class StickerItemAdapter extends c_2 {
                             // Uses the position captured at bind time; after an earlier removal
                             // without rebind it may point at another item.
                             items.remove(position);
-                            d();
+                            notifyDataSetChanged();
 
                         }
 
@@ -246,22 +246,22 @@ public class StickerItemAdapter extends c_2 {
 
 
     @Override
-    public void a(final c_2.b_2 holder, final int position) {
+    public void onBindViewHolder(final DragItemAdapter.ViewHolder holder, final int position) {
         this.bindHolder((StickerHolder) holder, position);
     }
 
     @Override
-    public long c(int position) {
+    public long getUniqueItemId(int position) {
        // The stable id is the Long half of the pair, which keeps drag tracking correct across
        // reorders.
-       return ((android.support.v4.f.i<Long, View>) c.get(position)).a;
+       return ((android.support.v4.util.Pair<Long, View>) mItemList.get(position)).first;
     }
 
     public StickerHolder createHolder(ViewGroup parent, int viewType) {
         return new StickerHolder(LayoutInflater.from(parent.getContext()).inflate(this.layoutId, parent, false));
     }
 
-    class StickerHolder extends c_2.b_2 {
+    class StickerHolder extends DragItemAdapter.ViewHolder {
         TextView title;
         ImageView preview,lockIcon,deleteButton;  AutoResizeTextView textEdit;
 
@@ -275,7 +275,7 @@ public class StickerItemAdapter extends c_2 {
         }
 
         @Override
-        public void a(View view) {
+        public void onItemClicked(View view) {
 
         }
 
@@ -283,7 +283,7 @@ public class StickerItemAdapter extends c_2 {
          * Returning true marks the long click as consumed.
          */
         @Override
-        public boolean b(View view) {
+        public boolean onItemLongClicked(View view) {
             return true;
         }
     }

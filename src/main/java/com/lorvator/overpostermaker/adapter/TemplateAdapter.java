@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import com.c.a.g_2;
+import com.bumptech.glide.Glide;
 import com.kk.over.text.poster.editor.R;
 import com.lorvator.overpostermaker.activity.ImageEditorActivity;
 import com.lorvator.overpostermaker.model.PosterTemplate;
@@ -61,12 +61,12 @@ public class TemplateAdapter extends ArrayAdapter<PosterTemplate> {
 
 
 
-        g_2.b(context).a(resId)
-                .a(0.1f)
-                .d()
-                .a(R.drawable.no_image)
-                .b(R.drawable.no_image).
-                a(holder.image);
+        Glide.with(context).load(resId)
+                .thumbnail(0.1f)
+                .dontAnimate()
+                .placeholder(R.drawable.no_image)
+                .error(R.drawable.no_image).
+                into(holder.image);
 
 
         holder.image.setOnClickListener(new View.OnClickListener() {

@@ -3,7 +3,7 @@ package com.lorvator.overpostermaker.fragment;
 import android.app.Activity;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -17,12 +17,12 @@ import com.lorvator.overpostermaker.utils.PreferenceHelper;
  *
  * This fragment is a generic implementation of Fragment which has the ability to apply Typeface to text elements
  */
-public class BaseFragment extends i {
+public class BaseFragment extends Fragment {
 
     // Typeface applied to the text elements by applyTypeface
     public Typeface fontTypeface;
     /**
-     * Created in a(Bundle). Subclasses read it while building their views, so super.a must run
+     * Created in onCreate(Bundle). Subclasses read it while building their views, so super.onCreate must run
      * first.
      */
     public PreferenceHelper preferences;
@@ -41,11 +41,11 @@ public class BaseFragment extends i {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Loaded from assets once per fragment instance.
-        fontTypeface = Typeface.createFromAsset(k().getAssets(), "fonts/TitilliumWeb-Bold.ttf");
-        preferences = new PreferenceHelper(k());
+        fontTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/TitilliumWeb-Bold.ttf");
+        preferences = new PreferenceHelper(getActivity());
     }
 
     /**
@@ -55,7 +55,7 @@ public class BaseFragment extends i {
      */
     public void applyTypeface(ViewGroup fragmentLayoutViewGroup) {
         // ViewGroups recurse, so text views at any depth get the font. fontTypeface must already
-        // be set by a(Bundle), or the views receive null.
+        // be set by onCreate(Bundle), or the views receive null.
         for (int i = 0; i < fragmentLayoutViewGroup.getChildCount(); i++) {
             View v = fragmentLayoutViewGroup.getChildAt(i);
             if (v instanceof ViewGroup) {

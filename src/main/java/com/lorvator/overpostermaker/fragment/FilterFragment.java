@@ -19,7 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 import com.kk.over.text.poster.editor.R;
 import com.lorvator.overpostermaker.activity.BaseActivity;
 import com.lorvator.overpostermaker.activity.CropActivity;
@@ -59,7 +59,7 @@ public class FilterFragment extends BaseFragment {
 
         Bundle args = new Bundle();
         args.putInt("number", category);
-        backgroundFragment.g(args);
+        backgroundFragment.setArguments(args);
 
         return backgroundFragment;
     }
@@ -70,7 +70,7 @@ public class FilterFragment extends BaseFragment {
      * is set.
      */
     private void updateGridColumns(int orientationMode) {
-        WindowManager wm = (WindowManager) k().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
 
         wm.getDefaultDisplay().getMetrics(metrics);
@@ -86,21 +86,21 @@ public class FilterFragment extends BaseFragment {
 
             backgroundAdapter.setItemWidth(itemWidth);
         }
-        recyclerView.setLayoutManager(new GridLayoutManager(k(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.background_fragment, container, false);
         bindViews(rootView);
         applyTypeface((ViewGroup) rootView.findViewById(R.id.activity_select_image));
         DisplayMetrics metrics = new DisplayMetrics();
-        k().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
 
-        if (NetworkUtils.isOnline()) {
+        if (NetworkUtils.isConnected()) {
 
             try {
                 if (MainActivity.templateList != null) {
@@ -108,14 +108,14 @@ public class FilterFragment extends BaseFragment {
                     // + 3 gives 23. An empty templateList throws on get(0), and the catch then
                     // shows only the icons.
                     backgroundCount = MainActivity.templateList.get(0).getBackgrounds().size() + ImageUtils.imageSourceIcons.length;
-                    backgroundAdapter = new BackgroundAdapter(k(), ImageUtils.imageSourceIcons, backgroundCount);
+                    backgroundAdapter = new BackgroundAdapter(getActivity(), ImageUtils.imageSourceIcons, backgroundCount);
                 } else {
                     backgroundCount = ImageUtils.imageSourceIcons.length;
-                    backgroundAdapter = new BackgroundAdapter(k(), ImageUtils.imageSourceIcons, backgroundCount);
+                    backgroundAdapter = new BackgroundAdapter(getActivity(), ImageUtils.imageSourceIcons, backgroundCount);
                 }
             } catch (Exception e) {
                 backgroundCount = ImageUtils.imageSourceIcons.length;
-                backgroundAdapter = new BackgroundAdapter(k(), ImageUtils.imageSourceIcons, backgroundCount);
+                backgroundAdapter = new BackgroundAdapter(getActivity(), ImageUtils.imageSourceIcons, backgroundCount);
             }
 
         } else {
@@ -127,19 +127,19 @@ public class FilterFragment extends BaseFragment {
                 // An empty stored catalog shows only the source icons.
                 if (assetData.equals("")) {
                     backgroundCount = ImageUtils.imageSourceIcons.length;
-                    backgroundAdapter = new BackgroundAdapter(k(), ImageUtils.imageSourceIcons, backgroundCount);
+                    backgroundAdapter = new BackgroundAdapter(getActivity(), ImageUtils.imageSourceIcons, backgroundCount);
                 } else {
 
 
                     // MainActivity.templateList is static, so this single parsed catalog replaces
                     // the list wherever it is read.
                     MainActivity.templateList = new ArrayList<ResourceCatalog>();
-                    e g = new e();
-                    ResourceCatalog catalog = g.a(assetData, ResourceCatalog.class);
+                    Gson g = new Gson();
+                    ResourceCatalog catalog = g.fromJson(assetData, ResourceCatalog.class);
                     MainActivity.templateList.add(catalog);
 
                     backgroundCount = MainActivity.templateList.get(0).getBackgrounds().size() + ImageUtils.imageSourceIcons.length;
-                    backgroundAdapter = new BackgroundAdapter(k(), ImageUtils.imageSourceIcons, backgroundCount);
+                    backgroundAdapter = new BackgroundAdapter(getActivity(), ImageUtils.imageSourceIcons, backgroundCount);
 
                 }
 
@@ -147,9 +147,9 @@ public class FilterFragment extends BaseFragment {
         }
 
         recyclerView.setHasFixedSize(true);
-        updateGridColumns(l().getConfiguration().orientation);
+        updateGridColumns(getResources().getConfiguration().orientation);
 
-        recyclerView.setLayoutManager(new GridLayoutManager(k(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setAdapter(backgroundAdapter);
         backgroundAdapter.setSelectable(false);
         backgroundAdapter.setOnItemClickListener(new ItemClickListener<ArrayList<String>, Integer, String, Activity>() {
@@ -172,7 +172,7 @@ public class FilterFragment extends BaseFragment {
                         // The literal string "null" marks a built-in entry. It is decoded from the
                         // resource at the same position in imageSourceIcons.
                         if (path.equals("null")) {
-                            selectedBitmap = BitmapFactory.decodeResource(l(), ImageUtils.imageSourceIcons[pos]);
+                            selectedBitmap = BitmapFactory.decodeResource(getResources(), ImageUtils.imageSourceIcons[pos]);
                         } else {
                             selectedBitmap = BitmapFactory.decodeFile(new File(path).getPath());
                         }
@@ -180,10 +180,10 @@ public class FilterFragment extends BaseFragment {
                         // ImageUtils.tempBitmap1. The intent carries only flags.
                         ImageUtils.tempBitmap1 = ImageUtils2.fitBitmap(selectedBitmap, (int) screenWidth, (int) screenHeight);
                         try {
-                            Intent i = new Intent(k(), CropActivity.class);
+                            Intent i = new Intent(getActivity(), CropActivity.class);
                             i.putExtra("value", "image");
                             i.putExtra(ImageUtils.usingEditorOpenKey, "false");
-                            a(i);
+                            startActivity(i);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -198,16 +198,16 @@ public class FilterFragment extends BaseFragment {
     }
 
     private void openImagePicker() {
-        Intent intent = new Intent(k(), ImageAlbumActivity.class);
+        Intent intent = new Intent(getActivity(), ImageAlbumActivity.class);
         intent.putExtra(ImageUtils.usingEditorOpenKey, "false");
         intent.putExtra("isReplace", false);
         intent.putExtra("replaceID", 0);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 905: camera capture, 909: gallery pick
         if (requestCode == 905) {
             // tempFile is set only by openCamera on this instance. If it is null, the call throws,
@@ -216,7 +216,7 @@ public class FilterFragment extends BaseFragment {
                 Bitmap photoBmp;
                 // This URI must be built with the same authority and file that openCamera gave to
                 // the camera.
-                photoBmp = ImageUtils.loadScaledBitmap(k(), android.support.v4.b.c_2.a(k(), k().getPackageName() +
+                photoBmp = ImageUtils.loadScaledBitmap(getActivity(), android.support.v4.content.FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() +
                         ".provider", tempFile), screenWidth, screenHeight);
                 // Both bounds are the screen width, so the photo is fitted into a square.
                 photoBmp = ImageUtils2.fitBitmap(photoBmp, (int) screenWidth, (int) (screenWidth));
@@ -226,10 +226,10 @@ public class FilterFragment extends BaseFragment {
                 Matrix matrix = new Matrix();
                 matrix.postRotate(rotateImage);
                 ImageUtils.tempBitmap1 = Bitmap.createBitmap(photoBmp, 0, 0, photoBmp.getWidth(), photoBmp.getHeight(), matrix, true);
-                Intent intent = new Intent(k(), CropActivity.class);
+                Intent intent = new Intent(getActivity(), CropActivity.class);
                 intent.putExtra("value", "image");
                 intent.putExtra(ImageUtils.usingEditorOpenKey, "no");
-                a(intent);
+                startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -238,11 +238,11 @@ public class FilterFragment extends BaseFragment {
             if (data != null) {
                 try {
                     Bitmap photoBmp;
-                    photoBmp = ImageUtils.loadScaledBitmap(k(), data.getData(), screenWidth, screenHeight);
+                    photoBmp = ImageUtils.loadScaledBitmap(getActivity(), data.getData(), screenWidth, screenHeight);
                     ImageUtils.tempBitmap1 = ImageUtils2.resizeBitmap(photoBmp, (int) screenHeight, (int) (screenWidth));
-                    Intent intent = new Intent(k(), CropActivity.class);
+                    Intent intent = new Intent(getActivity(), CropActivity.class);
                     intent.putExtra("value", "image");
-                    a(intent);
+                    startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -255,9 +255,9 @@ public class FilterFragment extends BaseFragment {
         // The same hidden file name is reused, so each capture overwrites the previous one. The
         // authority is the package name plus ".provider".
         tempFile = new File(Environment.getExternalStorageDirectory(), ".temp.jpg");
-        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, android.support.v4.b.c_2.a(k(), k().getPackageName()
+        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, android.support.v4.content.FileProvider.getUriForFile(getActivity(), getActivity().getPackageName()
                 + ".provider", tempFile));
-        // Request code 905 is matched in a(int, int, Intent).
+        // Request code 905 is matched in onActivityResult(int, int, Intent).
         startActivityForResult(cameraIntent, 905);
     }
 

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.os.Bundle;
-import android.support.v4.f.i;
+import android.support.v4.util.Pair;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -39,7 +39,7 @@ public class LayerManager extends BaseFragment {
 
     private DragListView dragListView;
     private ArrayList<View> childViews = new ArrayList<>();
-    private ArrayList<i<Long, View>> layerEntries = new ArrayList<>();
+    private ArrayList<Pair<Long, View>> layerEntries = new ArrayList<>();
 
     private TextView sizeTextView;
     private LinearLayout coverButton;
@@ -63,7 +63,7 @@ public class LayerManager extends BaseFragment {
     private void showCoverDialog() {
 
 
-        final Dialog dialog = new Dialog(k(), android.R.style.Theme_NoTitleBar_Fullscreen);
+        final Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_NoTitleBar_Fullscreen);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.social_cover_dialog);
         // Each opening starts from the current tempBitmap1, with no pending edit and portrait
@@ -156,9 +156,9 @@ public class LayerManager extends BaseFragment {
         });
 
 
-        CoverAdapter selecImageAdapter = new CoverAdapter(ImageUtils.coverSizeIcons, k());
+        CoverAdapter selecImageAdapter = new CoverAdapter(ImageUtils.coverSizeIcons, getActivity());
 
-        recyclerViewCoverList.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerViewCoverList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         recyclerViewCoverList.setAdapter(selecImageAdapter);
 
         selecImageAdapter.setOnItemClickListener(new ItemClickListener<ArrayList<String>, Integer, String, Activity>() {
@@ -192,7 +192,7 @@ public class LayerManager extends BaseFragment {
 
 
     private void showSizeDialog() {
-        final Dialog dialog = new Dialog(k(), R.style.ThemeWithCornersBlack);
+        final Dialog dialog = new Dialog(getActivity(), R.style.ThemeWithCornersBlack);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.cover_edit_dialog);
 
@@ -244,7 +244,7 @@ public class LayerManager extends BaseFragment {
 
                     dialog.dismiss();
                 } else {
-                    Toast.makeText(k(), "enter valid height and width.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "enter valid height and width.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -254,9 +254,9 @@ public class LayerManager extends BaseFragment {
 
     private void setupLayerList() {
         // Called on every refresh, so a new adapter is built over layerEntries each time.
-        dragListView.setLayoutManager(new LinearLayoutManager(j()));
-        StickerItemAdapter listAdapter = new StickerItemAdapter(k(), layerEntries, R.layout.list_item, R.id.touch_rel, false);
-        dragListView.a(listAdapter, true);
+        dragListView.setLayoutManager(new LinearLayoutManager(getContext()));
+        StickerItemAdapter listAdapter = new StickerItemAdapter(getActivity(), layerEntries, R.layout.list_item, R.id.touch_rel, false);
+        dragListView.setAdapter(listAdapter, true);
         dragListView.setCanDragHorizontally(false);
     }
 
@@ -271,7 +271,7 @@ public class LayerManager extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         final View view = inflater.inflate(R.layout.list_layout, container, false);
 
@@ -285,21 +285,21 @@ public class LayerManager extends BaseFragment {
 
         dragListView.getRecyclerView().setVerticalScrollBarEnabled(true);
         dragListView.getRecyclerView().setNestedScrollingEnabled(true);
-        dragListView.setDragListListener(new DragListView.c_2() {
+        dragListView.setDragListListener(new DragListView.DragListListenerAdapter() {
             @Override
-            public void a(int position) {
+            public void onItemDragStarted(int position) {
 
             }
 
             @Override
-            public void a(int fromPosition, int toPosition) {
+            public void onItemDragEnded(int fromPosition, int toPosition) {
                 // layerEntries lists the topmost child first. Bringing entries forward from last
                 // to first leaves entry 0 on top, so the canvas stacking follows the list order. A
                 // drop at the same position changes nothing and skips the re-stack.
                 if (fromPosition != toPosition) {
                     // Re-stack the canvas children in the list's new order
                     for (int x = layerEntries.size() - 1; x >= 0; x--) {
-                        layerEntries.get(x).b.bringToFront();
+                        layerEntries.get(x).second.bringToFront();
                     }
                     ImageEditorActivity.canvasLayout2.requestLayout();
                     ImageEditorActivity.canvasLayout2.postInvalidate();
@@ -322,9 +322,9 @@ public class LayerManager extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -342,7 +342,7 @@ public class LayerManager extends BaseFragment {
         } else {
             textLayer.setVisibility(View.GONE);
             for (int j = ImageEditorActivity.canvasLayout2.getChildCount() - 1; j >= 0; j--) {
-                layerEntries.add(new i<Long, View>(Long.valueOf(j), ImageEditorActivity.canvasLayout2.getChildAt(j)));
+                layerEntries.add(new Pair<Long, View>(Long.valueOf(j), ImageEditorActivity.canvasLayout2.getChildAt(j)));
                 childViews.add(ImageEditorActivity.canvasLayout2.getChildAt(j));
             }
         }

@@ -22,18 +22,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.h;
-import com.b.a.a.a.i;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.SkuDetails;
+import com.anjlab.android.iab.v3.TransactionDetails;
 import com.kk.over.text.poster.editor.R;
 import com.lorvator.overpostermaker.activity.MainActivity;
 import com.lorvator.overpostermaker.adapter.StickerAdapter;
 import com.lorvator.overpostermaker.listener.ItemClickListener;
 import com.lorvator.overpostermaker.network.NetworkUtils;
 import com.lorvator.overpostermaker.utils.BillingUtils;
-import com.lorvator.overpostermaker.utils.Constant;
+import com.lorvator.overpostermaker.utils.ImageUtils;
 
-public class ShapeFragment extends BaseFragment implements c_2.b_2 {
+public class ShapeFragment extends BaseFragment implements BillingProcessor.IBillingHandler {
 
     private RecyclerView recyclerView;
 
@@ -56,7 +56,7 @@ public class ShapeFragment extends BaseFragment implements c_2.b_2 {
     };
 
 
-    public static c_2 billingProcessor;
+    public static BillingProcessor billingProcessor;
 
     /**
      * Rebuilds the adapter for the current categoryIndex. Each case pairs a drawable array with a
@@ -67,26 +67,26 @@ public class ShapeFragment extends BaseFragment implements c_2.b_2 {
         try {
             switch (categoryIndex){
                 case 0 :
-                    currentItems = Constant.shapeDrawables;
+                    currentItems = ImageUtils.shapeDrawables;
                     categoryTag = "1_shape";
 
                     // templateList.get(0) throws when the list is empty, and so does a null
                     // artwork. Either way control moves to the catch block below, with
                     // currentItems already set for this category.
-                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getShapes(),categoryTag,categoryIndex);
+                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getShape(),categoryTag,categoryIndex);
                     setupRecyclerView();
                     break;
 
                 case 1 :
-                    currentItems = Constant.lineDrawables;
+                    currentItems = ImageUtils.lineDrawables;
                     categoryTag = "2_line";
 
-                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getLines(),categoryTag,categoryIndex);
+                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getLine(),categoryTag,categoryIndex);
                     setupRecyclerView();
                     break;
 
                 case 2 :
-                    currentItems = Constant.vintageDrawables;
+                    currentItems = ImageUtils.vintageDrawables;
                     categoryTag = "3_vintage";
 
                     adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getVintage(),categoryTag,categoryIndex);
@@ -94,7 +94,7 @@ public class ShapeFragment extends BaseFragment implements c_2.b_2 {
                     break;
 
                 case 3 :
-                    currentItems = Constant.frameDrawables;
+                    currentItems = ImageUtils.frameDrawables;
                     categoryTag = "4_quotes";
 
                     adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getQuotes(),categoryTag,categoryIndex);
@@ -103,15 +103,15 @@ public class ShapeFragment extends BaseFragment implements c_2.b_2 {
 
                 case 4 :
 
-                    currentItems = Constant.elementDrawables;
+                    currentItems = ImageUtils.elementDrawables;
                     categoryTag = "5_element";
 
-                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getElements(),categoryTag,categoryIndex);
+                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getElement(),categoryTag,categoryIndex);
                     setupRecyclerView();
                     break;
 
                 case 5 :
-                    currentItems = Constant.loveDrawables;
+                    currentItems = ImageUtils.loveDrawables;
                     categoryTag = "6_love";
 
                     adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getLove(),categoryTag,categoryIndex);
@@ -119,7 +119,7 @@ public class ShapeFragment extends BaseFragment implements c_2.b_2 {
                     break;
 
                 case 6 :
-                    currentItems = Constant.birthdayDrawables;
+                    currentItems = ImageUtils.birthdayDrawables;
                     categoryTag = "7_birthday";
 
                     adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getBirthday(),categoryTag,categoryIndex);
@@ -127,7 +127,7 @@ public class ShapeFragment extends BaseFragment implements c_2.b_2 {
                     break;
 
                 case 7 :
-                    currentItems = Constant.businessDrawables;
+                    currentItems = ImageUtils.businessDrawables;
                     // Tag strings are passed to the adapter exactly as written, so editing their
                     // spelling changes the value the adapter receives.
                     categoryTag = "8_Bussiness";
@@ -137,7 +137,7 @@ public class ShapeFragment extends BaseFragment implements c_2.b_2 {
                     break;
 
                 case 8 :
-                    currentItems = Constant.doodleDrawables;
+                    currentItems = ImageUtils.doodleDrawables;
                     categoryTag = "9_doodle";
 
                     adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getDoodle(),categoryTag,categoryIndex);
@@ -145,7 +145,7 @@ public class ShapeFragment extends BaseFragment implements c_2.b_2 {
                     break;
 
                 case 9 :
-                    currentItems = Constant.stationeryDrawables;
+                    currentItems = ImageUtils.stationeryDrawables;
                     categoryTag = "10_stationary";
 
                     adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getStationary(),categoryTag,categoryIndex);
@@ -153,7 +153,7 @@ public class ShapeFragment extends BaseFragment implements c_2.b_2 {
                     break;
 
                 case 10 :
-                    currentItems = Constant.geometryDrawables;
+                    currentItems = ImageUtils.geometryDrawables;
                     categoryTag = "11_Geomentry";
 
                     adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getGeometry(),categoryTag,categoryIndex);
@@ -178,37 +178,37 @@ public class ShapeFragment extends BaseFragment implements c_2.b_2 {
      */
     private void updateUnlockPrefs() {
 
-        if (billingProcessor.a(Constant.unlockStickerProductId))
+        if (billingProcessor.isPurchased(ImageUtils.unlockStickerProductId))
         {
-            PrefUtils.putBoolean("isUnlockSticker", true);
+            preferences.putBoolean("isUnlockSticker", true);
 
         }else{
-            PrefUtils.putBoolean("isUnlockSticker", false);
+            preferences.putBoolean("isUnlockSticker", false);
         }
 
-        if (billingProcessor.a(Constant.unlockArtworkProductId))
+        if (billingProcessor.isPurchased(ImageUtils.unlockArtworkProductId))
         {
-            PrefUtils.putBoolean("isUnlockArtWork", true);
+            preferences.putBoolean("isUnlockArtWork", true);
 
         }else{
-            PrefUtils.putBoolean("isUnlockArtWork", false);
+            preferences.putBoolean("isUnlockArtWork", false);
         }
 
-        if (billingProcessor.a(Constant.removeAdsProductId))
+        if (billingProcessor.isPurchased(ImageUtils.removeAdsProductId))
         {
-            PrefUtils.putBoolean("isRemoveAds", true);
+            preferences.putBoolean("isRemoveAds", true);
         }else{
-            PrefUtils.putBoolean("isRemoveAds", false);
+            preferences.putBoolean("isRemoveAds", false);
         }
 
-        if (billingProcessor.a(Constant.upgradeProProductId))
+        if (billingProcessor.isPurchased(ImageUtils.upgradeProProductId))
         {
-            PrefUtils.putBoolean("isUpgradePro", true);
-            PrefUtils.putBoolean("isUnlockSticker", true);
-            PrefUtils.putBoolean("isUnlockArtWork", true);
-            PrefUtils.putBoolean("isRemoveAds", true);
+            preferences.putBoolean("isUpgradePro", true);
+            preferences.putBoolean("isUnlockSticker", true);
+            preferences.putBoolean("isUnlockArtWork", true);
+            preferences.putBoolean("isRemoveAds", true);
         }else{
-            PrefUtils.putBoolean("isUpgradePro", false);
+            preferences.putBoolean("isUpgradePro", false);
         }
     }
 
@@ -235,7 +235,7 @@ public class ShapeFragment extends BaseFragment implements c_2.b_2 {
 
         // This makes sure currentItems is never null before loadCategory runs, including on its
         // exception path.
-        currentItems = Constant.shapeDrawables;
+        currentItems = ImageUtils.shapeDrawables;
         loadCategory();
 
         return view;
@@ -243,14 +243,14 @@ public class ShapeFragment extends BaseFragment implements c_2.b_2 {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The call to super only happens when billingProcessor.a returns false for this result.
-        if (!billingProcessor.a(requestCode, resultCode, data)) {
+        // The call to super only happens when billingProcessor.handleActivityResult returns false for this result.
+        if (!billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
-    public void b() {
+    public void onBillingInitialized() {
         Log.e("Billing", "onBillingInitialized: " );
         if (NetworkUtils.isConnected())
             storePurchasePrice();
@@ -259,7 +259,7 @@ public class ShapeFragment extends BaseFragment implements c_2.b_2 {
     }
 
     @Override
-    public void a(String productId, i details) {
+    public void onProductPurchased(String productId, TransactionDetails details) {
         Log.e("Billing", "onProductPurchased: " );
         updateUnlockPrefs();
         // adapter is static, so this refreshes whichever adapter was created last, possibly by
@@ -269,12 +269,12 @@ public class ShapeFragment extends BaseFragment implements c_2.b_2 {
     }
 
     @Override
-    public void a(int errorCode, Throwable error) {
+    public void onBillingError(int errorCode, Throwable error) {
             Log.e("Billing", "onBillingError: " );
     }
 
     @Override
-    public void k_() {
+    public void onPurchaseHistoryRestored() {
             Log.e("Billing", "onPurchaseHistoryRestored: " );
     }
 
@@ -326,9 +326,9 @@ public class ShapeFragment extends BaseFragment implements c_2.b_2 {
                     // and that activity then finishes. Keys must match the ones the receiver
                     // reads.
                     Bundle bundle = new Bundle();
-                    bundle.putInt(Constant.artShapePosition1Key, position);
-                    bundle.putInt(Constant.artShapeTypeKey, backgroundType);
-                    bundle.putString(Constant.artShapePathKey, backgroundPath);
+                    bundle.putInt(ImageUtils.artShapePosition1Key, position);
+                    bundle.putInt(ImageUtils.artShapePosition2Key, backgroundType);
+                    bundle.putString(ImageUtils.artShapePathKey, backgroundPath);
 
                     Intent resultIntent = new Intent();
                     resultIntent.putExtras(bundle);
@@ -371,21 +371,21 @@ public class ShapeFragment extends BaseFragment implements c_2.b_2 {
      */
     public void storePurchasePrice() {
 
-        h skUpgradePro = billingProcessor.c(Constant.upgradeProProductId);
-        h skuUnlockSticker = billingProcessor.c(Constant.unlockStickerProductId);
-        h skUnlockArtwork = billingProcessor.c(Constant.unlockArtworkProductId);
-        h skuRemoveAds = billingProcessor.c(Constant.removeAdsProductId);
+        SkuDetails skUpgradePro = billingProcessor.getPurchaseListingDetails(ImageUtils.upgradeProProductId);
+        SkuDetails skuUnlockSticker = billingProcessor.getPurchaseListingDetails(ImageUtils.unlockStickerProductId);
+        SkuDetails skUnlockArtwork = billingProcessor.getPurchaseListingDetails(ImageUtils.unlockArtworkProductId);
+        SkuDetails skuRemoveAds = billingProcessor.getPurchaseListingDetails(ImageUtils.removeAdsProductId);
 
         // keep the price text up to the decimal point
-        String upgradeProPrice = skUpgradePro.o.substring(0, skUpgradePro.o.indexOf("."));
-        String unlockStickerPrice = skuUnlockSticker.o.substring(0, skuUnlockSticker.o.indexOf("."));
-        String unlockArtworkPrice = skUnlockArtwork.o.substring(0, skUnlockArtwork.o.indexOf("."));
-        String removeAdsPrice = skuRemoveAds.o.substring(0, skuRemoveAds.o.indexOf("."));
+        String upgradeProPrice = skUpgradePro.priceText.substring(0, skUpgradePro.priceText.indexOf("."));
+        String unlockStickerPrice = skuUnlockSticker.priceText.substring(0, skuUnlockSticker.priceText.indexOf("."));
+        String unlockArtworkPrice = skUnlockArtwork.priceText.substring(0, skUnlockArtwork.priceText.indexOf("."));
+        String removeAdsPrice = skuRemoveAds.priceText.substring(0, skuRemoveAds.priceText.indexOf("."));
 
-        PrefUtils.putString(Constant.upgradeProPriceKey, upgradeProPrice);
-        PrefUtils.putString(Constant.unlockStickerPriceKey, unlockStickerPrice);
-        PrefUtils.putString(Constant.unlockArtworkPriceKey, unlockArtworkPrice);
-        PrefUtils.putString(Constant.removeAdsPriceKey, removeAdsPrice);
+        preferences.putString(ImageUtils.upgradeProPriceKey, upgradeProPrice);
+        preferences.putString(ImageUtils.unlockStickerPriceKey, unlockStickerPrice);
+        preferences.putString(ImageUtils.unlockArtworkPriceKey, unlockArtworkPrice);
+        preferences.putString(ImageUtils.removeAdsPriceKey, removeAdsPrice);
 
         Log.e("ShapeFragment", "storePurchasePrice: " );
     }
@@ -439,35 +439,35 @@ public class ShapeFragment extends BaseFragment implements c_2.b_2 {
         // billingProcessor is static and assigned here, so later users of it in any instance see
         // this object. Button prices come from whatever was stored earlier. A missing value is
         // shown as the text "null", because of the string concatenation.
-        if (BillingUtils.isBillingAvailable(getActivity())){
+        if (BillingUtils.isBillingSupported(getActivity())){
 
-            billingProcessor = new c_2(getActivity(), Constant.billingPublicKey, this);
-            billingProcessor.c();
+            billingProcessor = new BillingProcessor(getActivity(), ImageUtils.billingLicenseKey, this);
+            billingProcessor.initialize();
 
-            btnUpgradePro.setText(PrefUtils.getString(Constant.upgradeProPriceKey) + "");
-            btnUnlockStickers.setText(PrefUtils.getString(Constant.unlockStickerPriceKey) + "");
-            btnUnlockArtWork.setText(PrefUtils.getString(Constant.unlockArtworkPriceKey) + "");
-            btnRemoveAds.setText(PrefUtils.getString(Constant.removeAdsPriceKey) + "");
+            btnUpgradePro.setText(preferences.getString(ImageUtils.upgradeProPriceKey) + "");
+            btnUnlockStickers.setText(preferences.getString(ImageUtils.unlockStickerPriceKey) + "");
+            btnUnlockArtWork.setText(preferences.getString(ImageUtils.unlockArtworkPriceKey) + "");
+            btnRemoveAds.setText(preferences.getString(ImageUtils.removeAdsPriceKey) + "");
 
         }else{
             Log.e("ShapeFragment", "onPurchaseDialog: set default price" );
         }
         // Options already owned, according to the stored flags, are hidden. Upgrade-pro sets all
         // four flags, so owning it hides every option.
-        if (PrefUtils.getBoolean("isRemoveAds", false)){
+        if (preferences.getBoolean("isRemoveAds", false)){
             layoutremoveads.setVisibility(View.GONE);
         }
-        if (PrefUtils.getBoolean("isUnlockSticker", false)){
+        if (preferences.getBoolean("isUnlockSticker", false)){
             layoutUnlockallsticker.setVisibility(View.GONE);
         }
-        if (PrefUtils.getBoolean("isUnlockArtWork", false)){
+        if (preferences.getBoolean("isUnlockArtWork", false)){
             layoutUnlockallartwork.setVisibility(View.GONE);
         }
-        if (PrefUtils.getBoolean("isUpgradePro", false)){
+        if (preferences.getBoolean("isUpgradePro", false)){
             layoutUpgradePro.setVisibility(View.GONE);
         }
 
-        applyFont((ViewGroup) dialog.findViewById(R.id.main));
+        applyTypeface((ViewGroup) dialog.findViewById(R.id.main));
 
         // Each purchase button closes the dialog first, then starts the flow only when
         // BillingUtils allows it.
@@ -476,9 +476,9 @@ public class ShapeFragment extends BaseFragment implements c_2.b_2 {
             public void onClick(View view) {
 
                 dialog.dismiss();
-                if (BillingUtils.canStartPurchase(getActivity()))
+                if (BillingUtils.canPurchase(getActivity()))
                 {
-                    billingProcessor.a(getActivity(), Constant.upgradeProProductId);
+                    billingProcessor.purchase(getActivity(), ImageUtils.upgradeProProductId);
                 }
             }
         });
@@ -488,9 +488,9 @@ public class ShapeFragment extends BaseFragment implements c_2.b_2 {
             public void onClick(View view) {
 
                 dialog.dismiss();
-                if (BillingUtils.canStartPurchase(getActivity()))
+                if (BillingUtils.canPurchase(getActivity()))
                 {
-                    billingProcessor.a(getActivity(), Constant.unlockStickerProductId);
+                    billingProcessor.purchase(getActivity(), ImageUtils.unlockStickerProductId);
                 }
             }
         });
@@ -500,9 +500,9 @@ public class ShapeFragment extends BaseFragment implements c_2.b_2 {
             public void onClick(View view) {
 
                 dialog.dismiss();
-                if (BillingUtils.canStartPurchase(getActivity()))
+                if (BillingUtils.canPurchase(getActivity()))
                 {
-                    billingProcessor.a(getActivity(), Constant.unlockArtworkProductId);
+                    billingProcessor.purchase(getActivity(), ImageUtils.unlockArtworkProductId);
                 }
             }
         });
@@ -512,9 +512,9 @@ public class ShapeFragment extends BaseFragment implements c_2.b_2 {
             public void onClick(View view) {
 
                 dialog.dismiss();
-                if (BillingUtils.canStartPurchase(getActivity()))
+                if (BillingUtils.canPurchase(getActivity()))
                 {
-                    billingProcessor.a(getActivity(), Constant.removeAdsProductId);
+                    billingProcessor.purchase(getActivity(), ImageUtils.removeAdsProductId);
                 }
             }
         });
@@ -557,19 +557,19 @@ public class ShapeFragment extends BaseFragment implements c_2.b_2 {
     }
 
     @Override
-    public void t() {
+    public void onResume() {
         // The action is the package name plus ".USER_ACTION". This registration is paired with the
-        // unregister call in v(), and the two must stay balanced.
+        // unregister call in onPause(), and the two must stay balanced.
         getActivity().registerReceiver(userActionReceiver, new IntentFilter(getActivity().getPackageName() + ".USER_ACTION"));
-        super.t();
+        super.onResume();
     }
 
     @Override
-    public void v() {
+    public void onPause() {
         // This must run only after the matching registration, since unregistering a receiver that
         // was never registered throws IllegalArgumentException.
         getActivity().unregisterReceiver(userActionReceiver);
-        super.v();
+        super.onPause();
     }
 
 }

@@ -22,9 +22,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.h;
-import com.b.a.a.a.i;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.SkuDetails;
+import com.anjlab.android.iab.v3.TransactionDetails;
 import com.kk.over.text.poster.editor.R;
 import com.lorvator.overpostermaker.activity.MainActivity;
 import com.lorvator.overpostermaker.adapter.StickerAdapter2;
@@ -33,13 +33,13 @@ import com.lorvator.overpostermaker.network.NetworkUtils;
 import com.lorvator.overpostermaker.utils.BillingUtils;
 import com.lorvator.overpostermaker.utils.ImageUtils;
 
-public class StickerFragment extends BaseFragment implements c_2.b_2 {
+public class StickerFragment extends BaseFragment implements BillingProcessor.IBillingHandler {
 
     /**
      * Static, and replaced each time the purchase dialog opens while billing is supported.
      * Callbacks and result handling below use whichever processor was created last.
      */
-    public static c_2 billingProcessor;
+    public static BillingProcessor billingProcessor;
     public static int[] stickerIds;
 
     int category=0;
@@ -72,7 +72,7 @@ public class StickerFragment extends BaseFragment implements c_2.b_2 {
         StickerFragment frag = new StickerFragment();
         Bundle args = new Bundle();
         args.putInt("number", category);
-        frag.g(args);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -81,7 +81,7 @@ public class StickerFragment extends BaseFragment implements c_2.b_2 {
      * setSelectedPosition, and the grid is always rebuilt with 4 columns.
      */
     private void updateColumnCount(int orientation) {
-        WindowManager wm = (WindowManager) k().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
         int divider;
@@ -92,22 +92,22 @@ public class StickerFragment extends BaseFragment implements c_2.b_2 {
         if (adapter != null) {
             adapter.setSelectedPosition(divider);
         }
-        recyclerView.setLayoutManager(new GridLayoutManager(k(), 4));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         final View view = inflater.inflate(R.layout.sticker_category_fragment, container, false);
-        // Registered on every view creation and unregistered in v(). These two calls must stay
+        // Registered on every view creation and unregistered in onPause(). These two calls must stay
         // paired, or the receiver is registered twice or leaks.
-        k().registerReceiver(
+        getActivity().registerReceiver(
                 userActionReceiver,
-                new IntentFilter(k().getPackageName() + ".USER_ACTION")
+                new IntentFilter(getActivity().getPackageName() + ".USER_ACTION")
         );
         recyclerView = (RecyclerView)view.findViewById(R.id.overlay_artwork);
         // Must be read before loadCategory, which switches on it.
-        category = h().getInt("number");
+        category = getArguments().getInt("number");
 
         loadCategory();
 
@@ -122,168 +122,168 @@ public class StickerFragment extends BaseFragment implements c_2.b_2 {
                 case 0 :
                     stickerIds = ImageUtils.offerIcons;
                     categoryName = "1_offer";
-                    adapter = new StickerAdapter2(k(), stickerIds,MainActivity.templateList.get(0).getStickers().getOffer(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getOffer(),categoryName,category);
                     setupGrid();
                     break;
                 case 1 :
                     stickerIds = ImageUtils.saleIcons;
                     categoryName = "2_sale";
-                    adapter = new StickerAdapter2(k(), stickerIds,MainActivity.templateList.get(0).getStickers().getSale(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getSale(),categoryName,category);
                     setupGrid();
                     break;
                 case 2 :
                     stickerIds = ImageUtils.stickerIcons;
                     categoryName = "3_stricker";
-                    adapter = new StickerAdapter2(k(), stickerIds,MainActivity.templateList.get(0).getStickers().getSticker(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getSticker(),categoryName,category);
                     setupGrid();
                     break;
                 case 3 :
                     stickerIds = ImageUtils.bannerIcons;
                     categoryName = "4_banner";
-                    adapter = new StickerAdapter2(k(), stickerIds,MainActivity.templateList.get(0).getStickers().getBanner(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getBanner(),categoryName,category);
                     setupGrid();
                     break;
                 case 4 :
                     stickerIds = ImageUtils.ribbonIcons;
                     categoryName = "5_ribbon";
-                    adapter = new StickerAdapter2(k(), stickerIds,MainActivity.templateList.get(0).getStickers().getRibbon(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getRibbon(),categoryName,category);
                     setupGrid();
                     break;
                 case 5 :
                     stickerIds = ImageUtils.arrowIcons;                    categoryName = "6_arrow";
-                    adapter = new StickerAdapter2(k(), stickerIds,MainActivity.templateList.get(0).getStickers().getArrow(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getArrow(),categoryName,category);
                     setupGrid();
                     break;
                 case 6 :
                     stickerIds = ImageUtils.circleIcons;
                     categoryName = "7_decoration";
-                    adapter = new StickerAdapter2(k(), stickerIds,MainActivity.templateList.get(0).getStickers().getDecoration(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getDecoration(),categoryName,category);
                     setupGrid();
                     break;
                 case 7 :
                     stickerIds = ImageUtils.wordIcons;
                     categoryName = "8_word";
-                    adapter = new StickerAdapter2(k(), stickerIds,MainActivity.templateList.get(0).getStickers().getWord(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getWord(),categoryName,category);
                     setupGrid();
                     break;
                 case 8 :
                     stickerIds = ImageUtils.decorationIcons;
                     categoryName = "9_vintage";
-                    adapter = new StickerAdapter2(k(), stickerIds,MainActivity.templateList.get(0).getStickers().getVintage(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getVintage(),categoryName,category);
                     setupGrid();
                     break;
                 case 9 :
                     stickerIds = ImageUtils.celebrationIcons;;
                     categoryName = "10_Celebration day";
-                    adapter = new StickerAdapter2(k(), stickerIds,MainActivity.templateList.get(0).getStickers().getCelebrationDay(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getCelebrationDay(),categoryName,category);
                     setupGrid();
                     break;
                 case 10 :
                     stickerIds = ImageUtils.partyIcons;
                     categoryName = "11_party";
-                    adapter = new StickerAdapter2(k(), stickerIds,MainActivity.templateList.get(0).getStickers().getParty(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getParty(),categoryName,category);
                     setupGrid();
                     break;
                 case 11 :
                     stickerIds = ImageUtils.loveIcons;
                     categoryName = "12_love";
-                    adapter = new StickerAdapter2(k(), stickerIds,MainActivity.templateList.get(0).getStickers().getLove(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getLove(),categoryName,category);
                     setupGrid();
                     break;
                 case 12 :
                     stickerIds = ImageUtils.musicIcons;
                     categoryName = "13_music";
-                    adapter = new StickerAdapter2(k(), stickerIds,MainActivity.templateList.get(0).getStickers().getMusic(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getMusic(),categoryName,category);
                     setupGrid();
                     break;
                 case 13 :
                     stickerIds = ImageUtils.birthdayIcons;
                     categoryName = "14_Birthday";
-                    adapter = new StickerAdapter2(k(), stickerIds,MainActivity.templateList.get(0).getStickers().getBirthday(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getBirthday(),categoryName,category);
                     setupGrid();
                     break;
                 case 14 :
                     stickerIds = ImageUtils.valentineIcons;
                     categoryName = "15_Valentine";
-                    adapter = new StickerAdapter2(k(), stickerIds,MainActivity.templateList.get(0).getStickers().getValentine(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getValentine(),categoryName,category);
                     setupGrid();
                     break;
                 case 15 :
                     stickerIds = ImageUtils.festivalIcons;
                     categoryName = "16_festival";
-                    adapter = new StickerAdapter2(k(), stickerIds,MainActivity.templateList.get(0).getStickers().getFestival(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getFestival(),categoryName,category);
                     setupGrid();
                     break;
                 case 16 :
                     stickerIds = ImageUtils.natureIcons;
                     categoryName = "17_nature";
-                    adapter = new StickerAdapter2(k(), stickerIds,MainActivity.templateList.get(0).getStickers().getNature(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getNature(),categoryName,category);
                     setupGrid();
                     break;
                 case 17 :
                     stickerIds = ImageUtils.sportIcons;
                     categoryName = "18_sport";
-                    adapter = new StickerAdapter2(k(), stickerIds,MainActivity.templateList.get(0).getStickers().getSport(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getSport(),categoryName,category);
                     setupGrid();
                     break;
                 case 18 :
                     stickerIds = ImageUtils.carIcons;
                     categoryName = "19_car";
-                    adapter = new StickerAdapter2(k(), stickerIds,MainActivity.templateList.get(0).getStickers().getCar(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getCar(),categoryName,category);
                     setupGrid();
                     break;
                 case 19 :
                     stickerIds = ImageUtils.emojiIcons;
                     categoryName = "20_emoji";
-                    adapter = new StickerAdapter2(k(), stickerIds,MainActivity.templateList.get(0).getStickers().getEmoji(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getEmoji(),categoryName,category);
                     setupGrid();
                     break;
                 case 20 :
                     stickerIds = ImageUtils.collegeIcons;
                     categoryName = "21_college";
-                    adapter = new StickerAdapter2(k(), stickerIds,MainActivity.templateList.get(0).getStickers().getCollege(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getCollege(),categoryName,category);
                     setupGrid();
                     break;
                 case 21 :
                     stickerIds = ImageUtils.coffeeIcons;
                     categoryName = "22_coffee";
-                    adapter = new StickerAdapter2(k(), stickerIds,MainActivity.templateList.get(0).getStickers().getCoffee(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getCoffee(),categoryName,category);
                     setupGrid();
                     break;
                 case 22 :
                     stickerIds = ImageUtils.halloweenIcons;
                     categoryName = "23_Halloween";
-                    adapter = new StickerAdapter2(k(), stickerIds,MainActivity.templateList.get(0).getStickers().getHalloween(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getHalloween(),categoryName,category);
                     setupGrid();
                     break;
                 case 23 :
                     stickerIds = ImageUtils.blackStickerIcons;
                     categoryName = "24_black_stricker";
-                    adapter = new StickerAdapter2(k(), stickerIds,MainActivity.templateList.get(0).getStickers().getBlackSticker(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getBlackSticker(),categoryName,category);
                     setupGrid();
                     break;
                 case 24 :
                     stickerIds = ImageUtils.animalIcons;
                     categoryName = "25_animal";
-                    adapter = new StickerAdapter2(k(), stickerIds,MainActivity.templateList.get(0).getStickers().getAnimal(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getAnimal(),categoryName,category);
                     setupGrid();
                     break;
                 case 25 :
                     stickerIds = ImageUtils.butterflyIcons;
                     categoryName = "26_Butterfly";
-                    adapter = new StickerAdapter2(k(), stickerIds,MainActivity.templateList.get(0).getStickers().getButterfly(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getButterfly(),categoryName,category);
                     setupGrid();
                     break;
                 case 26 :
                     stickerIds = ImageUtils.cartoonIcons;
                     categoryName = "27_cartton";
-                    adapter = new StickerAdapter2(k(), stickerIds,MainActivity.templateList.get(0).getStickers().getCartoon(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getCartoon(),categoryName,category);
                     setupGrid();
                     break;
                 case 27 :
                     stickerIds = ImageUtils.catIcons;
                     categoryName = "28_Kitty";
-                    adapter = new StickerAdapter2(k(), stickerIds,MainActivity.templateList.get(0).getStickers().getKitty(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getKitty(),categoryName,category);
                     setupGrid();
                     break;
             }
@@ -291,7 +291,7 @@ public class StickerFragment extends BaseFragment implements c_2.b_2 {
             // Any exception in the switch lands here, for example when the template list is empty.
             // stickerIds and categoryName were already set for this category before the template
             // list was read, so the grid is still built, with null as the list argument.
-            adapter = new StickerAdapter2(k(), stickerIds,null,categoryName,category);
+            adapter = new StickerAdapter2(getActivity(), stickerIds,null,categoryName,category);
             setupGrid();
         }
     }
@@ -300,7 +300,7 @@ public class StickerFragment extends BaseFragment implements c_2.b_2 {
 
         // Always 4 columns. Fixed size is set because the grid's size does not depend on how many
         // items it holds.
-        recyclerView.setLayoutManager(new GridLayoutManager(k(), 4));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         adapter.setEnabled(true);
@@ -410,8 +410,8 @@ public class StickerFragment extends BaseFragment implements c_2.b_2 {
 
                     Intent data = new Intent();
                     data.putExtras(bundle);
-                    k().setResult(Activity.RESULT_OK, data);
-                    k().finish();
+                    getActivity().setResult(Activity.RESULT_OK, data);
+                    getActivity().finish();
                 }
             }
         });
@@ -419,7 +419,7 @@ public class StickerFragment extends BaseFragment implements c_2.b_2 {
 
 
     public void showPurchaseDialog(final int position) {
-        final Dialog dialog = new Dialog(k(), R.style.ThemeWithCornersBlackExitApp);
+        final Dialog dialog = new Dialog(getActivity(), R.style.ThemeWithCornersBlackExitApp);
         dialog.setContentView(R.layout.perchase_dialog);
         // Not cancelable, so it closes only through its buttons.
         dialog.setCancelable(false);
@@ -444,36 +444,36 @@ public class StickerFragment extends BaseFragment implements c_2.b_2 {
         btnWhatchVideo.setText("Watch video to unlock this sticker");
 
         //setting purchase option with price tag
-        if(BillingUtils.isBillingSupported(k())){
+        if(BillingUtils.isBillingSupported(getActivity())){
             // A new processor is created each time the dialog opens. The button labels come from
             // prices saved earlier by storePurchasePrices, not from this processor.
-            billingProcessor = new c_2(k(), ImageUtils.billingLicenseKey, this);
-            billingProcessor.c();
-            btnUpgradePro.setText("" + PrefUtils.getString(ImageUtils.upgradeProPriceKey));
-            btnUnlockStickers.setText("" + PrefUtils.getString(ImageUtils.unlockStickerPriceKey));
-            btnUnlockArtWork.setText("" + PrefUtils.getString(ImageUtils.unlockArtworkPriceKey));
-            btnRemoveAds.setText("" + PrefUtils.getString(ImageUtils.removeAdsPriceKey));
+            billingProcessor = new BillingProcessor(getActivity(), ImageUtils.billingLicenseKey, this);
+            billingProcessor.initialize();
+            btnUpgradePro.setText("" + preferences.getString(ImageUtils.upgradeProPriceKey));
+            btnUnlockStickers.setText("" + preferences.getString(ImageUtils.unlockStickerPriceKey));
+            btnUnlockArtWork.setText("" + preferences.getString(ImageUtils.unlockArtworkPriceKey));
+            btnRemoveAds.setText("" + preferences.getString(ImageUtils.removeAdsPriceKey));
         }else{
             Log.e("StickerFragment","onPurchaseDialog: set default price");
         }
 
         // Options the user already owns are hidden, based on the flags written by
         // saveUnlockStates.
-        if(PrefUtils.getBoolean("isRemoveAds",false)){
+        if(preferences.getBoolean("isRemoveAds",false)){
             layoutremoveads.setVisibility(View.GONE);
         }
-        if(PrefUtils.getBoolean("isUnlockSticker",false)){
+        if(preferences.getBoolean("isUnlockSticker",false)){
             layoutUnlockallsticker.setVisibility(View.GONE);
         }
-        if(PrefUtils.getBoolean("isUnlockArtWork",false)){
+        if(preferences.getBoolean("isUnlockArtWork",false)){
             layoutUnlockallartwork.setVisibility(View.GONE);
         }
-        if(PrefUtils.getBoolean("isUpgradePro",false)){
+        if(preferences.getBoolean("isUpgradePro",false)){
          layoutUpgradePro.setVisibility(View.GONE);
         }
 
         ViewGroup container=(ViewGroup)dialog.findViewById(R.id.main);
-        prepareDialogLayout(container);
+        applyTypeface(container);
 
 
         btnUpgradePro.setOnClickListener(new View.OnClickListener() {
@@ -482,8 +482,8 @@ public class StickerFragment extends BaseFragment implements c_2.b_2 {
                 // The dialog closes first. A purchase starts only when BillingUtils allows it,
                 // otherwise the tap just closes the dialog.
                 dialog.dismiss();
-                if(BillingUtils.isPurchaseAllowed(k()))
-                    billingProcessor.a(k(), ImageUtils.upgradeProProductId);
+                if(BillingUtils.canPurchase(getActivity()))
+                    billingProcessor.purchase(getActivity(), ImageUtils.upgradeProProductId);
             }
         });
 
@@ -491,8 +491,8 @@ public class StickerFragment extends BaseFragment implements c_2.b_2 {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                if(BillingUtils.isPurchaseAllowed(k()))
-                    billingProcessor.a(k(), ImageUtils.unlockStickerProductId);
+                if(BillingUtils.canPurchase(getActivity()))
+                    billingProcessor.purchase(getActivity(), ImageUtils.unlockStickerProductId);
 
             }
         });
@@ -500,16 +500,16 @@ public class StickerFragment extends BaseFragment implements c_2.b_2 {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                if(BillingUtils.isPurchaseAllowed(k()))
-                    billingProcessor.a(k(), ImageUtils.unlockArtworkProductId);
+                if(BillingUtils.canPurchase(getActivity()))
+                    billingProcessor.purchase(getActivity(), ImageUtils.unlockArtworkProductId);
             }
         });
         btnRemoveAds.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                if(BillingUtils.isPurchaseAllowed(k()))
-                    billingProcessor.a(k(), ImageUtils.removeAdsProductId);
+                if(BillingUtils.canPurchase(getActivity()))
+                    billingProcessor.purchase(getActivity(), ImageUtils.removeAdsProductId);
 
             }
         });
@@ -519,7 +519,7 @@ public class StickerFragment extends BaseFragment implements c_2.b_2 {
             @Override
             public void onClick(View v) {
                 // When adLoader is null, the dialog stays open and nothing else happens.
-                if (NetworkUtils.isInternetAvailable()) {
+                if (NetworkUtils.isConnected()) {
                     if (MainActivity.adLoader != null) { //play rewarded video ad
                         dialog.dismiss();
                         // The sticker position is passed along so the rewarded flow can target it.
@@ -527,7 +527,7 @@ public class StickerFragment extends BaseFragment implements c_2.b_2 {
                         MainActivity.adLoader.showRewardedVideo(position, "StickerFragment");
                     }
                 } else {
-                    Toast.makeText(k(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -546,76 +546,76 @@ public class StickerFragment extends BaseFragment implements c_2.b_2 {
 
     // billing initialized
     @Override
-    public void b() {
+    public void onBillingInitialized() {
        Log.e("Billing", "onBillingInitialized: ");
        // Prices are fetched only when online, but unlock flags are saved in every case.
-       if (NetworkUtils.isInternetAvailable())
+       if (NetworkUtils.isConnected())
            storePurchasePrices();
        saveUnlockStates();
     }
 
     // purchase history restored
     @Override
-    public void k_() {
+    public void onPurchaseHistoryRestored() {
         Log.e("Billing", "onPurchaseHistoryRestored: ");
     }
 
     // product purchased
     @Override
-    public void a(String productId, i details) {
+    public void onProductPurchased(String productId, TransactionDetails details) {
         Log.e("Billing", "onProductPurchased: ");
         // Flags are saved before the adapter refresh so the items read the new unlock states.
         // After that, the user is asked to restart.
         saveUnlockStates();
-        adapter.refreshItems();
+        adapter.notifyDataSetChanged();
         showRestartDialog();
     }
 
     // billing error
     @Override
-    public void a(int errorCode, Throwable error) {
+    public void onBillingError(int errorCode, Throwable error) {
         Log.e("Billing", "onBillingError: ");
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The result is passed up only when the billing processor does not take it.
         // billingProcessor must already have been created by showPurchaseDialog.
-        if (!billingProcessor.a(requestCode, resultCode, data)) {
-            super.a(requestCode, resultCode, data);
+        if (!billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     private void saveUnlockStates() {
-        if (billingProcessor.a(ImageUtils.unlockStickerProductId))
-            PrefUtils.putBoolean("isUnlockSticker", true);
+        if (billingProcessor.isPurchased(ImageUtils.unlockStickerProductId))
+            preferences.putBoolean("isUnlockSticker", true);
         else
-            PrefUtils.putBoolean("isUnlockSticker", false);
+            preferences.putBoolean("isUnlockSticker", false);
 
-        if (billingProcessor.a(ImageUtils.unlockArtworkProductId))
-            PrefUtils.putBoolean("isUnlockArtWork", true);
+        if (billingProcessor.isPurchased(ImageUtils.unlockArtworkProductId))
+            preferences.putBoolean("isUnlockArtWork", true);
         else
-            PrefUtils.putBoolean("isUnlockArtWork", false);
+            preferences.putBoolean("isUnlockArtWork", false);
 
-        if (billingProcessor.a(ImageUtils.removeAdsProductId))
-            PrefUtils.putBoolean("isRemoveAds", true);
+        if (billingProcessor.isPurchased(ImageUtils.removeAdsProductId))
+            preferences.putBoolean("isRemoveAds", true);
         else
-            PrefUtils.putBoolean("isRemoveAds", false);
+            preferences.putBoolean("isRemoveAds", false);
 
         // This check must stay after the three single-product checks. Owning the upgrade sets all
         // three flags to true and overrides any false values written above. Without the upgrade,
         // the flags already written are left as they are.
-        if (billingProcessor.a(ImageUtils.upgradeProProductId)) {
-            PrefUtils.putBoolean("isUpgradePro", true);
-            PrefUtils.putBoolean("isUnlockSticker", true);
-            PrefUtils.putBoolean("isUnlockArtWork", true);
-            PrefUtils.putBoolean("isRemoveAds", true);
+        if (billingProcessor.isPurchased(ImageUtils.upgradeProProductId)) {
+            preferences.putBoolean("isUpgradePro", true);
+            preferences.putBoolean("isUnlockSticker", true);
+            preferences.putBoolean("isUnlockArtWork", true);
+            preferences.putBoolean("isRemoveAds", true);
         }else
-            PrefUtils.putBoolean("isUpgradePro", false);
+            preferences.putBoolean("isUpgradePro", false);
     }
 
     public void showRestartDialog(){
-        final Dialog dialog=new Dialog(k(), R.style.ThemeWithCornersBlackExitApp);
+        final Dialog dialog=new Dialog(getActivity(), R.style.ThemeWithCornersBlackExitApp);
         dialog.setContentView(R.layout.restartapp_dialog);
         dialog.setCancelable(false);
         Button btnRestartApp=(Button)dialog.findViewById(R.id.btnRestartApp);
@@ -624,12 +624,12 @@ public class StickerFragment extends BaseFragment implements c_2.b_2 {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                Intent intent = k().getPackageManager().getLaunchIntentForPackage(k().getPackageName());
+                Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage(getActivity().getPackageName());
                 // Relaunches the app's own launch activity with CLEAR_TOP, then finishes the
                 // current activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                a(intent);
-                k().finish();
+                startActivity(intent);
+                getActivity().finish();
             }
         });
 
@@ -639,19 +639,19 @@ public class StickerFragment extends BaseFragment implements c_2.b_2 {
 public void storePurchasePrices(){
     // The four product ids match those checked in saveUnlockStates. Each result's price text is
     // read below.
-    h offerSku = billingProcessor.c(ImageUtils.upgradeProProductId);
-    h stickerSku = billingProcessor.c(ImageUtils.unlockStickerProductId);
-    h artworkSku = billingProcessor.c(ImageUtils.unlockArtworkProductId);
-    h removeAdsSku = billingProcessor.c(ImageUtils.removeAdsProductId);
+    SkuDetails offerSku = billingProcessor.getPurchaseListingDetails(ImageUtils.upgradeProProductId);
+    SkuDetails stickerSku = billingProcessor.getPurchaseListingDetails(ImageUtils.unlockStickerProductId);
+    SkuDetails artworkSku = billingProcessor.getPurchaseListingDetails(ImageUtils.unlockArtworkProductId);
+    SkuDetails removeAdsSku = billingProcessor.getPurchaseListingDetails(ImageUtils.removeAdsProductId);
     // keep the whole price text when it has no decimal point
-    String offerPrice = offerSku.o.indexOf(".") < 0 ? offerSku.o : offerSku.o.substring(0, offerSku.o.indexOf("."));
-    String stickerPrice = stickerSku.o.indexOf(".") < 0 ? stickerSku.o : stickerSku.o.substring(0, stickerSku.o.indexOf("."));
-    String artworkPrice = artworkSku.o.indexOf(".") < 0 ? artworkSku.o : artworkSku.o.substring(0, artworkSku.o.indexOf("."));
-    String removeAdsPrice = removeAdsSku.o.indexOf(".") < 0 ? removeAdsSku.o : removeAdsSku.o.substring(0, removeAdsSku.o.indexOf("."));
-    PrefUtils.putString(ImageUtils.upgradeProPriceKey, offerPrice);
-    PrefUtils.putString(ImageUtils.unlockStickerPriceKey, stickerPrice);
-    PrefUtils.putString(ImageUtils.unlockArtworkPriceKey, artworkPrice);
-    PrefUtils.putString(ImageUtils.removeAdsPriceKey, removeAdsPrice);
+    String offerPrice = offerSku.priceText.indexOf(".") < 0 ? offerSku.priceText : offerSku.priceText.substring(0, offerSku.priceText.indexOf("."));
+    String stickerPrice = stickerSku.priceText.indexOf(".") < 0 ? stickerSku.priceText : stickerSku.priceText.substring(0, stickerSku.priceText.indexOf("."));
+    String artworkPrice = artworkSku.priceText.indexOf(".") < 0 ? artworkSku.priceText : artworkSku.priceText.substring(0, artworkSku.priceText.indexOf("."));
+    String removeAdsPrice = removeAdsSku.priceText.indexOf(".") < 0 ? removeAdsSku.priceText : removeAdsSku.priceText.substring(0, removeAdsSku.priceText.indexOf("."));
+    preferences.putString(ImageUtils.upgradeProPriceKey, offerPrice);
+    preferences.putString(ImageUtils.unlockStickerPriceKey, stickerPrice);
+    preferences.putString(ImageUtils.unlockArtworkPriceKey, artworkPrice);
+    preferences.putString(ImageUtils.removeAdsPriceKey, removeAdsPrice);
     Log.e("StickerFragment","storePurchasePrice: ");
 
 }
@@ -663,15 +663,15 @@ public void storePurchasePrices(){
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void v() {
+    public void onPause() {
         // Pairs with the registration done when the view is created.
-        k().unregisterReceiver(userActionReceiver);
-        super.v();
+        getActivity().unregisterReceiver(userActionReceiver);
+        super.onPause();
     }
 
 }

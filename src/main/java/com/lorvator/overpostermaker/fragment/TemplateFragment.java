@@ -36,24 +36,24 @@ public class TemplateFragment extends BaseFragment {
 
         Bundle args = new Bundle();
         args.putInt("TAG_CATEGORY", categoryPos);
-        templateFragment.g(args);
+        templateFragment.setArguments(args);
 
         return templateFragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.poster_template_fragment, container, false);
-        category = h().getInt("TAG_CATEGORY", 0);
+        category = getArguments().getInt("TAG_CATEGORY", 0);
         gridView = (GridView) rootView.findViewById(R.id.gridview);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
 
         DisplayMetrics metrix = new DisplayMetrics();
-        k().getWindowManager().getDefaultDisplay().getMetrics(metrix);
-        // One third of the display width after subtracting toPixels(10). For example, 1080 px with
-        // a toPixels result of 30 gives 350.
-        itemWidth = (int) (metrix.widthPixels - ImageUtils2.toPixels(k(), 10)) / 3;
-        itemHeight = (int) (metrix.heightPixels - ImageUtils2.toPixels(k(), 10)) / 3;
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrix);
+        // One third of the display width after subtracting dpToPx(10). For example, 1080 px with
+        // a dpToPx result of 30 gives 350.
+        itemWidth = (int) (metrix.widthPixels - ImageUtils2.dpToPx(getActivity(), 10)) / 3;
+        itemHeight = (int) (metrix.heightPixels - ImageUtils2.dpToPx(getActivity(), 10)) / 3;
 
         // Passing a String array keeps the params a String[], so the cast in doInBackground
         // succeeds.
@@ -81,7 +81,7 @@ public class TemplateFragment extends BaseFragment {
 
             try {
                 templates.clear();
-                PosterDatabase database = PosterDatabase.getInstance(k());
+                PosterDatabase database = PosterDatabase.getInstance(getActivity());
 
                 switch (category) {
                     case 0:
@@ -129,7 +129,7 @@ public class TemplateFragment extends BaseFragment {
             try {
                 progressBar.setVisibility(View.GONE);
                 if (templates.size() != 0) {
-                    adapter = new TemplateAdapter(k(), templates, categoryName, itemWidth);
+                    adapter = new TemplateAdapter(getActivity(), templates, categoryName, itemWidth);
                     gridView.setAdapter(adapter);
                 }
             } catch (NullPointerException e) {

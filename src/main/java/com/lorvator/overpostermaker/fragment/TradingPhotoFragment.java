@@ -1,6 +1,6 @@
 package com.lorvator.overpostermaker.fragment;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Activity;
 import android.content.Context;
@@ -78,7 +78,7 @@ public class TradingPhotoFragment extends BaseFragment implements SearchView.OnQ
         TradingPhotoFragment groupListFragment = new TradingPhotoFragment();
         Bundle args = new Bundle();
         args.putInt("number", groupIndex);
-        groupListFragment.g(args);
+        groupListFragment.setArguments(args);
         return groupListFragment;
     }
 
@@ -91,9 +91,9 @@ public class TradingPhotoFragment extends BaseFragment implements SearchView.OnQ
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            int visibleItemCount = gridLayoutManager.v();
-            int totalItemCount = (gridLayoutManager).F();
-            int firstVisibleItemPosition = gridLayoutManager.l();
+            int visibleItemCount = gridLayoutManager.getChildCount();
+            int totalItemCount = (gridLayoutManager).getItemCount();
+            int firstVisibleItemPosition = gridLayoutManager.findFirstVisibleItemPosition();
 
             // Load the next page once the end of the list is reached
             if(progressBar.getVisibility() != View.VISIBLE) {
@@ -126,17 +126,17 @@ public class TradingPhotoFragment extends BaseFragment implements SearchView.OnQ
     private void setupAdapter() {
         // The adapter must exist before updateGridLayout runs, because that method only sets the
         // cell width when the adapter is non-null.
-        backgroundAdapter = new BackgroundAdapter2(k(), columnCount);
+        backgroundAdapter = new BackgroundAdapter2(getActivity(), columnCount);
         recyclerView.setHasFixedSize(true);
-        updateGridLayout(l().getConfiguration().orientation);
+        updateGridLayout(getResources().getConfiguration().orientation);
         // This replaces the layout manager that updateGridLayout just set. The scroll listener
         // reads from this instance, so it has to be the one attached to the view.
-        gridLayoutManager = new GridLayoutManager(k(), 3);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(backgroundAdapter);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
-        backgroundAdapter.setOnItemClickListener(new ItemClickListener<ArrayList<String>, Integer, String, Activity>() {
+        backgroundAdapter.setListener(new ItemClickListener<ArrayList<String>, Integer, String, Activity>() {
             @Override
             public void onItemClick(ArrayList<String> s, Integer integer, String path, Activity activity) {
                 try {
@@ -147,10 +147,10 @@ public class TradingPhotoFragment extends BaseFragment implements SearchView.OnQ
                     // intent, so it must be set before the activity starts.
                     ImageUtils.tempBitmap1 = ImageUtils2.scaleBitmap(originalBitmap, (int) screenWidth, (int) screenHeight);
                     try {
-                        Intent intent = new Intent(k(), CropActivity.class);
+                        Intent intent = new Intent(getActivity(), CropActivity.class);
                         intent.putExtra("value", "image");
                         intent.putExtra(ImageUtils.usingEditorOpenKey, "false");
-                        a(intent);
+                        startActivity(intent);
                     } catch (Exception onlySaveException) {
                         onlySaveException.printStackTrace();
                     }
@@ -178,10 +178,10 @@ public class TradingPhotoFragment extends BaseFragment implements SearchView.OnQ
         progressBar = (ProgressBar) fragmentView.findViewById(R.id.progress_bar);
 
         searchView.setFocusable(true);
-        searchView.setQueryHint(Html.fromHtml("<font color = #ffffff>" + l().getString(R.string.hintSearchMess) + "</font>"));
-        progressBar.getIndeterminateDrawable().setColorFilter(l().getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
+        searchView.setQueryHint(Html.fromHtml("<font color = #ffffff>" + getResources().getString(R.string.hintSearchMess) + "</font>"));
+        progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
 
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isConnected()) {
             noInternetText.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         } else {
@@ -196,9 +196,9 @@ public class TradingPhotoFragment extends BaseFragment implements SearchView.OnQ
                 // is cleared either way.
                 if (searching) {
                     ImageUtils.posterItems = new ArrayList<>(photos);
-                    backgroundAdapter.e();
+                    backgroundAdapter.refresh();
                     searching = false;
-                    hideKeyboard(k());
+                    hideKeyboard(getActivity());
                 }
 
 
@@ -211,7 +211,7 @@ public class TradingPhotoFragment extends BaseFragment implements SearchView.OnQ
                 // Tapping the input switches the grid to whatever search results are already held,
                 // before any new query is submitted.
                 ImageUtils.posterItems = new ArrayList<>(searchResults);
-                backgroundAdapter.e();
+                backgroundAdapter.refresh();
                 searching = true;
             }
         });
@@ -220,8 +220,8 @@ public class TradingPhotoFragment extends BaseFragment implements SearchView.OnQ
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    hideKeyboard(k());
-                    if (NetworkUtils.isNetworkAvailable()) {
+                    hideKeyboard(getActivity());
+                    if (NetworkUtils.isConnected()) {
                         // Whitespace-only input is ignored here because of the trim, but
                         // onQueryTextSubmit only checks the raw length.
                         if (v.getText().toString().trim().length() > 0) {
@@ -234,7 +234,7 @@ public class TradingPhotoFragment extends BaseFragment implements SearchView.OnQ
                             loadSearchResults(searchPage);
                         }
                     } else {
-                        Toast.makeText(k(), "No Internet Connection!!!.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "No Internet Connection!!!.", Toast.LENGTH_SHORT).show();
                     }
                     // The search action counts as handled even when no request is sent, because of
                     // an empty query or no network.
@@ -251,17 +251,17 @@ public class TradingPhotoFragment extends BaseFragment implements SearchView.OnQ
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(R.layout.trading_photo, container, false);
         // Both lists are static and recreated on every view creation, so results from an earlier
         // view are dropped.
         photos = new ArrayList<>();
         searchResults = new ArrayList<>();
         bindViews(fragmentView);
-        setupRootView((ViewGroup) fragmentView.findViewById(R.id.activity_select_image));
+        applyTypeface((ViewGroup) fragmentView.findViewById(R.id.activity_select_image));
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
-        k().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         screenWidth = displaymetrics.widthPixels;
         screenHeight = displaymetrics.heightPixels;
 
@@ -269,7 +269,7 @@ public class TradingPhotoFragment extends BaseFragment implements SearchView.OnQ
 
         // With no network at creation, nothing is loaded. bindViews has already hidden the grid
         // and shown the no-internet text.
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isConnected()) {
             progressBar.setVisibility(View.VISIBLE);
             loadPhotos(1);
         }
@@ -281,7 +281,7 @@ public class TradingPhotoFragment extends BaseFragment implements SearchView.OnQ
                 // Closing the search view goes back to the accumulated photo feed, not just the
                 // first page.
                 ImageUtils.posterItems = new ArrayList<>(photos);
-                backgroundAdapter.e();
+                backgroundAdapter.refresh();
                 searching = false;
                 return false;
             }
@@ -290,7 +290,7 @@ public class TradingPhotoFragment extends BaseFragment implements SearchView.OnQ
             @Override
             public void onClick(View view) {
                 ImageUtils.posterItems = new ArrayList<>(searchResults);
-                backgroundAdapter.e();
+                backgroundAdapter.refresh();
                 searching = true;
             }
         });
@@ -298,9 +298,9 @@ public class TradingPhotoFragment extends BaseFragment implements SearchView.OnQ
     }
 
 
-    public class PhotoResponseHandler extends com.d.a.a.c_2 {
+    public class PhotoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
         @Override
-        public void a(int statusCode, e_2[] headers, byte[] responseBody) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             Log.e("TradingPhoto", "onSuccess: ");
             // The body is decoded with the platform default charset.
             String response = new String(responseBody);
@@ -329,7 +329,7 @@ public class TradingPhotoFragment extends BaseFragment implements SearchView.OnQ
                 // The adapter receives a copy, so later appends to photos are not visible until
                 // this line runs again.
                 ImageUtils.posterItems = new ArrayList<>(photos);
-                backgroundAdapter.e();
+                backgroundAdapter.refresh();
                 Log.e("TradingPhoto", "onSuccess: ");
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -338,7 +338,7 @@ public class TradingPhotoFragment extends BaseFragment implements SearchView.OnQ
         }
 
         @Override
-        public void a(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             // On failure the page counter has already been incremented, so the next scroll load
             // requests the following page.
             Log.e("TradingPhoto", "onFailure: " + error.getMessage());
@@ -347,24 +347,24 @@ public class TradingPhotoFragment extends BaseFragment implements SearchView.OnQ
         }
 
         @Override
-        public void c() {
-            super.c();
+        public void onStart() {
+            super.onStart();
         }
 
         @Override
-        public void d() {
+        public void onFinish() {
             Log.e("TradingPhoto", "onFinish: ");
-            super.d();
+            super.onFinish();
         }
     }
 
 
 
 
-    public class SearchResponseHandler extends com.d.a.a.c_2 {
+    public class SearchResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
         @Override
-        public void a(int statusCode, e_2[] headers, byte[] responseBody) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             Log.e("TradingPhoto", "onSuccess: ");
             String response = new String(responseBody);
             try {
@@ -389,11 +389,11 @@ public class TradingPhotoFragment extends BaseFragment implements SearchView.OnQ
                         searchResults.add(brandInfo);
                     }
                 } else {
-                    Toast.makeText(k(), "No Result Found!!!.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "No Result Found!!!.", Toast.LENGTH_SHORT).show();
                 }
                 progressBar.setVisibility(View.GONE);
                 ImageUtils.posterItems = new ArrayList<>(searchResults);
-                backgroundAdapter.e();
+                backgroundAdapter.refresh();
                 // Search mode is set on every successful search response, so later scroll loads
                 // page through search results.
                 searching = true;
@@ -404,21 +404,21 @@ public class TradingPhotoFragment extends BaseFragment implements SearchView.OnQ
         }
 
         @Override
-        public void a(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             Log.e("TradingPhoto", "onFailure: " + error.getMessage());
 
             progressBar.setVisibility(View.GONE);
         }
 
         @Override
-        public void c() {
-            super.c();
+        public void onStart() {
+            super.onStart();
         }
 
         @Override
-        public void d() {
+        public void onFinish() {
             Log.e("TradingPhoto", "onFinish: ");
-            super.d();
+            super.onFinish();
         }
     }
 
@@ -427,7 +427,7 @@ public class TradingPhotoFragment extends BaseFragment implements SearchView.OnQ
     @Override
     public boolean onQueryTextSubmit(String query) {
         Log.e("TradingPhoto", "onQueryTextSubmit: " + query);
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isConnected()) {
             // Unlike the editor action, this only checks the raw length, so a query of spaces is
             // sent.
             if (query.length() > 0) {
@@ -438,7 +438,7 @@ public class TradingPhotoFragment extends BaseFragment implements SearchView.OnQ
                 loadSearchResults(searchPage);
             }
         } else {
-            Toast.makeText(k(), "No Internet Connection!!!.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "No Internet Connection!!!.", Toast.LENGTH_SHORT).show();
         }
         // Returning false leaves the SearchView to apply its default submit handling as well.
         return false;
@@ -451,17 +451,17 @@ public class TradingPhotoFragment extends BaseFragment implements SearchView.OnQ
 
 
     public void loadPhotos(int page) {
-        com.d.a.a.a_2 client = new com.d.a.a.a_2();
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
         // The page number is appended straight onto the base URL, so the URL has to end with a
         // page parameter.
-        client.a(ImageUtils.unsplashLatestUrl + page, null, new PhotoResponseHandler());
+        client.get(ImageUtils.unsplashLatestUrl + page, null, new PhotoResponseHandler());
     }
 
     public void loadSearchResults(int page) {
-        com.d.a.a.a_2 client = new com.d.a.a.a_2();
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
         // The query is URL-encoded so spaces and symbols survive. The page is added as a separate
         // parameter.
-        client.a(ImageUtils.unsplashSearchUrl + Uri.encode(query) + "&page=" + page, null, new SearchResponseHandler());
+        client.get(ImageUtils.unsplashSearchUrl + Uri.encode(query) + "&page=" + page, null, new SearchResponseHandler());
     }
 
     @Override
@@ -473,7 +473,7 @@ public class TradingPhotoFragment extends BaseFragment implements SearchView.OnQ
 
     private void updateGridLayout(int orientation) {
         WindowManager windowManager =
-                (WindowManager) k().getSystemService(Context.WINDOW_SERVICE);
+                (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 
@@ -482,9 +482,9 @@ public class TradingPhotoFragment extends BaseFragment implements SearchView.OnQ
             // For example, 1080 px gives 360 px cells.
             int cellWidth = orientation == Configuration.ORIENTATION_PORTRAIT
                     ? displayMetrics.widthPixels / 3 : displayMetrics.widthPixels / 3;
-            this.backgroundAdapter.setCellWidth(cellWidth);
+            this.backgroundAdapter.setItemSize(cellWidth);
         }
         // A new three-column manager is attached on every call, including configuration changes.
-        recyclerView.setLayoutManager((new GridLayoutManager(k(), 3)));
+        recyclerView.setLayoutManager((new GridLayoutManager(getActivity(), 3)));
     }
 }

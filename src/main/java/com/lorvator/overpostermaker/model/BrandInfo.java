@@ -11,6 +11,12 @@ public class BrandInfo {
     private String subtitle = "";
     private String summary = "";
     private String notes = "";
+    private String id = "";
+    private String rawUrl = "";
+    private String fullUrl = "";
+    private String regularUrl = "";
+    private String smallUrl = "";
+    private String thumbUrl = "";
 
     public String getTitle() {
         return title;
@@ -50,5 +56,47 @@ public class BrandInfo {
      */
     public void setNotes(String notes) {
         this.notes = notes;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setRawUrl(String rawUrl) {
+        this.rawUrl = rawUrl;
+    }
+
+    public void setFullUrl(String fullUrl) {
+        this.fullUrl = fullUrl;
+    }
+
+    public void setRegularUrl(String regularUrl) {
+        this.regularUrl = regularUrl;
+    }
+
+    public void setSmallUrl(String smallUrl) {
+        this.smallUrl = smallUrl;
+    }
+
+    public void setThumbUrl(String thumbUrl) {
+        this.thumbUrl = thumbUrl;
+    }
+
+    public String getThumbnailUrl() {
+        return thumbUrl;
+    }
+
+    /**
+     * The regular size is the one downloaded and used as the background.
+     */
+    public String getImageUrl() {
+        return regularUrl;
+    }
+
+    /**
+     * File name of the downloaded copy, e.g. id "abc" gives "abc.jpg".
+     */
+    public String getImageName() {
+        return id + ".jpg";
     }
 }
