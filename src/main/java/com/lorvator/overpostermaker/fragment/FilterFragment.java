@@ -152,7 +152,7 @@ public class FilterFragment extends BaseFragment {
         recyclerView.setLayoutManager(new GridLayoutManager(k(), 3));
         recyclerView.setAdapter(backgroundAdapter);
         backgroundAdapter.setSelectable(false);
-        backgroundAdapter.setOnItemClickListener(new ItemClickListener<ArrayList<String>, Integer, String, Activity>() {
+        backgroundAdapter.setCallback(new ItemClickListener<ArrayList<String>, Integer, String, Activity>() {
             @Override
             public void onItemClick(ArrayList<String> list, final Integer pos, final String path, final Activity context) {
                 // The first two items open the camera and the image picker

@@ -1032,7 +1032,7 @@ public class AutofitTextLayout
     public void setTextOpacity(int progress) {
         // Applies opacity to the displayed color only. The stored textColor keeps its own alpha,
         // so a later setTextColor discards the opacity.
-        int colorWithAlpha = android.support.v4.c.a_2.b(textColor, progress);
+        int colorWithAlpha = android.support.v4.graphics.ColorUtils.setAlphaComponent(textColor, progress);
         textView.setTextColor(colorWithAlpha);
     }
     
@@ -1056,14 +1056,14 @@ public class AutofitTextLayout
      */
     public void setTextShadowColor(int shadowColor) {
         this.shadowColor = shadowColor;
-        this.shadowColor = android.support.v4.c.a_2.b(this.shadowColor, shadowOpacity);
+        this.shadowColor = android.support.v4.graphics.ColorUtils.setAlphaComponent(this.shadowColor, shadowOpacity);
         textView.setShadowLayer(shadowProgress, shadowDx, shadowDy,
                 this.shadowColor);
     }
     
     public void setTextShadowOpacity(int color) {
         shadowOpacity = color;
-        shadowColor = android.support.v4.c.a_2.b(shadowColor, color);
+        shadowColor = android.support.v4.graphics.ColorUtils.setAlphaComponent(shadowColor, color);
         textView.setShadowLayer(shadowProgress, shadowDx, shadowDy,
                 shadowColor);
     }

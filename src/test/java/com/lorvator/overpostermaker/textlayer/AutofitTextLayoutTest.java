@@ -1,0 +1,60 @@
+package com.lorvator.overpostermaker.textlayer;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A text layer keeps the TextInfo it is given, as the editor saves and reloads templates. */
+@RunWith(RobolectricTestRunner.class)
+public class AutofitTextLayoutTest {
+
+    private static TextInfo info(String margins) {
+        return new TextInfo(1, "HAPPY", "Archive.otf", Color.RED, 80, Color.BLUE, 4, "0", Color.BLACK, 120,
+                150f, 90f, 347, 147, -8.12f, "TEXT", 2, 0, 0, 0, 0, 0, margins, "", "", new TextInfo());
+    }
+
+    @Test
+    public void textInfoRoundTrips() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AutofitTextLayout layer = new AutofitTextLayout(activity);
+        layer.applyTextInfo(info(""), false);
+        TextInfo saved = layer.getTextInfo();
+        assertEquals("HAPPY", saved.getText());
+        assertEquals("Archive.otf", saved.getFontName());
+        assertEquals(Color.RED, saved.getTextColor());
+        assertEquals(80, saved.getTextAlpha());
+        assertEquals(4, saved.getShadowProg());
+        assertEquals(Color.BLACK, saved.getBgColor());
+        assertEquals(120, saved.getBgAlpha());
+        assertEquals(150f, saved.getPosX(), 0f);
+        assertEquals(90f, saved.getPosY(), 0f);
+        assertEquals(347, saved.getWidth());
+        assertEquals(147, saved.getHeight());
+        assertEquals(-8.12f, saved.getRotation(), 0.001f);
+        assertEquals("", saved.getMargins());
+    }
+
+    @Test
+    public void marginsDoNotMoveTheLaidOutLayer() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout canvas = new RelativeLayout(activity);
+        AutofitTextLayout layer = new AutofitTextLayout(activity);
+        canvas.addView(layer);
+        layer.applyTextInfo(info("30,40"), false);
+        int spec = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
+        canvas.measure(spec, spec);
+        canvas.layout(0, 0, 1000, 1000);
+        TextInfo saved = layer.getTextInfo();
+        assertEquals(150f, saved.getPosX(), 0f);
+        assertEquals(90f, saved.getPosY(), 0f);
+        assertEquals("30,40", saved.getMargins());
+    }
+}
