@@ -144,15 +144,16 @@ public class PosterTemplate {
 
 	/**
 	 * Arguments shift on the way in: imageUrl goes to thumbnailUrl, tagLine to imageUrl, version
-	 * to tagLine and genre to description.
+	 * (the JPEG quality) to author, author (the category the lists are queried by) to tagLine and
+	 * genre to description.
 	 */
 	public PosterTemplate(String posterName, String imageUrl, String tagLine, String description, String version, String author, String license, String language, String genre, int rating, int viewCount, int sortOrder) {
 		this.title = posterName;
 		this.thumbnailUrl = imageUrl;
 		this.imageUrl = tagLine;
 		this.description2 = description;
-		this.author = author;
-		this.tagLine = version;
+		this.author = version;
+		this.tagLine = author;
 		this.license = license;
 		this.rating = rating;
 		this.language = language;
