@@ -1,0 +1,23 @@
+package com.lorvator.overpostermaker;
+
+import com.lorvator.overpostermaker.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command of the README: runs the app from the launcher under Robolectric, with the
+ * stub server, and writes what the home screen shows to target/screenshots/home.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartScreen {
+
+    @Test
+    public void start() throws Exception {
+        MainActivity home = AppRun.launchWithTemplates();
+        System.out.println("Home screen: " + AppRun.screenshot(home, "home").getAbsolutePath());
+    }
+}
