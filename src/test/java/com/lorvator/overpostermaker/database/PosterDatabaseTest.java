@@ -28,10 +28,10 @@ public class PosterDatabaseTest {
         db.close();
     }
 
-    /** A template as MainActivity seeds it: the fifth argument is the tag line. */
+    /** A template as MainActivity seeds it: the sixth argument is the category, kept as the tag line. */
     private int seed(String tagLine, int sortOrder) {
         return (int) db.insertTemplate(new PosterTemplate("free_" + sortOrder, "b" + sortOrder, "3:4",
-                "Background", tagLine, "SALE", "", "", "", 0, 0, sortOrder));
+                "Background", "90", tagLine, "", "", "", 0, 0, sortOrder));
     }
 
     @Test
