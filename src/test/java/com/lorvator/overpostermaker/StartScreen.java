@@ -7,6 +7,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubserver.MediaStoreImages;
+
 /**
  * The start command of the README: runs the app from the launcher under Robolectric, with the
  * stub server, and writes what the home screen shows to target/screenshots/home.png.
@@ -17,6 +19,7 @@ public class StartScreen {
 
     @Test
     public void start() throws Exception {
+        MediaStoreImages.register();
         MainActivity home = AppRun.launchWithTemplates();
         System.out.println("Home screen: " + AppRun.screenshot(home, "home").getAbsolutePath());
     }

@@ -69,6 +69,7 @@ public class GalleryImageActivity extends BaseActivity implements View.OnClickLi
 
                                 Intent k = new Intent(GalleryImageActivity.this, CropActivity.class);
                                 k.putExtra("value", "image");
+                                k.putExtra(ImageUtils.usingEditorOpenKey, "false");
                                 startActivity(k);
                             }
 
