@@ -1,0 +1,120 @@
+package com.lorvator.overpostermaker.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.kk.over.text.poster.editor.R;
+import com.lorvator.overpostermaker.AppRun;
+import com.lorvator.overpostermaker.adapter.TemplateAdapter;
+import com.lorvator.overpostermaker.database.PosterDatabase;
+import com.lorvator.overpostermaker.fragment.TemplateFragment;
+import com.lorvator.overpostermaker.model.PosterData;
+import com.lorvator.overpostermaker.model.PosterTemplate;
+import com.lorvator.overpostermaker.textlayer.AutofitTextLayout;
+import com.lorvator.overpostermaker.textlayer.TextInfo;
+import com.lorvator.overpostermaker.utils.ImageUtils;
+import com.lorvator.overpostermaker.view.StickerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
+
+/**
+ * The template gallery and the editor opening a template: from the home list and from See all.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TemplateEditorTest {
+
+    @Test
+    public void homeTemplateOpensEditorWithItsLayers() throws Exception {
+        MainActivity home = AppRun.launchWithTemplates();
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.my_recycler_view);
+        assertTrue(AppRun.idleUntil(() -> list.getChildCount() > 1, 20000));
+        Field shown = MainActivity.class.getDeclaredField("categoryList");
+        shown.setAccessible(true);
+        PosterTemplate tapped = ((List<PosterTemplate>) shown.get(home)).get(1);
+        list.getChildAt(1).findViewById(R.id.header).performClick();
+        ImageEditorActivity editor = AppRun.next(home, ImageEditorActivity.class);
+        assertLayersOf(tapped, editor);
+    }
+
+    @Test
+    public void seeAllListsCategoryAndOpensTemplate() throws Exception {
+        MainActivity home = AppRun.launchWithTemplates();
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.my_recycler_view);
+        assertTrue("all templates are stored and listed", AppRun.idleUntil(() -> list.getChildCount() > 1, 20000));
+        ArrayList<PosterTemplate> sale = PosterDatabase.getInstance(home).getTemplates("SALE");
+        home.findViewById(R.id.btnSeeAll).performClick();
+        TemplateActivity gallery = AppRun.next(home, TemplateActivity.class);
+        ((TabLayout) gallery.findViewById(R.id.backgroundTab)).getTabAt(4).select();
+        GridView grid = salePage(gallery);
+        assertTrue(AppRun.idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() > 0, 20000));
+        assertEquals(sale.size(), grid.getAdapter().getCount());
+        TemplateAdapter adapter = (TemplateAdapter) grid.getAdapter();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertEquals(sale.get(i).getTitle(), adapter.getItem(i).getTitle());
+            ImageView thumbnail = (ImageView) grid.getChildAt(i).findViewById(R.id.image);
+            assertTrue("the template's thumbnail shows", AppRun.idleUntil(() ->
+                    thumbnail.getDrawable() instanceof GlideBitmapDrawable, 10000));
+        }
+        AppRun.screenshot(gallery, "template-gallery");
+        grid.getChildAt(0).findViewById(R.id.image).performClick();
+        ImageEditorActivity editor = AppRun.next(gallery, ImageEditorActivity.class);
+        assertLayersOf(sale.get(0), editor);
+        AppRun.screenshot(editor, "template-editor");
+    }
+
+    private static GridView salePage(TemplateActivity gallery) {
+        AppRun.settle(300);
+        for (Fragment page : gallery.getSupportFragmentManager().getFragments()) {
+            if (page instanceof TemplateFragment && page.getArguments().getInt("TAG_CATEGORY") == 4) {
+                return (GridView) page.getView().findViewById(R.id.gridview);
+            }
+        }
+        throw new AssertionError("no Sale page");
+    }
+
+    /** The editor shows the template's background, then its text and sticker layers in their order. */
+    static void assertLayersOf(PosterTemplate template, ImageEditorActivity editor) {
+        PosterDatabase db = PosterDatabase.getInstance(editor);
+        TreeMap<Integer, Object> layers = new TreeMap<>();
+        for (TextInfo text : db.queryTextInfos(template.getCategoryId())) {
+            layers.put(text.getOrder(), text);
+        }
+        for (PosterData sticker : db.queryStickers(template.getCategoryId(), "STICKER")) {
+            layers.put(sticker.getStickerId(), sticker);
+        }
+        assertTrue("all layers are added", AppRun.idleUntil(() ->
+                ImageEditorActivity.canvasLayout2.getChildCount() == layers.size(), 20000));
+        int i = 0;
+        for (Object layer : layers.values()) {
+            View view = ImageEditorActivity.canvasLayout2.getChildAt(i++);
+            if (layer instanceof TextInfo) {
+                assertEquals(((TextInfo) layer).getText(), ((AutofitTextLayout) view).getText());
+            } else {
+                assertEquals(((PosterData) layer).getImagePath(), ((StickerView) view).getComponentInfo().getImagePath());
+                assertNotNull(((StickerView) view).getBitmap());
+            }
+        }
+        BitmapDrawable background = (BitmapDrawable) ImageEditorActivity.backgroundImage.getDrawable();
+        assertNotNull(background);
+        assertTrue(background.getBitmap() == ImageUtils.tempBitmap1);
+    }
+}
