@@ -4162,7 +4162,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 								// is shown at most once while errorShown stays false.
 								if (fileNameWithoutExtension.length() < 7) {
 									allLoaded = false;
-									new LoadFavoriteSticker(stickerInfo).execute(stickerPath);
+									new LoadFavoriteSticker(stickerInfo).execute(fileNameWithoutExtension);
 								} else {
 									if (errorShown) {
 										allLoaded = true;
@@ -4191,7 +4191,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 								String fileNameWithoutExtension = fileName.replace(".png", "");
 								if (fileNameWithoutExtension.length() < 7) {
 									allLoaded = false;
-									new LoadFavoriteSticker(stickerInfo).execute(stickerPath);
+									new LoadFavoriteSticker(stickerInfo).execute(fileNameWithoutExtension);
 								} else {
 									if (errorShown) {
 										allLoaded = true;

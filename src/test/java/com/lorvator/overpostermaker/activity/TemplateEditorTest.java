@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -107,14 +109,26 @@ public class TemplateEditorTest {
         for (Object layer : layers.values()) {
             View view = ImageEditorActivity.canvasLayout2.getChildAt(i++);
             if (layer instanceof TextInfo) {
-                assertEquals(((TextInfo) layer).getText(), ((AutofitTextLayout) view).getText());
+                TextInfo text = (TextInfo) layer;
+                assertEquals(text.getText(), ((AutofitTextLayout) view).getText());
+                assertEquals(text.getTextColor(), ((AutofitTextLayout) view).getTextColor());
+                assertPlaced(view, text.getPosX(), text.getPosY(), text.getRotation());
             } else {
-                assertEquals(((PosterData) layer).getImagePath(), ((StickerView) view).getComponentInfo().getImagePath());
+                PosterData sticker = (PosterData) layer;
+                assertEquals(sticker.getImagePath(), ((StickerView) view).getComponentInfo().getImagePath());
                 assertNotNull(((StickerView) view).getBitmap());
+                assertPlaced(view, sticker.getScaleX(), sticker.getScaleY(), sticker.getRotation());
             }
         }
-        BitmapDrawable background = (BitmapDrawable) ImageEditorActivity.backgroundImage.getDrawable();
-        assertNotNull(background);
-        assertTrue(background.getBitmap() == ImageUtils.tempBitmap1);
+        Bitmap shown = ((BitmapDrawable) ImageEditorActivity.backgroundImage.getDrawable()).getBitmap();
+        Bitmap background = BitmapFactory.decodeResource(editor.getResources(), ImageUtils.posterThumbnails[template.getSortOrder()]);
+        assertEquals("the template's background shows", background.getPixel(5, 5), shown.getPixel(5, 5));
+    }
+
+    /** Stored positions are for this screen's canvas, which the editor shows at the same size. */
+    private static void assertPlaced(View view, float x, float y, float rotation) {
+        assertEquals(x, view.getX(), 1);
+        assertEquals(y, view.getY(), 1);
+        assertEquals(rotation, view.getRotation(), 0.01);
     }
 }
