@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -51,10 +52,14 @@ public class StubServer {
         System.out.println("Stub server on http://localhost:" + port + "/ serving " + data.getAbsolutePath());
     }
 
-    /** Starts the server on the default port from the project folder, unless one already answers there. */
+    /**
+     * Starts the server from the project folder on the port of the app's base address (the
+     * system property poster.server, else the default port), unless one already answers there.
+     */
     public static synchronized void ensureStarted() throws IOException {
         try {
-            new StubServer(new File("stubs/data")).start(DEFAULT_PORT);
+            String base = System.getProperty("poster.server", "http://localhost:" + DEFAULT_PORT + "/");
+            new StubServer(new File("stubs/data")).start(URI.create(base).getPort());
         } catch (BindException alreadyRunning) {
             // a server started by another test class (or by hand) already serves this port
         }

@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Stand-in for Fast Android Networking's request (com.androidnetworking.common.ANRequest), which
@@ -74,6 +75,23 @@ public class ANRequest {
     }
 
     /**
+     * Percent-encodes, as the real library does, what a URL may not hold as it is written (spaces,
+     * non-ASCII, quotes, braces); escapes already in it stay.
+     */
+    static String encode(String url) {
+        StringBuilder out = new StringBuilder();
+        for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
+            int c = b & 0xff;
+            if (c <= ' ' || c >= 0x7f || "\"<>\\^`{|}".indexOf(c) >= 0) {
+                out.append(String.format("%%%02X", c));
+            } else {
+                out.append((char) c);
+            }
+        }
+        return out.toString();
+    }
+
+    /**
      * Returns null on success. The body goes to fileName + ".part" first and is renamed when
      * complete.
      */
@@ -84,7 +102,7 @@ public class ANRequest {
         HttpURLConnection connection = null;
         try {
             dir.mkdirs();
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(encode(url)).openConnection();
             connection.setConnectTimeout(TIMEOUT_MS);
             connection.setReadTimeout(TIMEOUT_MS);
             int code = connection.getResponseCode();
