@@ -144,6 +144,11 @@ public class FilterFragment extends BaseFragment {
                 }
 
             }
+            // Nothing stored yet, as on a first start without a connection: only the source icons.
+            else {
+                backgroundCount = ImageUtils.imageSourceIcons.length;
+                backgroundAdapter = new BackgroundAdapter(getActivity(), ImageUtils.imageSourceIcons, backgroundCount);
+            }
         }
 
         recyclerView.setHasFixedSize(true);
