@@ -77,14 +77,22 @@ public class TemplateEditorTest {
                     thumbnail.getDrawable() instanceof GlideBitmapDrawable, 10000));
         }
         AppRun.screenshot(gallery, "template-gallery");
-        grid.getChildAt(0).findViewById(R.id.image).performClick();
+        grid.getChildAt(1).findViewById(R.id.image).performClick();
         ImageEditorActivity editor = AppRun.next(gallery, ImageEditorActivity.class);
-        assertLayersOf(sale.get(0), editor);
+        assertLayersOf(sale.get(1), editor);
         AppRun.screenshot(editor, "template-editor");
     }
 
+    /** The Sale page's grid, once every page made so far has loaded (each load closes the shared database). */
     private static GridView salePage(TemplateActivity gallery) {
-        AppRun.settle(300);
+        assertTrue(AppRun.idleUntil(() -> {
+            for (Fragment page : gallery.getSupportFragmentManager().getFragments()) {
+                if (page instanceof TemplateFragment && page.getView() != null && page.getView().findViewById(R.id.progress_bar).getVisibility() != View.GONE) {
+                    return false;
+                }
+            }
+            return true;
+        }, 20000));
         for (Fragment page : gallery.getSupportFragmentManager().getFragments()) {
             if (page instanceof TemplateFragment && page.getArguments().getInt("TAG_CATEGORY") == 4) {
                 return (GridView) page.getView().findViewById(R.id.gridview);
