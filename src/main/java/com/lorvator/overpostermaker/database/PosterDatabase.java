@@ -15,7 +15,8 @@ import java.util.ArrayList;
 /**
  * The poster database: templates (the built-in ones and the user's saves), and the text and
  * sticker layers of each template. One instance is shared; close() only closes the connection,
- * and the next call opens it again.
+ * and the next call opens it again. Readers on several threads each close it when done, so every
+ * call holds the instance's lock, as SQLiteOpenHelper's close() does.
  */
 public class PosterDatabase extends SQLiteOpenHelper {
 
@@ -112,7 +113,7 @@ public class PosterDatabase extends SQLiteOpenHelper {
     /**
      * Returns the new template's row id, which its layers use as their template id, or -1.
      */
-    public long insertTemplate(PosterTemplate template) {
+    public synchronized long insertTemplate(PosterTemplate template) {
         Object[] values = {template.getTitle(), template.getThumbnailUrl(), template.getImageUrl(),
                 template.getDescription(), template.getAuthor(), template.getTagLine(),
                 template.getLicense(), template.getLanguage(), template.getVersion(),
@@ -120,7 +121,7 @@ public class PosterDatabase extends SQLiteOpenHelper {
         return getWritableDatabase().insert(TEMPLATES, null, contentValues(TEMPLATE_COLUMNS, 1, values));
     }
 
-    public long insertText(TextInfo info) {
+    public synchronized long insertText(TextInfo info) {
         Object[] values = {info.getTemplateId(), info.getText(), info.getFontName(),
                 info.getTextColor(), info.getTextAlpha(), info.getShadowColor(),
                 info.getShadowProg(), info.getBgDrawable(), info.getBgColor(), info.getBgAlpha(),
@@ -134,7 +135,7 @@ public class PosterDatabase extends SQLiteOpenHelper {
     /**
      * The sticker's image Uri and Bitmap are not stored.
      */
-    public long insertSticker(PosterData sticker) {
+    public synchronized long insertSticker(PosterData sticker) {
         Object[] values = {sticker.getWidth(), sticker.getScaleX(), sticker.getScaleY(),
                 sticker.getColorIndex(), sticker.getPosX(), sticker.getRotation(),
                 sticker.getOpacity(), sticker.getImagePath(), sticker.getColorHex(),
@@ -166,7 +167,7 @@ public class PosterDatabase extends SQLiteOpenHelper {
      * The templates whose tag line is tagLine, by sort order and then in the order they were
      * added. The editor opens a template by its index in this list.
      */
-    public ArrayList<PosterTemplate> getTemplates(String tagLine) {
+    public synchronized ArrayList<PosterTemplate> getTemplates(String tagLine) {
         return queryTemplates(tagLine, "sort_order, " + ID);
     }
 
@@ -174,7 +175,7 @@ public class PosterDatabase extends SQLiteOpenHelper {
      * The templates whose tag line is owner ("USER" for the user's saves), in exactly the reverse
      * order of getTemplates, so the newest save comes first.
      */
-    public ArrayList<PosterTemplate> getPostersByOwner(String owner) {
+    public synchronized ArrayList<PosterTemplate> getPostersByOwner(String owner) {
         return queryTemplates(owner, "sort_order DESC, " + ID + " DESC");
     }
 
@@ -209,7 +210,7 @@ public class PosterDatabase extends SQLiteOpenHelper {
     /**
      * The text layers of the template with row id templateId.
      */
-    public ArrayList<TextInfo> queryTextInfos(int templateId) {
+    public synchronized ArrayList<TextInfo> queryTextInfos(int templateId) {
         ArrayList<TextInfo> infos = new ArrayList<>();
         Cursor c = getReadableDatabase().query(TEXT_INFO, TEXT_COLUMNS, TEMPLATE_ID + " = ?",
                 new String[]{String.valueOf(templateId)}, null, null, ID);
@@ -231,7 +232,7 @@ public class PosterDatabase extends SQLiteOpenHelper {
     /**
      * The sticker layers of the template with row id templateId whose type is type.
      */
-    public ArrayList<PosterData> queryStickers(int templateId, String type) {
+    public synchronized ArrayList<PosterData> queryStickers(int templateId, String type) {
         ArrayList<PosterData> stickers = new ArrayList<>();
         Cursor c = getReadableDatabase().query(STICKERS, STICKER_COLUMNS,
                 TEMPLATE_ID + " = ? AND type = ?", new String[]{String.valueOf(templateId), type},
@@ -254,7 +255,7 @@ public class PosterDatabase extends SQLiteOpenHelper {
      * Deletes the template with row id templateId and all its layers. Returns true when the
      * template row existed.
      */
-    public boolean deletePoster(int templateId) {
+    public synchronized boolean deletePoster(int templateId) {
         SQLiteDatabase db = getWritableDatabase();
         String[] args = {String.valueOf(templateId)};
         db.beginTransaction();
