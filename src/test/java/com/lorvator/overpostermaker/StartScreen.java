@@ -1,6 +1,7 @@
 package com.lorvator.overpostermaker;
 
 import com.lorvator.overpostermaker.activity.MainActivity;
+import com.lorvator.overpostermaker.activity.MainActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ public class StartScreen {
     @Test
     public void start() throws Exception {
         MainActivity home = AppRun.launchWithTemplates();
+        AppRun.idleUntil(() -> MainActivityTest.thumbnailsShown(home), 60000);
         System.out.println("Home screen: " + AppRun.screenshot(home, "home").getAbsolutePath());
     }
 }

@@ -440,6 +440,8 @@ public class MainActivity extends BaseActivity implements OnClickListener,
     public void addTemplates(ArrayList<PosterTemplate> list) {
         ArrayList<PosterTemplate> tempList = new ArrayList<>();
         int size = list.size() - 1;
+        // randomInt needs a positive bound: a category with no template to pick adds none.
+        if (size < 1) return;
         int rand = -1;
         for (int i = 0; i < 2; i++) {
             int five = randomInt(size);
