@@ -114,9 +114,11 @@ public class MainActivityTest {
 
     @Test
     public void backAsksBeforeExiting() throws Exception {
-        MainActivity home = AppRun.launchWithTemplates();
+        MainActivity home = listedHome();
         home.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
+        // The ad network's host is not reached, so no ad priority is stored and no ad divider shows.
+        assertEquals(View.GONE, exit.findViewById(R.id.viewLine).getVisibility());
         exit.findViewById(R.id.btnContinueApp).performClick();
         assertFalse(exit.isShowing());
         assertFalse(home.isFinishing());
@@ -128,7 +130,7 @@ public class MainActivityTest {
 
     @Test
     public void overflowMenuSharesRatesAndOpensMoreApps() throws Exception {
-        MainActivity home = AppRun.launchWithTemplates();
+        MainActivity home = listedHome();
         Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + home.getPackageName()));
         ResolveInfo storeApp = new ResolveInfo();
         storeApp.activityInfo = new android.content.pm.ActivityInfo();
@@ -149,7 +151,7 @@ public class MainActivityTest {
 
     @Test
     public void buyingThroughTheStoreStandInStaysUnpaid() throws Exception {
-        MainActivity home = AppRun.launchWithTemplates();
+        MainActivity home = listedHome();
         SharedPreferences prefs = prefs(home);
         assertTrue(AppRun.idleUntil(() -> prefs.contains("isUpgradePro"), 5000));
         assertEquals("$4", prefs.getString(ImageUtils.upgradeProPriceKey, null));
@@ -175,7 +177,7 @@ public class MainActivityTest {
 
     @Test
     public void aProductMarkedBoughtUnlocksAndAsksForARestart() throws Exception {
-        MainActivity home = AppRun.launchWithTemplates();
+        MainActivity home = listedHome();
         SharedPreferences prefs = prefs(home);
         assertTrue(AppRun.idleUntil(() -> prefs.contains("isUpgradePro"), 5000));
         BillingProcessor.markPurchasedForTest(ImageUtils.unlockStickerProductId);
@@ -206,7 +208,7 @@ public class MainActivityTest {
 
     @Test
     public void homeButtonsOpenTheirScreens() throws Exception {
-        MainActivity home = AppRun.launchWithTemplates();
+        MainActivity home = listedHome();
         int[] buttons = {R.id.btnCreatePoster, R.id.btnMyCreation, R.id.btnSeeAll, R.id.btnTemplate};
         Class<?>[] screens = {PosterBackgroundActivity.class, MyPosterActivity.class, TemplateActivity.class,
                 GalleryImageActivity.class};
@@ -228,7 +230,10 @@ public class MainActivityTest {
         assertEquals(View.GONE, home.findViewById(R.id.progress_bar).getVisibility());
     }
 
-    /** Launches with templates and waits until the home list shows them. */
+    /**
+     * Launches with templates and waits until the home list shows them, so that no seeding is
+     * left running into the next test.
+     */
     private static MainActivity listedHome() throws Exception {
         MainActivity home = AppRun.launchWithTemplates();
         assertTrue(AppRun.idleUntil(() -> thumbnailsShown(home), 60000));
