@@ -13,11 +13,13 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.kk.over.text.poster.editor.R;
 import com.lorvator.overpostermaker.activity.MainActivity;
-import com.lorvator.overpostermaker.database.PosterDatabase;
+import com.lorvator.overpostermaker.utils.ImageUtils;
+import com.lorvator.overpostermaker.utils.PreferenceHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -69,7 +71,8 @@ public final class AppRun {
     /**
      * Starts the stub server and MainActivity as the launcher does, answers the permission
      * dialog with OK, grants the four permissions as the user would, and waits until the built-in
-     * templates are stored and listed.
+     * templates are all stored (the flag LoadingTask writes last) and the home list shows them, so
+     * that no seeding runs on into the next test.
      */
     public static MainActivity launchWithTemplates() throws IOException {
         StubServer.ensureStarted();
@@ -78,8 +81,11 @@ public final class AppRun {
         assertNotNull("the permission dialog shows", dialog);
         dialog.findViewById(R.id.ok).performClick();
         grantRequestedPermissions(home);
-        assertTrue("the built-in templates are stored", idleUntil(() ->
-                PosterDatabase.getInstance(home).getTemplates("SALE").size() > 0, 60000));
+        PreferenceHelper preferences = new PreferenceHelper(home);
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.my_recycler_view);
+        assertTrue("the built-in templates are stored and listed", idleUntil(() ->
+                preferences.getBoolean(ImageUtils.isDataStoredKey, false)
+                        && list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 60000));
         settle(300);
         return home;
     }

@@ -23,6 +23,7 @@ public class StartScreen {
         MediaStoreImages.register();
         MainActivity home = AppRun.launchWithTemplates();
         AppRun.idleUntil(() -> MainActivityTest.thumbnailsShown(home), 60000);
+        AppRun.settle(3000);
         System.out.println("Home screen: " + AppRun.screenshot(home, "home").getAbsolutePath());
     }
 }
