@@ -2723,8 +2723,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
               Log.e("ImageEditorActivity", "onClick: Text Redo X "
                 + editorItem.getTextInfo().getPosX()
                 + " Y " + editorItem.getTextInfo().getPosY());
-              // childCount is read after addView, so the new layer is among the children searched.
-              int childCount = canvasLayout2.getChildCount();
+              // The new layer, added last, is left out of the search, so a deleted layer comes back.
+              int childCount = canvasLayout2.getChildCount() - 1;
               for (int i = 0; i < childCount; i++) {
                 View childView = canvasLayout2.getChildAt(i);
                 if (childView instanceof AutofitTextLayout) {
@@ -2747,7 +2747,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
               Log.e("ImageEditorActivity", "onClick: Sticker Redo X "
                 + editorItem.getComponentInfo().getPosX()
                 + " Y " + editorItem.getComponentInfo().getScaleY());
-              int childCount = canvasLayout2.getChildCount();
+              int childCount = canvasLayout2.getChildCount() - 1;
               for (int i = 0; i < childCount; i++) {
                 View childView = canvasLayout2.getChildAt(i);
                 if (childView instanceof StickerView) {
@@ -3080,7 +3080,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         Log.e("ImageEditorActivity", "onClick: Text Undo X "
           + editorItem.getTextInfo().getPosX()
           + " Y " + editorItem.getTextInfo().getPosY());
-        int childCount = canvasLayout2.getChildCount();
+        int childCount = canvasLayout2.getChildCount() - 1;
         for (int i = 0; i < childCount; i++) {
           View childView = canvasLayout2.getChildAt(i);
           if (childView instanceof AutofitTextLayout) {
@@ -3107,7 +3107,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         Log.e("ImageEditorActivity", "onClick: Sticker Undo X "
           + editorItem.getComponentInfo().getPosX()
           + " Y " + editorItem.getComponentInfo().getScaleY());
-        int childCount = canvasLayout2.getChildCount();
+        int childCount = canvasLayout2.getChildCount() - 1;
         for (int i = 0; i < childCount; i++) {
           View childView = canvasLayout2.getChildAt(i);
           if (childView instanceof StickerView) {

@@ -179,7 +179,7 @@ public class LayerManager extends BaseFragment {
                 } else {
                     // Resizes from tempBitmap1, not from the previous choice, so picking several
                     // sizes in a row does not compound scaling.
-                    editedBitmap = ImageUtils2.resizeBitmap(ImageUtils.tempBitmap1, size[1], size[0]);
+                    editedBitmap = ImageUtils2.scaleBitmap(ImageUtils.tempBitmap1, size[1], size[0]);
                     previewImage.setImageBitmap(editedBitmap);
                     baseBitmap = editedBitmap;
                     sizeLabel.setText(size[1] + "x" + size[0]);
@@ -237,7 +237,7 @@ public class LayerManager extends BaseFragment {
 
                     // Resizes from tempBitmap1, not from the previous result. The result also
                     // becomes the base for rotation.
-                    editedBitmap = ImageUtils2.resizeBitmap(ImageUtils.tempBitmap1, nHeight, nWidth);
+                    editedBitmap = ImageUtils2.scaleBitmap(ImageUtils.tempBitmap1, nWidth, nHeight);
                     sizeLabel.setText(editedBitmap.getWidth() + "x" + editedBitmap.getHeight());
                     previewImage.setImageBitmap(editedBitmap);
                     baseBitmap = editedBitmap;
