@@ -1389,7 +1389,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 	 * newly selected view hides the edit panel and slides the done menu back in, so tapping the
 	 * current selection again does not replay the animation.
 	 */
-	private void selectViewForEditing(View view) {
+	public void selectViewForEditing(View view) {
 		doneButton.setImageDrawable(this.getResources().getDrawable(R.drawable.ic_done));
 		int count = canvasLayout2.getChildCount();
 		boolean selectionEnabled = true;

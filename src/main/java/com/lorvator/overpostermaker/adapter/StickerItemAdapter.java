@@ -276,7 +276,12 @@ public class StickerItemAdapter extends DragItemAdapter {
 
         @Override
         public void onItemClicked(View view) {
-
+            // A tap on a row selects its layer for editing, as dragging the layer itself does.
+            for (android.support.v4.util.Pair<Long, View> item : items) {
+                if (item.first == mItemId) {
+                    ((ImageEditorActivity) activity).selectViewForEditing(item.second);
+                }
+            }
         }
 
         /**

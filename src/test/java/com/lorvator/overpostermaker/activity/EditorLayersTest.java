@@ -67,6 +67,10 @@ public class EditorLayersTest {
         AppRun.settle(200);
         AppRun.screenshot(editor, "editor-layers");
 
+        rows.getChildAt(0).performClick();
+        AppRun.settle(200);
+        assertTrue("a tap on a row selects its layer", top.getBorderVisibility());
+
         rows.getChildAt(0).findViewById(R.id.img_lock).performClick();
         assertFalse(top.touchEnabled);
         float x = top.getX();
