@@ -3854,8 +3854,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                     }else{
                         templateItem.setImageUrl(currentFilterName);
                     }
-                    templateItem.setDescription("Temp_Path");
-                    templateItem.setGenre(String.valueOf(jpegQuality));
+                    templateItem.setGenre("Temp_Path");
+                    templateItem.setDescription(String.valueOf(jpegQuality));
                     templateItem.setTagLine("USER");
                     templateItem.setLicense(fileName);
                     templateItem.setAuthor(category);
@@ -4321,7 +4321,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 			fileName = selectedItem.getLicense();
 			currentFilterName = selectedItem.getImageUrl();
 			fontFamily2 = selectedItem.getDescription();
-			String category = selectedItem.getAuthor();
+			category = selectedItem.getAuthor();
 			category_name = selectedItem.getLanguage();
 			imagePath = selectedItem.getVersion();
 			itemOrder = selectedItem.getRating();

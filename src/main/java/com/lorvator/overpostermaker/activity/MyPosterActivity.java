@@ -51,6 +51,7 @@ public class MyPosterActivity extends BaseActivity {
                 try {
                     PosterDatabase database = PosterDatabase.getInstance(MyPosterActivity.this);
                     posters = database.getPostersByOwner("USER");
+                    visibilityFlag = posters.size();
                     // The adapter is built on the worker thread and attached to the grid only
                     // after the dialog is dismissed.
                     posterAdapter = new MyCreationsAdapter(MyPosterActivity.this, posters, gridWidth);
@@ -73,7 +74,7 @@ public class MyPosterActivity extends BaseActivity {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 gridView.setAdapter(posterAdapter);
-                // visibilityFlag is never changed here, so the empty layout is always shown.
+                // visibilityFlag holds the number of posters loaded; with none the empty layout shows.
                 if (visibilityFlag == 0) {
                     emptyLayout.setVisibility(View.VISIBLE);
                 } else {

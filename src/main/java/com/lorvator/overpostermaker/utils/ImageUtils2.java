@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -105,7 +106,7 @@ public class ImageUtils2 {
     static Bitmap decodeSampled(Context context, Uri uri, int required, boolean byLongerSide) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        InputStream in = context.getContentResolver().openInputStream(uri);
+        InputStream in = open(context, uri);
         try {
             BitmapFactory.decodeStream(in, null, options);
         } finally {
@@ -115,7 +116,7 @@ public class ImageUtils2 {
                 : Math.min(options.outWidth, options.outHeight);
         options.inSampleSize = calculateSampleSize(side, side, required);
         options.inJustDecodeBounds = false;
-        in = context.getContentResolver().openInputStream(uri);
+        in = open(context, uri);
         Bitmap bitmap;
         try {
             bitmap = BitmapFactory.decodeStream(in, null, options);
@@ -126,5 +127,12 @@ public class ImageUtils2 {
             throw new IOException("Cannot decode " + uri);
         }
         return bitmap;
+    }
+
+    /**
+     * A uri without a scheme is a file path, as the editor passes its saved background files.
+     */
+    private static InputStream open(Context context, Uri uri) throws IOException {
+        return uri.getScheme() == null ? new FileInputStream(uri.getPath()) : context.getContentResolver().openInputStream(uri);
     }
 }
