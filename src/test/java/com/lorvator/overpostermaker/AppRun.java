@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -24,10 +26,13 @@ import com.lorvator.overpostermaker.utils.PreferenceHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -74,7 +79,8 @@ public final class AppRun {
      * templates are all stored (the flag LoadingTask writes last) and the home list shows them, so
      * that no seeding runs on into the next test.
      */
-    public static MainActivity launchWithTemplates() throws IOException {
+    public static MainActivity launchWithTemplates() throws Exception {
+        newDevice();
         StubServer.ensureStarted();
         MainActivity home = Robolectric.buildActivity(MainActivity.class, launcherIntent()).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -88,6 +94,17 @@ public final class AppRun {
                         && list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 60000));
         settle(300);
         return home;
+    }
+
+    /**
+     * Puts the public folders (DCIM...) under external storage, as on a device, and drops the
+     * FileProvider roots that an earlier test's app left in the provider's static cache.
+     */
+    public static void newDevice() throws Exception {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Grants what the activity asked for last and hands the result back to it, as the system does. */

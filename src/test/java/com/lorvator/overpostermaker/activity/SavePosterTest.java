@@ -16,7 +16,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,13 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Map;
 
 /**
  * Saving a poster from the editor, sharing it, and My creations: the list, reopening and delete.
@@ -57,16 +53,9 @@ public class SavePosterTest {
 
     private final PosterDatabase db = PosterDatabase.getInstance(RuntimeEnvironment.getApplication());
 
-    /**
-     * As on a device, DCIM and the other public folders lie on the external storage, the
-     * FileProvider's root; the provider's roots of an earlier test (a static cache) are dropped.
-     */
     @Before
     public void publicFoldersOnExternalStorage() throws Exception {
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        AppRun.newDevice();
     }
 
     @Test
