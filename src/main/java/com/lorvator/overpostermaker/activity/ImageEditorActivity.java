@@ -184,7 +184,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
   int bgColor = -16777216;
   int bgAlphaValue = 0;
   float letterSpacing = 0;
-  // 0: letter spacing, 1: line height
+  // 0: line height, 1: letter spacing
   int spaceMode = 0;
   String fontFamily = "" , fontStyle = "";
   String backgroundId = "";
@@ -422,15 +422,15 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
    */
   private void updateSpacingThumb(){
     if(spaceMode==0){
-      spaceTextHeightButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_text_height_unselected));
-      spaceTextWidthButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_text_width_selected));
+      spaceTextHeightButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_text_height_selected));
+      spaceTextWidthButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_text_width_unselected));
       // The cast binds tighter than the multiply, so letterSpacing2 is truncated before doubling:
       // 3.7 becomes 3, then 6.
       spacingSeekBar.setThumb(createProgressDrawable(toPercent((int) letterSpacing2*2,100),R.layout.layout_seekbar_space));
     }
     else if(spaceMode==1){
-      spaceTextWidthButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_text_width_unselected));
-      spaceTextHeightButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_text_height_selected));
+      spaceTextWidthButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_text_width_selected));
+      spaceTextHeightButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_text_height_unselected));
       // As above, lineHeight is truncated before doubling.
       spacingSeekBar.setThumb(createProgressDrawable(toPercent((int) lineHeight*2,100),R.layout.layout_seekbar_space));
     }
@@ -3293,7 +3293,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.seekBarTextHeightWidth:
 
-                // spaceMode picks whether the one seek bar edits letter spacing (0) or line height
+                // spaceMode picks whether the one seek bar edits line height (0) or letter spacing
                 // (1); any other value changes nothing.
                 if (spaceMode == 0) {
                     // Integer division happens before the cast, so progress 5 gives 2.0 and odd
