@@ -768,10 +768,12 @@ public class AutofitTextLayout
     
     public TextInfo getTextInfo() {
         TextInfo ti = new TextInfo();
-        ti.setPosX(getX());
-        ti.setPosY(getY());
-        ti.setWidth(boxWidth);
-        ti.setHeight(boxHeight);
+        // A zoom (setZoomInOut) scales the view about its centre, so the box is kept at the size
+        // and place it shows.
+        ti.setPosX(getX() - boxWidth * (getScaleX() - 1) / 2);
+        ti.setPosY(getY() - boxHeight * (getScaleY() - 1) / 2);
+        ti.setWidth((int) (boxWidth * getScaleX()));
+        ti.setHeight((int) (boxHeight * getScaleY()));
         ti.setText(text);
         ti.setFontName(fontName);
         ti.setTextColor(textColor);
@@ -1030,10 +1032,11 @@ public class AutofitTextLayout
     }
     
     public void setTextOpacity(int progress) {
-        // Applies opacity to the displayed color only. The stored textColor keeps its own alpha,
-        // so a later setTextColor discards the opacity.
+        // Applies opacity to the displayed color. The stored textColor keeps its own alpha, so a
+        // later setTextColor discards the opacity; the text info keeps it as textAlpha (0 to 100).
         int colorWithAlpha = android.support.v4.graphics.ColorUtils.setAlphaComponent(textColor, progress);
         textView.setTextColor(colorWithAlpha);
+        textAlpha = progress * 100 / 255;
     }
     
     /**

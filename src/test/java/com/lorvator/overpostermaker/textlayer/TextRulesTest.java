@@ -65,6 +65,24 @@ public class TextRulesTest {
     }
 
     @Test
+    public void zoomAndOpacityAreKeptInTheTextInfo() {
+        TextInfo info = layer.getTextInfo();
+        info.setPosX(100);
+        info.setPosY(50);
+        info.setWidth(200);
+        info.setHeight(80);
+        layer.applyTextInfo(info, false);
+        layer.setZoomInOut(1.5f);
+        layer.setTextOpacity(51);
+        TextInfo kept = layer.getTextInfo();
+        assertEquals("the shown box, about the same centre", 50, kept.getPosX(), 0.01);
+        assertEquals(30, kept.getPosY(), 0.01);
+        assertEquals(300, kept.getWidth());
+        assertEquals(120, kept.getHeight());
+        assertEquals(20, kept.getTextAlpha());
+    }
+
+    @Test
     public void letterSpacingScalesOnlyTheGaps() {
         layer.setText("abc");
         layer.spaceLetters(4);
