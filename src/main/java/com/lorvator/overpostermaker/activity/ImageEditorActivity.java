@@ -1796,11 +1796,10 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                             bitmap = BitmapFactory.decodeFile(f.getPath());
                         }
                         // The bitmap is scaled to the background view's current size, which is
-                        // zero until that view has been laid out. The height is passed before the
-                        // width.
+                        // zero until that view has been laid out.
                         canvasWidth = backgroundImage.getWidth();
                         canvasHeight = backgroundImage.getHeight();
-                        ImageUtils.tempBitmap1 = ImageUtils2.scaleBitmap(bitmap, (int) canvasHeight, (int) canvasWidth );
+                        ImageUtils.tempBitmap1 = ImageUtils2.scaleBitmap(bitmap, (int) canvasWidth, (int) canvasHeight );
                         backgroundImage.setImageBitmap(ImageUtils.tempBitmap1);
                         // tempBitmap6 refers to the same bitmap object as tempBitmap1, not to a
                         // separate copy.
@@ -2629,7 +2628,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
       return;
     }
     if (id == R.id.imgImageTab) {
-      selectImageTab();
+      selectImageTab("true");
       return;
     }
     if (id == R.id.imgTextTab) {
@@ -3724,6 +3723,12 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         setupFilterList();
 
         updateActionIcons();
+    }
+
+    /** The image tab: an image picked from the albums in this album mode comes back (903) as a new sticker layer. */
+    public void selectImageTab(String albumType) {
+        clearBorders();
+        openImageAlbum(albumType);
     }
 
     public void selectTextTab() {

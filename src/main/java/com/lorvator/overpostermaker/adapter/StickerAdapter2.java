@@ -173,7 +173,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
 
                     // When everything is unlocked, a click on a sticker that has not been
                     // downloaded yet does nothing.
-                    if (prefs.getBoolean("isUnlockSticker", false)) {
+                    if (position <= 9 || prefs.getBoolean("isUnlockSticker", false)) {
 
                         if (stickers.exists()) {
 

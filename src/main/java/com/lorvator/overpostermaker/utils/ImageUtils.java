@@ -482,18 +482,28 @@ public class ImageUtils {
     }
 
     /**
-     * brightness scales the colour channels, contrast stretches them around mid grey and
-     * saturation mixes with grey; 1 leaves each unchanged.
+     * The editor's adjust matrix, in the order its callers pass the values: contrast stretches the
+     * channels around mid grey (1 leaves them), brightness is added to each channel in 0-255 units
+     * (0 leaves them) and saturation mixes with grey (1 leaves it, 0 is grey).
      */
-    private static ColorMatrix colorMatrix(float brightness, float contrast, float saturation) {
+    public static ColorMatrix adjustMatrix(float contrast, float brightness, float saturation) {
         ColorMatrix matrix = new ColorMatrix();
         matrix.setSaturation(saturation);
-        float offset = 128 * (1 - contrast);
+        float offset = 128 * (1 - contrast) + brightness;
         matrix.postConcat(new ColorMatrix(new float[]{
                 contrast, 0, 0, 0, offset,
                 0, contrast, 0, 0, offset,
                 0, 0, contrast, 0, offset,
                 0, 0, 0, 1, 0}));
+        return matrix;
+    }
+
+    /**
+     * The presets' matrix: brightness scales the colour channels, contrast stretches them around
+     * mid grey and saturation mixes with grey; 1 leaves each unchanged.
+     */
+    private static ColorMatrix colorMatrix(float brightness, float contrast, float saturation) {
+        ColorMatrix matrix = adjustMatrix(contrast, 0, saturation);
         ColorMatrix scale = new ColorMatrix();
         scale.setScale(brightness, brightness, brightness, 1);
         matrix.postConcat(scale);
@@ -501,12 +511,12 @@ public class ImageUtils {
     }
 
     /**
-     * Returns a new bitmap: source with brightness, contrast and saturation applied (1 = unchanged).
+     * Returns a new bitmap: source through adjustMatrix(contrast, brightness, saturation).
      */
-    public static Bitmap adjustBitmapColor(float brightness, float contrast, float saturation, Bitmap source) {
+    public static Bitmap adjustBitmapColor(float contrast, float brightness, float saturation, Bitmap source) {
         Bitmap result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-        paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix(brightness, contrast, saturation)));
+        paint.setColorFilter(new ColorMatrixColorFilter(adjustMatrix(contrast, brightness, saturation)));
         new Canvas(result).drawBitmap(source, 0, 0, paint);
         return result;
     }

@@ -8,7 +8,6 @@ import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
-import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -33,7 +32,7 @@ import com.lorvator.overpostermaker.utils.ImageUtils;
  * and scale handles, shown with the selection border. Position, size, rotation, flip, tint colour
  * and opacity come from and go back to a PosterData, whose fields hold them under other names:
  * scaleX/scaleY = x/y, colorIndex = width, posX = height, opacity = Y rotation (flip),
- * layer = tint colour, stickerType = opacity (0-255).
+ * layer = tint colour (its alpha the tint opacity), stickerType = opacity (0-255).
  */
 public class StickerView extends RelativeLayout implements TouchHandler.TouchCallback {
 
@@ -199,6 +198,7 @@ public class StickerView extends RelativeLayout implements TouchHandler.TouchCal
         mainImage.setRotationY(yRotation);
         shadowImage.setRotationY(yRotation);
         tintColor = info.getLayer();
+        tintOpacity = tintColor == 0 ? 255 : Color.alpha(tintColor);
         zoomWidth = 0;
         setOpacity(info.getStickerType());
         // A bitmap handed in wins; otherwise an empty path means a drawable named by imagePath.
@@ -222,7 +222,8 @@ public class StickerView extends RelativeLayout implements TouchHandler.TouchCal
     public PosterData getComponentInfo() {
         ViewGroup.LayoutParams params = getLayoutParams();
         return new PosterData(info.getWidth(), getX(), getY(), params.width, params.height, getRotation(), yRotation,
-                info.getImagePath(), info.getColorHex(), info.getStickerId(), tintColor, opacity, info.getColorId(),
+                info.getImagePath(), info.getColorHex(), info.getStickerId(),
+                tintColor == 0 ? 0 : ColorUtils.setAlphaComponent(tintColor, tintOpacity), opacity, info.getColorId(),
                 info.getShadowId(), info.getBorderId(), info.getFrameId(), info.getShapeName(), info.getFileName(),
                 info.getFontSize(), info.getAlpha(), info.getCaption(), info.getText(), info.getFontFamily(),
                 info.getImageUri(), info.getBitmap());
@@ -400,20 +401,9 @@ public class StickerView extends RelativeLayout implements TouchHandler.TouchCal
         render();
     }
 
-    /** Each factor is neutral at 1. */
-    public void setColorAdjustment(float brightness, float contrast, float saturation) {
-        ColorMatrix matrix = new ColorMatrix();
-        matrix.setSaturation(saturation);
-        float shift = (1 - contrast) * 128;
-        matrix.postConcat(new ColorMatrix(new float[]{
-                contrast, 0, 0, 0, shift,
-                0, contrast, 0, 0, shift,
-                0, 0, contrast, 0, shift,
-                0, 0, 0, 1, 0}));
-        ColorMatrix light = new ColorMatrix();
-        light.setScale(brightness, brightness, brightness, 1);
-        matrix.postConcat(light);
-        filter = new ColorMatrixColorFilter(matrix);
+    /** The editor's adjustment, as ImageUtils.adjustMatrix takes it (the background gets the same). */
+    public void setColorAdjustment(float contrast, float brightness, float saturation) {
+        filter = new ColorMatrixColorFilter(ImageUtils.adjustMatrix(contrast, brightness, saturation));
         render();
     }
 
