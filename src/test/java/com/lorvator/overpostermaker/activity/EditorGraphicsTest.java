@@ -24,6 +24,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.kk.over.text.poster.editor.R;
@@ -141,13 +142,17 @@ public class EditorGraphicsTest {
         }
     }
 
-    /** Picks the first image of the first album in the albums the editor started, and crops it. */
+    /** Picks the image of the Camera album in the albums the editor started, and crops it. */
     private static void pickFromAlbums(ImageEditorActivity editor) {
         IntentForResult request = shadowOf(editor).peekNextStartedActivityForResult();
         ImageAlbumActivity albums = AppRun.next(editor, ImageAlbumActivity.class);
         GridView grid = (GridView) albums.findViewById(R.id.albumGridView);
         assertTrue(AppRun.idleUntil(() -> grid.getChildCount() > 0, 10000));
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        int camera = 0;
+        while (!((TextView) grid.getChildAt(camera).findViewById(R.id.text_view_album_name)).getText().toString().equals("Camera")) {
+            camera++;
+        }
+        grid.performItemClick(grid.getChildAt(camera), camera, camera);
         AlbumInsideImageActivity album = AppRun.next(albums, AlbumInsideImageActivity.class);
         GridView images = (GridView) album.findViewById(R.id.albumGridView);
         assertTrue(AppRun.idleUntil(() -> images.getChildCount() > 0, 10000));
