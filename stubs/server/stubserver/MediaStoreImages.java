@@ -72,7 +72,11 @@ public class MediaStoreImages extends ContentProvider {
         };
     }
 
-    /** Adds the image files under dir, in path order, skipping folders that hold a .nomedia file. */
+    /**
+     * Adds the image files under dir, in path order, skipping hidden folders (a name starting with
+     * a dot, such as the app's own DCIM/.Poster Maker) and folders that hold a .nomedia file, as
+     * the media scanner does.
+     */
     private static void scan(File dir, List<File> out) {
         File[] children = dir.listFiles();
         if (children == null || new File(dir, ".nomedia").exists()) {
@@ -81,7 +85,7 @@ public class MediaStoreImages extends ContentProvider {
         Arrays.sort(children);
         for (File child : children) {
             String name = child.getName().toLowerCase(Locale.ROOT);
-            if (child.isDirectory()) {
+            if (child.isDirectory() && !name.startsWith(".")) {
                 scan(child, out);
             } else if (IMAGE_TYPES.contains(name.substring(name.lastIndexOf('.') + 1))) {
                 out.add(child);

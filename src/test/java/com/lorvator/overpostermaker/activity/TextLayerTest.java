@@ -249,14 +249,16 @@ public class TextLayerTest {
         tool(6);
         ((SeekBar) editor.findViewById(R.id.seekbarSizeControl)).setProgress(24);
         assertEquals(2f, layer.getScaleX(), 0.001f);
+        assertEquals("the shown size is kept", 2 * layer.getLayoutParams().width, layer.getTextInfo().getWidth());
         tool(8);
         ((SeekBar) editor.findViewById(R.id.seekbarRotation)).setProgress(90);
         assertEquals(90f, layer.getTextInfo().getRotation(), 0f);
         tool(9);
         ((SeekBar) editor.findViewById(R.id.seekbarOpacity)).setProgress(128);
         assertEquals(128, Color.alpha(text(layer).getCurrentTextColor()));
+        assertEquals(50, layer.getTextInfo().getTextAlpha());
         tool(10);
-        float x = layer.getX(), y = layer.getY();
+        float x = layer.getTextInfo().getPosX(), y = layer.getTextInfo().getPosY();
         View right = editor.findViewById(R.id.btnNudeRight);
         touch(right, MotionEvent.ACTION_DOWN, SystemClock.uptimeMillis(), 0, 0);
         touch(right, MotionEvent.ACTION_UP, SystemClock.uptimeMillis(), 0, 0);
