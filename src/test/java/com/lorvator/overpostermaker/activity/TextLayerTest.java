@@ -28,6 +28,8 @@ import android.widget.TextView;
 
 import com.kk.over.text.poster.editor.R;
 import com.lorvator.overpostermaker.AppRun;
+import com.lorvator.overpostermaker.database.PosterDatabase;
+import com.lorvator.overpostermaker.model.PosterTemplate;
 import com.lorvator.overpostermaker.textlayer.AutofitTextLayout;
 import com.lorvator.overpostermaker.utils.ImageUtils;
 import com.lorvator.overpostermaker.utils.StorageUtils;
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.List;
 
 /** Text layers in the editor: adding, replacing and styling them through the editor's own controls. */
 @RunWith(RobolectricTestRunner.class)
@@ -275,10 +278,20 @@ public class TextLayerTest {
         openEditor(AppRun.launchWithTemplates());
     }
 
-    private void openEditor(MainActivity home) {
+    /** Opens from the home list a template that has text layers (two built-in ones have only stickers). */
+    private void openEditor(MainActivity home) throws Exception {
         RecyclerView list = (RecyclerView) home.findViewById(R.id.my_recycler_view);
         assertTrue(AppRun.idleUntil(() -> list.getChildCount() > 1, 20000));
-        list.getChildAt(1).findViewById(R.id.header).performClick();
+        Field shown = MainActivity.class.getDeclaredField("categoryList");
+        shown.setAccessible(true);
+        List<PosterTemplate> cards = (List<PosterTemplate>) shown.get(home);
+        int pick = 1;
+        while (PosterDatabase.getInstance(home).queryTextInfos(cards.get(pick).getCategoryId()).isEmpty()) {
+            pick++;
+        }
+        list.scrollToPosition(pick);
+        AppRun.settle(200);
+        list.findViewHolderForAdapterPosition(pick).itemView.findViewById(R.id.header).performClick();
         editor = AppRun.next(home, ImageEditorActivity.class);
         assertTrue(AppRun.idleUntil(() -> ImageEditorActivity.canvasLayout2.getChildCount() > 0, 20000));
         AppRun.settle(500);
