@@ -19,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.kk.over.text.poster.editor.R;
+import com.lorvator.overpostermaker.activity.ImageEditorActivity;
 import com.lorvator.overpostermaker.activity.MainActivity;
 import com.lorvator.overpostermaker.utils.ImageUtils;
 import com.lorvator.overpostermaker.utils.PreferenceHelper;
@@ -129,6 +130,31 @@ public final class AppRun {
         assertNotNull("a screen is started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Taps the home list's card at row, follows the editor it starts and waits until the
+     * template's layers are on the canvas.
+     */
+    public static ImageEditorActivity openFromHome(MainActivity home, int row) {
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.my_recycler_view);
+        assertTrue(idleUntil(() -> list.getChildCount() > 1 && list.getAdapter().getItemCount() > row, 20000));
+        list.scrollToPosition(row);
+        settle(200);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.header).performClick();
+        ImageEditorActivity editor = next(home, ImageEditorActivity.class);
+        assertTrue(idleUntil(() -> ImageEditorActivity.canvasLayout2.getChildCount() > 0, 20000));
+        settle(500);
+        return editor;
+    }
+
+    /** Opens the tool at this position of the editor's tool strip (positions as ImageUtils.editToolIcons). */
+    public static void tool(Activity editor, int position) {
+        RecyclerView tools = (RecyclerView) editor.findViewById(R.id.imageControlRecyclerView);
+        tools.scrollToPosition(position);
+        settle(100);
+        tools.findViewHolderForAdapterPosition(position).itemView.performClick();
+        settle(100);
     }
 
     /** Draws the activity's window into target/screenshots/NAME.png and returns the file. */

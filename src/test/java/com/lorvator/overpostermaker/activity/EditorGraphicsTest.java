@@ -63,11 +63,7 @@ public class EditorGraphicsTest {
     }
 
     private static ImageEditorActivity openEditor() throws Exception {
-        MainActivity home = AppRun.launchWithTemplates();
-        RecyclerView list = (RecyclerView) home.findViewById(R.id.my_recycler_view);
-        assertTrue(AppRun.idleUntil(() -> list.getChildCount() > 1, 20000));
-        list.getChildAt(1).findViewById(R.id.header).performClick();
-        ImageEditorActivity editor = AppRun.next(home, ImageEditorActivity.class);
+        ImageEditorActivity editor = AppRun.openFromHome(AppRun.launchWithTemplates(), 1);
         assertTrue("the template's layers are added", AppRun.idleUntil(() ->
                 editor.cachedViews != null && editor.imageIndex == editor.cachedViews.size(), 20000));
         return editor;
@@ -99,12 +95,6 @@ public class EditorGraphicsTest {
         list.scrollToPosition(position);
         AppRun.settle(100);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Opens a tool of the edit menu's tool strip (positions as ImageUtils.editToolIcons). */
-    private static void tool(Activity editor, int position) {
-        row((RecyclerView) editor.findViewById(R.id.imageControlRecyclerView), position).findViewById(R.id.rootview).performClick();
-        AppRun.settle(100);
     }
 
     private static void bar(Activity editor, int id, int progress) {
@@ -260,7 +250,7 @@ public class EditorGraphicsTest {
         PosterData start = sticker.getComponentInfo();
         int plain = centre(shown(sticker.getChildAt(1)));
 
-        tool(editor, 12);
+        AppRun.tool(editor, 12);
         tap(editor.findViewById(R.id.stickerTintColorPicker)); // the palette's middle stripe
         editor.findViewById(R.id.txtTintOpecity).performClick();
         bar(editor, R.id.seekbarTint, 128);
@@ -269,22 +259,22 @@ public class EditorGraphicsTest {
         int tinted = centre(shown(sticker.getChildAt(1)));
         assertNotEquals(plain, tinted);
 
-        tool(editor, 1);
+        AppRun.tool(editor, 1);
         row((RecyclerView) editor.findViewById(R.id.imageControlFilter), 3).performClick();
         assertNotEquals(tinted, centre(shown(sticker.getChildAt(1))));
-        tool(editor, 11);
+        AppRun.tool(editor, 11);
         Bitmap sharp = shown(sticker.getChildAt(1));
         bar(editor, R.id.seekbarBlur, 8);
         assertFalse(sharp.sameAs(shown(sticker.getChildAt(1))));
 
         editor.findViewById(R.id.btnFlipView).performClick();
-        tool(editor, 8);
+        AppRun.tool(editor, 8);
         bar(editor, R.id.seekbarRotation, 45);
-        tool(editor, 6);
+        AppRun.tool(editor, 6);
         bar(editor, R.id.seekbarSizeControl, 6);
-        tool(editor, 9);
+        AppRun.tool(editor, 9);
         bar(editor, R.id.seekbarOpacity, 100);
-        tool(editor, 10);
+        AppRun.tool(editor, 10);
         tap(editor.findViewById(R.id.btnNudeRight));
         AppRun.screenshot(editor, "editor-sticker-tools");
 
@@ -320,10 +310,10 @@ public class EditorGraphicsTest {
         assertEquals(builtIn, shown(background));
         assertEquals(background.getWidth(), builtIn.getWidth());
         assertEquals(background.getHeight(), builtIn.getHeight());
-        tool(editor, 11);
+        AppRun.tool(editor, 11);
         bar(editor, R.id.seekbarBlur, 6);
         assertFalse(builtIn.sameAs(shown(background)));
-        tool(editor, 0);
+        AppRun.tool(editor, 0);
         int last = choices.getAdapter().getItemCount() - 1;
         assertTrue(AppRun.idleUntil(() -> row(choices, last).findViewById(R.id.imgDownload).getVisibility() == View.GONE, 20000));
         row(choices, last).findViewById(R.id.main).performClick();
@@ -342,10 +332,10 @@ public class EditorGraphicsTest {
         shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, null);
         assertEquals(Color.RED, centre(shown(background)));
 
-        tool(editor, 1);
+        AppRun.tool(editor, 1);
         row((RecyclerView) editor.findViewById(R.id.imageControlFilter), 3).performClick();
         assertEquals(ImageUtils.filterPresets[3], background.getColorFilter());
-        tool(editor, 2);
+        AppRun.tool(editor, 2);
         bar(editor, R.id.seekbarAdjustControl, 10);
         assertNotEquals(ImageUtils.filterPresets[3], background.getColorFilter());
         editor.findViewById(R.id.txtAdjustSaturation).performClick();

@@ -16,7 +16,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -61,7 +60,7 @@ public class SavePosterTest {
     @Test
     public void saveWritesGalleryImageStoresLayersAndShares() throws Exception {
         MainActivity home = AppRun.launchWithTemplates();
-        ImageEditorActivity editor = openTemplate(home, 1);
+        ImageEditorActivity editor = AppRun.openFromHome(home, 1);
         int layers = ImageEditorActivity.canvasLayout2.getChildCount();
         ShareActivity share = save(editor);
 
@@ -93,8 +92,8 @@ public class SavePosterTest {
     @Test
     public void myCreationsListsNewestFirstAndReopensItsLayers() throws Exception {
         MainActivity home = AppRun.launchWithTemplates();
-        save(openTemplate(home, 1));
-        save(openTemplate(home, 0));
+        save(AppRun.openFromHome(home, 1));
+        save(AppRun.openFromHome(home, 0));
         ArrayList<PosterTemplate> saved = db.getPostersByOwner("USER");
         GridView grid = myCreations(home);
         assertEquals(2, grid.getAdapter().getCount());
@@ -134,7 +133,7 @@ public class SavePosterTest {
         assertEquals(0, grid.getAdapter().getCount());
         assertEquals(View.VISIBLE, empty.getVisibility());
 
-        save(openTemplate(home, 1));
+        save(AppRun.openFromHome(home, 1));
         grid = myCreations(home);
         empty = ((Activity) grid.getContext()).findViewById(R.id.rel_text);
         assertEquals(View.GONE, empty.getVisibility());
@@ -218,16 +217,6 @@ public class SavePosterTest {
     }
 
     /** Taps home's row and waits until the editor shows the template's layers. */
-    private static ImageEditorActivity openTemplate(MainActivity home, int row) {
-        RecyclerView list = (RecyclerView) home.findViewById(R.id.my_recycler_view);
-        assertTrue(AppRun.idleUntil(() -> list.getChildCount() > row, 20000));
-        list.getChildAt(row).findViewById(R.id.header).performClick();
-        ImageEditorActivity editor = AppRun.next(home, ImageEditorActivity.class);
-        assertTrue(AppRun.idleUntil(() -> ImageEditorActivity.canvasLayout2.getChildCount() > 0, 20000));
-        AppRun.settle(500);
-        return editor;
-    }
-
     /** Taps Save and follows the share screen it starts when the work is done. */
     private static ShareActivity save(ImageEditorActivity editor) {
         editor.findViewById(R.id.btnDone).performClick();

@@ -140,7 +140,7 @@ public class TextLayerTest {
     public void textColourFromPaletteDialogAndPoster() throws Exception {
         openEditor();
         AutofitTextLayout layer = addText("Colour");
-        tool(5);
+        AppRun.tool(editor, 5);
         tapStripe(editor.findViewById(R.id.textColorPicker), 2);
         assertTextColour(layer, Color.parseColor(ImageUtils.paletteColors[2]));
         click(R.id.defiltColor2);
@@ -170,7 +170,7 @@ public class TextLayerTest {
         openEditor();
         AutofitTextLayout layer = addText("Shadow");
         TextView shown = text(layer);
-        tool(7);
+        AppRun.tool(editor, 7);
         click(R.id.btnShadowAngel);
         click(R.id.btnShadowAngelRight);
         click(R.id.btnShadowAngelRight);
@@ -202,7 +202,7 @@ public class TextLayerTest {
         openEditor();
         AutofitTextLayout layer = addText("hello big poster");
         TextView shown = text(layer);
-        tool(4);
+        AppRun.tool(editor, 4);
         click(R.id.btnMenuAlignRight);
         assertEquals(Gravity.RIGHT | Gravity.CENTER_VERTICAL, shown.getGravity());
         click(R.id.btnMenuAlignLeft);
@@ -249,18 +249,18 @@ public class TextLayerTest {
     public void sizeRotationOpacityNudgeAndDrag() throws Exception {
         openEditor();
         AutofitTextLayout layer = addText("Move me");
-        tool(6);
+        AppRun.tool(editor, 6);
         ((SeekBar) editor.findViewById(R.id.seekbarSizeControl)).setProgress(24);
         assertEquals(2f, layer.getScaleX(), 0.001f);
         assertEquals("the shown size is kept", 2 * layer.getLayoutParams().width, layer.getTextInfo().getWidth());
-        tool(8);
+        AppRun.tool(editor, 8);
         ((SeekBar) editor.findViewById(R.id.seekbarRotation)).setProgress(90);
         assertEquals(90f, layer.getTextInfo().getRotation(), 0f);
-        tool(9);
+        AppRun.tool(editor, 9);
         ((SeekBar) editor.findViewById(R.id.seekbarOpacity)).setProgress(128);
         assertEquals(128, Color.alpha(text(layer).getCurrentTextColor()));
         assertEquals(50, layer.getTextInfo().getTextAlpha());
-        tool(10);
+        AppRun.tool(editor, 10);
         float x = layer.getTextInfo().getPosX(), y = layer.getTextInfo().getPosY();
         View right = editor.findViewById(R.id.btnNudeRight);
         touch(right, MotionEvent.ACTION_DOWN, SystemClock.uptimeMillis(), 0, 0);
@@ -289,12 +289,7 @@ public class TextLayerTest {
         while (PosterDatabase.getInstance(home).queryTextInfos(cards.get(pick).getCategoryId()).isEmpty()) {
             pick++;
         }
-        list.scrollToPosition(pick);
-        AppRun.settle(200);
-        list.findViewHolderForAdapterPosition(pick).itemView.findViewById(R.id.header).performClick();
-        editor = AppRun.next(home, ImageEditorActivity.class);
-        assertTrue(AppRun.idleUntil(() -> ImageEditorActivity.canvasLayout2.getChildCount() > 0, 20000));
-        AppRun.settle(500);
+        editor = AppRun.openFromHome(home, pick);
     }
 
     /** Types into the add-text screen the editor started, presses Done and hands the result back; returns the text it showed. */
@@ -332,15 +327,6 @@ public class TextLayerTest {
     private void click(int id) {
         editor.findViewById(id).performClick();
         AppRun.settle(50);
-    }
-
-    /** Opens the tool at this position in the editor's tool row. */
-    private void tool(int position) {
-        RecyclerView tools = (RecyclerView) editor.findViewById(R.id.imageControlRecyclerView);
-        tools.scrollToPosition(position);
-        AppRun.settle(100);
-        tools.findViewHolderForAdapterPosition(position).itemView.performClick();
-        AppRun.settle(100);
     }
 
     private static void tapStripe(View picker, int index) {
