@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
                     || checkSelfPermission(Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED) {
                 showPermissionDialog();
             } else {
-                new LoadCategoriesTask().execute(new String[0]);
+                loadTemplates();
             }
         } else {
             new LoadCategoriesTask().execute(new String[0]);
@@ -495,9 +495,35 @@ public class MainActivity extends BaseActivity implements OnClickListener,
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
+        // The return from the app's settings page goes on as a grant does, or asks again.
+        if (requestCode == 101) {
+            if (hasAllPermissions()) {
+                loadTemplates();
+            } else {
+                showPermissionDialog();
+            }
+        }
         // Pass on the activity result to the helper for handling
         if (!billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    private boolean hasAllPermissions() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                || (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && checkSelfPermission(Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED);
+    }
+
+    /** Seeds the built-in templates once (LoadingTask then lists them), else lists the stored ones. */
+    private void loadTemplates() {
+        permissionRequested = prefs.getBoolean(ImageUtils.isDataStoredKey, false);
+        if (!permissionRequested) {
+            new LoadingTask().execute();
+        } else {
+            new LoadCategoriesTask().execute(new String[0]);
         }
     }
 

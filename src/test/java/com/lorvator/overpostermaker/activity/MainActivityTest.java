@@ -71,10 +71,13 @@ public class MainActivityTest {
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
         assertEquals(Uri.parse("package:" + home.getPackageName()), settings.getData());
         shadowOf(home).receiveResult(settings, 0, null);
+        Dialog back = ShadowDialog.getLatestDialog();
+        assertNotSame("the return from settings asks again", again, back);
+        assertTrue(back.isShowing());
 
         home.onRequestPermissionsResult(100, AppRun.PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED,
                 PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        assertNotSame(again, ShadowDialog.getLatestDialog());
+        assertNotSame(back, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         AppRun.settle(500);
         assertFalse(prefs(home).getBoolean(ImageUtils.isDataStoredKey, false));
@@ -219,15 +222,34 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startWithPermissionsHeldButNothingStoredShowsAnEmptyList() throws Exception {
+    public void startWithPermissionsHeldStoresTheTemplates() throws Exception {
         StubServer.ensureStarted();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppRun.PERMISSIONS);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, AppRun.launcherIntent()).setup().get();
         assertNull(ShadowDialog.getLatestDialog());
-        RecyclerView list = (RecyclerView) home.findViewById(R.id.my_recycler_view);
-        assertTrue(AppRun.idleUntil(() -> list.getAdapter() != null, 10000));
-        assertEquals(0, list.getAdapter().getItemCount());
-        assertEquals(View.GONE, home.findViewById(R.id.progress_bar).getVisibility());
+        assertTrue(AppRun.idleUntil(() -> thumbnailsShown(home), 60000));
+        assertEquals(62, storedTemplates(home));
+    }
+
+    @Test
+    public void permissionsAllowedInSettingsStoreTheTemplatesOnce() throws Exception {
+        StubServer.ensureStarted();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, AppRun.launcherIntent()).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        home.onRequestPermissionsResult(100, AppRun.PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED,
+                PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        ShadowDialog.getLatestDialog().findViewById(R.id.settings).performClick();
+        Intent settings = shadowOf(home).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppRun.PERMISSIONS);
+        shadowOf(home).receiveResult(settings, 0, null);
+        assertTrue(AppRun.idleUntil(() -> thumbnailsShown(home), 60000));
+        assertEquals(62, storedTemplates(home));
+
+        // Later launches list what is stored and store nothing again.
+        MainActivity later = Robolectric.buildActivity(MainActivity.class, AppRun.launcherIntent()).setup().get();
+        assertTrue(AppRun.idleUntil(() -> thumbnailsShown(later), 60000));
+        AppRun.settle(1000);
+        assertEquals(62, storedTemplates(later));
     }
 
     /**
