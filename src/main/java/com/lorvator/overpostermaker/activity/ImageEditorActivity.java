@@ -3172,6 +3172,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 }
             });
         } else {
+            // Saved as the poster's author, which reopening parses as the JPEG quality.
+            category = String.valueOf(jpegQuality);
             setCanvasBitmap(ImageUtils2.resizeBitmap(ImageUtils.tempBitmap1, (int) canvasWidth, (int) canvasHeight), "nonCreated");
         }
         mainToolbar.setVisibility(View.VISIBLE);

@@ -55,7 +55,7 @@ public class PosterBackgroundTest {
     }
 
     /** Clicks Create poster at home and follows to the picker (the permission request is left behind). */
-    private static PosterBackgroundActivity openPicker(MainActivity home) {
+    static PosterBackgroundActivity openPicker(MainActivity home) {
         while (shadowOf(home).getNextStartedActivity() != null) {
             // the permission controller's screen, started when home asked for permissions
         }
@@ -66,7 +66,7 @@ public class PosterBackgroundTest {
     }
 
     /** The list of the picker's tab (0 backgrounds, 1 photos), found in the fragment's view. */
-    private static RecyclerView list(PosterBackgroundActivity picker, int tab) {
+    static RecyclerView list(PosterBackgroundActivity picker, int tab) {
         View page = picker.getSupportFragmentManager().getFragments().get(tab).getView();
         return (RecyclerView) find(page, RecyclerView.class);
     }
@@ -87,14 +87,14 @@ public class PosterBackgroundTest {
     }
 
     /** Clicks the view `id` of the row at position of the list, scrolling it into view first. */
-    private static void clickRow(RecyclerView list, int position, int id) {
+    static void clickRow(RecyclerView list, int position, int id) {
         list.scrollToPosition(position);
         AppRun.settle(100);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
     }
 
-    /** Presses done in the crop screen and checks that the editor is started with the cropped background. */
-    private static void cropAndOpenEditor(Activity from, String mode) {
+    /** Presses done in the crop screen and checks that the editor is started with the cropped background; returns its intent. */
+    static Intent cropAndOpenEditor(Activity from, String mode) {
         CropActivity crop = AppRun.next(from, CropActivity.class);
         assertEquals(mode, crop.getIntent().getStringExtra(ImageUtils.usingEditorOpenKey));
         crop.findViewById(R.id.done).performClick();
@@ -104,6 +104,7 @@ public class PosterBackgroundTest {
         assertEquals(mode, editor.getStringExtra(ImageUtils.usingEditorOpenKey));
         assertNotNull(ImageUtils.tempBitmap1);
         assertTrue(crop.isFinishing());
+        return editor;
     }
 
     private static Bitmap picture(int width, int height, int color) {

@@ -126,6 +126,28 @@ public class SavePosterTest {
     }
 
     @Test
+    public void posterFromABackgroundReopensFromMyCreations() throws Exception {
+        MainActivity home = AppRun.launchWithTemplates();
+        PosterBackgroundActivity picker = PosterBackgroundTest.openPicker(home);
+        PosterBackgroundTest.clickRow(PosterBackgroundTest.list(picker, 0), 2, R.id.main);
+        Intent intent = PosterBackgroundTest.cropAndOpenEditor(picker, "false");
+        ImageEditorActivity editor = Robolectric.buildActivity(ImageEditorActivity.class, intent).setup().get();
+        AppRun.settle(500);
+        TextLayerTest.enterText(editor, editor.findViewById(R.id.imgTextTab), "Sale");
+        editor.findViewById(R.id.btnDone).performClick(); // closes the text panel
+        save(editor);
+        PosterTemplate poster = db.getPostersByOwner("USER").get(0);
+
+        GridView grid = myCreations(home);
+        ((ViewGroup) grid.getChildAt(0)).getChildAt(0).performClick();
+        AppRun.next((Activity) grid.getContext(), ImageEditorActivity.class);
+        assertTrue("the saved text layer is back", AppRun.idleUntil(() -> ImageEditorActivity.canvasLayout2.getChildCount() == 1
+                && "Sale".equals(((AutofitTextLayout) ImageEditorActivity.canvasLayout2.getChildAt(0)).getText()), 20000));
+        Bitmap background = ((BitmapDrawable) ImageEditorActivity.backgroundImage.getDrawable()).getBitmap();
+        assertEquals("the saved background shows", BitmapFactory.decodeFile(poster.getLicense()).getPixel(5, 5), background.getPixel(5, 5));
+    }
+
+    @Test
     public void myCreationsEmptyStateThenDeleteRemovesRowsAndFile() throws Exception {
         MainActivity home = AppRun.launchWithTemplates();
         GridView grid = myCreations(home);

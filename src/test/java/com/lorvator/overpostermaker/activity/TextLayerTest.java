@@ -91,12 +91,12 @@ public class TextLayerTest {
         click(R.id.btnClose);
         tap(layer, 1000);
         menu(R.id.btnReplace).performClick();
-        assertEquals(old, enterText(null, "Grand opening"));
+        assertEquals(old, enterText(editor, null, "Grand opening"));
         assertEquals("Grand opening", layer.getTextInfo().getText());
 
         tap(layer, 2000);
         tap(layer, 2100); // a double tap
-        assertEquals("Grand opening", enterText(null, "New words"));
+        assertEquals("Grand opening", enterText(editor, null, "New words"));
         assertEquals(count, ImageEditorActivity.canvasLayout2.getChildCount());
         assertEquals("New words", layer.getText());
         assertEquals("New words", layer.getTextInfo().getText());
@@ -293,7 +293,7 @@ public class TextLayerTest {
     }
 
     /** Types into the add-text screen the editor started, presses Done and hands the result back; returns the text it showed. */
-    private String enterText(View click, String text) {
+    static String enterText(ImageEditorActivity editor, View click, String text) {
         if (click != null) {
             click.performClick();
         }
@@ -310,7 +310,7 @@ public class TextLayerTest {
     }
 
     private AutofitTextLayout addText(String text) {
-        enterText(editor.findViewById(R.id.imgTextTab), text);
+        enterText(editor, editor.findViewById(R.id.imgTextTab), text);
         return (AutofitTextLayout) ImageEditorActivity.canvasLayout2.getChildAt(ImageEditorActivity.canvasLayout2.getChildCount() - 1);
     }
 
