@@ -165,7 +165,8 @@ public class MainActivity extends BaseActivity implements OnClickListener,
         }
 
         // Categories load only when all four runtime permissions are already held. Otherwise the
-        // permission dialog is shown, and loading continues from onRequestPermissionsResult. Below
+        // permission dialog is shown, and loading continues from onRequestPermissionsResult (or from
+        // onActivityResult, on the return from the app's settings page). Below
         // API 23 permissions are granted at install, so loading starts at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
