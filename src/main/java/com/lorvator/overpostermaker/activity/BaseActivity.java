@@ -138,8 +138,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
                         int next = position + 1;
 
-                        // The last index ends the chain. A failed fetch only logs, so every later
-                        // sticker in this run is skipped.
+                        // The last index ends the chain. A failed fetch moves it on as well.
                         if (stickerItems.size() - 1 == position) {
 
                             Log.e("BaseActivity", "onDownloadComplete: ");
@@ -153,7 +152,9 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
                     @Override
                     public void onError(com.androidnetworking.error.ANError e) {
                         Log.e("BaseActivity", "onError: -----------------------> " + e.getErrorDetail());
-
+                        if (stickerItems.size() - 1 != position) {
+                            downloadSticker(position + 1);
+                        }
                     }
                 });
 
@@ -188,15 +189,14 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
     }
 
     /**
-     * The catch repeats the same intent, so a second failure escapes to the caller.
+     * When no app can show the link, nothing is started and the app stays.
      */
     public void openUrl(String url) {
         try {
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             startActivity(i);
         } catch (ActivityNotFoundException e) {
-            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(i);
+            Log.e("BaseActivity", "openUrl: no app for " + url);
         }
     }
 
@@ -215,7 +215,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
 
                         // Completion of the last artwork index ends the chain. The error callback
-                        // does not continue it.
+                        // continues it too.
                         if (artworkItems.size() - 1 == position) {
 
                             Log.e("BaseActivity", "onDownloadComplete: ");
@@ -233,7 +233,9 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
                     @Override
                     public void onError(com.androidnetworking.error.ANError e) {
                         Log.e("BaseActivity", "onError: -----------------------> " + e.getErrorDetail());
-
+                        if (artworkItems.size() - 1 != position) {
+                            downloadArtwork(position + 1);
+                        }
                     }
                 });
 
@@ -327,7 +329,9 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
                     @Override
                     public void onError(com.androidnetworking.error.ANError e) {
                         Log.e("BaseActivity", "onError: -----------------------> " + e.getErrorDetail());
-
+                        if (MainActivity.templateList.get(0).getBackgrounds().size() - 1 != position) {
+                            downloadBackground(position + 1);
+                        }
                     }
                 });
 
@@ -749,14 +753,16 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
                 }
 
 
-                // All three chains start at index 0. Each call is made without checking its list,
-                // so an empty list makes get(0) throw. The outer catch then stops the remaining
-                // starts.
-                downloadBackground(0);
-                // If downloadBackground(0) throws, the outer catch skips the sticker and artwork
-                // chains.
-                downloadSticker(0);
-                downloadArtwork(0);
+                // All three chains start at index 0; a missing or empty list starts none.
+                if (catalog.getBackgrounds() != null && !catalog.getBackgrounds().isEmpty()) {
+                    downloadBackground(0);
+                }
+                if (!stickerItems.isEmpty()) {
+                    downloadSticker(0);
+                }
+                if (!artworkItems.isEmpty()) {
+                    downloadArtwork(0);
+                }
 
 
                 Log.e("BaseActivity", "onSuccess: ");

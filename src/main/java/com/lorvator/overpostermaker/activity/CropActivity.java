@@ -231,9 +231,9 @@ public class CropActivity extends BaseActivity {
         // scaling below gets null.
         if (getIntent().getExtras().getString("value").equals("image")) {
             sourceType = "image";
-            if (mode.equals("true")) {
+            if ("true".equals(mode)) {
                 bitmap = ImageUtils.tempBitmap3;
-            } else if (mode.equals("replace")) {
+            } else if ("replace".equals(mode)) {
                 bitmap = ImageUtils.tempBitmap4;
             } else {
                 bitmap = ImageUtils.tempBitmap1;
@@ -259,8 +259,8 @@ public class CropActivity extends BaseActivity {
             public void onClick(View v) {
 
                 // "true", "replace" and "picbackground" hand the crop back to the caller through a
-                // shared slot; any other mode opens the editor directly with tempBitmap1.
-                if (mode.equals("true")) {
+                // shared slot; any other mode, or none, opens the editor directly with tempBitmap1.
+                if ("true".equals(mode)) {
                     ImageUtils.tempBitmap3 = cropView.getCroppedImage();
 
                     Bundle bundle = new Bundle();
@@ -271,7 +271,7 @@ public class CropActivity extends BaseActivity {
                     setResult(RESULT_OK, intent);
                     finish();
 
-                } else if (mode.equals("replace")) {
+                } else if ("replace".equals(mode)) {
                     ImageUtils.tempBitmap4 = cropView.getCroppedImage();
                     Intent intent = new Intent();
                     // For replace, the flag and id travel through ImageUtils static fields, not
@@ -281,7 +281,7 @@ public class CropActivity extends BaseActivity {
                     ImageUtils.isAdEnabled = true;
                     setResult(RESULT_OK, intent);
                     finish();
-                } else if (mode.equals("picbackground")) {
+                } else if ("picbackground".equals(mode)) {
                     ImageUtils.tempBitmap1 = cropView.getCroppedImage();
 
                     Bundle bundle = new Bundle();

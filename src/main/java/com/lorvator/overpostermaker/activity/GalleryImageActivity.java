@@ -174,10 +174,13 @@ public class GalleryImageActivity extends BaseActivity implements View.OnClickLi
             videoCursor = getContentResolver().query(uri, projection, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
             try {
                 while (videoCursor.moveToNext()) {
-                    // The raw file path is wrapped in a Uri and unwrapped with getPath, giving the
-                    // same path for plain file paths.
-                    Uri selectedImageUri = Uri.parse(videoCursor.getString(videoCursor.getColumnIndex("_data")));
-                    File ff = new File(selectedImageUri.getPath());
+                    // The raw file path is used as it is, so '#', '?' and '%' in a name stay; a row
+                    // without a path is skipped.
+                    String imagePath = videoCursor.getString(videoCursor.getColumnIndex("_data"));
+                    if (imagePath == null) {
+                        continue;
+                    }
+                    File ff = new File(imagePath);
                     // Rows whose file no longer exists on disk are left out of the grid.
                     if (ff.exists()) {
                         LabelHolder currentImage = new LabelHolder();

@@ -2426,7 +2426,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
                     "", new TextInfo());
             posterDatabase.insertText(textInfo2);
 
-            textInfo3 = new TextInfo(template_id, "SALE", "Roboto-Bold", getResources().getColor(R.color.txtcolor50), 100, 0, 0, "0", Color.BLACK, 0,
+            textInfo3 = new TextInfo(template_id, "SALE", "Roboto-Bold.ttf", getResources().getColor(R.color.txtcolor50), 100, 0, 0, "0", Color.BLACK, 0,
                     ImageUtils.scaleWidth(221),
                     ImageUtils.scaleHeight(404),
                     ImageUtils.toPixelWidth(627),

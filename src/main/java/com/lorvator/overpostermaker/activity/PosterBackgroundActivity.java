@@ -39,10 +39,9 @@ public class PosterBackgroundActivity extends BaseActivity implements View.OnCli
     private int[] tabIcons = {R.drawable.ic_filter, R.drawable.ic_font};
     private int[] tabIconsSelected = {R.drawable.ic_filter_selected, R.drawable.ic_font_selected};
     /**
-     * Static, so the last created instance's control layout can be reached from outside the
-     * activity.
+     * The control layout of this instance only, so a closed picker is not kept alive by it.
      */
-    public static RelativeLayout layControl;
+    public RelativeLayout layControl;
 
 
 

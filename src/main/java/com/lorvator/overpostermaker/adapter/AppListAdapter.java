@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,8 +97,8 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            // Retry with a plain view intent without the extra flags
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            // No app can show the page: nothing is started
+            Log.e("AppListAdapter", "openUrl: no app for " + url);
         }
     }
 

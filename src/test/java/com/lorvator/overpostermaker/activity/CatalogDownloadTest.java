@@ -85,6 +85,25 @@ public class CatalogDownloadTest {
         assertEquals("mine", read(new File(app, "art/1_shape/art_shape_a.png")));
     }
 
+    /** A file the server does not have ends no chain; a catalog without backgrounds or artwork still fetches its stickers. */
+    @Test
+    public void chainsGoOnPastFailedDownloadsAndMissingSections() throws Exception {
+        StubServer.ensureStarted();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, AppRun.launcherIntent()).setup().get();
+        File app = StorageUtils.getAppFolder(home);
+        String catalog = "{\"Artwork\":{\"6_love\":[\"gone.png\",\"art_love_a.png\"]},\"Background\":[\"gone.png\",\"bg_ocean.png\"],"
+                + "\"Fonts\":[],\"Sticker\":{\"12_love\":[\"gone.png\",\"st_love_a.png\"]}}";
+        home.new ConfigResponseHandler().onSuccess(200, new Header[0], catalog.getBytes(StandardCharsets.UTF_8));
+        assertTrue("each chain goes on after a failed file", waitForFiles(app, "bg/bg_ocean.png",
+                "art/6_love/art_love_a.png", "sticker/12_love/st_love_a.png"));
+        assertFalse(new File(app, "bg/gone.png").exists());
+        catalog = "{\"Artwork\":{},\"Fonts\":[],\"Sticker\":{\"1_offer\":[\"st_offer_a.png\"]}}";
+        home.new ConfigResponseHandler().onSuccess(200, new Header[0], catalog.getBytes(StandardCharsets.UTF_8));
+        assertTrue("the stickers come without backgrounds or artwork", waitForFiles(app, "sticker/1_offer/st_offer_a.png"));
+    }
+
     private static boolean waitForFiles(File app, String... names) {
         return AppRun.idleUntil(() -> {
             for (String name : names) {

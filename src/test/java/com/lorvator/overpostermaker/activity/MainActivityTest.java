@@ -150,6 +150,14 @@ public class MainActivityTest {
         Intent moreApps = pickMenuItem(home, "More Apps");
         assertEquals(Intent.ACTION_VIEW, moreApps.getAction());
         assertEquals(ImageUtils.developerPageUrl, moreApps.getDataString());
+        // on a device with no app for the page, the home button starts nothing and home stays
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the permission controller's screen, started when home asked for permissions
+        }
+        home.findViewById(R.id.btnMoreApp).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertFalse(home.isFinishing());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -39,6 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 /**
@@ -147,6 +149,19 @@ public class PosterBackgroundTest {
         }
         shadowOf(picker).receiveResult(camera.intent, Activity.RESULT_OK, null);
         cropAndOpenEditor(picker, "no");
+    }
+
+    /** A picture the system's picker hands back (request 909) comes with no editor mode, and is cropped all the same. */
+    @Test
+    public void pickedPictureIsCropped() throws Exception {
+        PosterBackgroundActivity picker = openPicker();
+        File file = new File(Environment.getExternalStorageDirectory(), "picked.png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            picture(640, 480, Color.RED).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        picker.getSupportFragmentManager().getFragments().get(0)
+                .onActivityResult(909, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        cropAndOpenEditor(picker, null);
     }
 
     @Test
