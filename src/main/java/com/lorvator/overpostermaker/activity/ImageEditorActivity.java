@@ -424,15 +424,14 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
     if(spaceMode==0){
       spaceTextHeightButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_text_height_selected));
       spaceTextWidthButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_text_width_unselected));
-      // The cast binds tighter than the multiply, so letterSpacing2 is truncated before doubling:
-      // 3.7 becomes 3, then 6.
-      spacingSeekBar.setThumb(createProgressDrawable(toPercent((int) letterSpacing2*2,100),R.layout.layout_seekbar_space));
+      // letterSpacing2 is doubled before the cast: 3.7 gives 7.
+      spacingSeekBar.setThumb(createProgressDrawable(toPercent((int) (letterSpacing2*2),100),R.layout.layout_seekbar_space));
     }
     else if(spaceMode==1){
       spaceTextWidthButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_text_width_selected));
       spaceTextHeightButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_text_height_unselected));
-      // As above, lineHeight is truncated before doubling.
-      spacingSeekBar.setThumb(createProgressDrawable(toPercent((int) lineHeight*2,100),R.layout.layout_seekbar_space));
+      // As above, lineHeight is doubled before the cast.
+      spacingSeekBar.setThumb(createProgressDrawable(toPercent((int) (lineHeight*2),100),R.layout.layout_seekbar_space));
     }
   }
 
@@ -1024,7 +1023,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 createBitmap.eraseColor(Color.parseColor("#" + str5));
                 applyStickerBitmap(str, str3, createBitmap, str4);
             } else if (str3.equals("Temp_Path")) {
-                if (str.equals("") && str == null) {
+                if (str == null || str.equals("")) {
                     backgroundId = "";
                 } else {
                     backgroundId = "b" + str2;
@@ -1766,6 +1765,11 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 }
 
             }
+            // Nothing stored yet, as on a first start without a connection: only the built-in ones.
+            else {
+                itemCount = ImageUtils.imageSourceIcons.length;
+                backgroundAdapter = new BackgroundAdapter(this, ImageUtils.imageSourceIcons, itemCount);
+            }
 
         }
         backgroundList.setHasFixedSize(true);
@@ -1981,7 +1985,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(R.layout.drop_color);
         // The picked colour and touch position are reset every time the dialog opens. Confirming
-        // without touching therefore applies colour 0, which is fully transparent.
+        // without a picked colour leaves the text colour as it is.
         pickedColor = 0;
         dragOffsetX = 0.0f;
         textPositionY = 0.0f;
@@ -2048,7 +2052,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                         AutofitTextLayout aTV = ((AutofitTextLayout) childBox);
                         // The colour goes only to selected text layers. The colour circle is
                         // updated only when at least one text layer is selected.
-                        if (aTV.getBorderVisibility()) {
+                        if (aTV.getBorderVisibility() && pickedColor != 0) {
                             colorCircle.setCircleColor(pickedColor);
                             aTV.setTextColor(pickedColor);
                         }
@@ -2559,10 +2563,10 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                     Bitmap bmp = ImageUtils.tempBitmap1;
                     canvasWidth = backgroundImage.getWidth();
                     canvasHeight = backgroundImage.getHeight();
-                    // The fitted bitmap replaces tempBitmap1 and is copied into tempBitmap6, but
-                    // the view is given the bitmap from before fitting.
+                    // The fitted bitmap replaces tempBitmap1, is shown and is copied into
+                    // tempBitmap6.
                     ImageUtils.tempBitmap1 = ImageUtils2.fitBitmap(bmp, (int) canvasHeight, (int) canvasWidth);
-                    backgroundImage.setImageBitmap(bmp);
+                    backgroundImage.setImageBitmap(ImageUtils.tempBitmap1);
                     ImageUtils.tempBitmap6 = ImageUtils.tempBitmap1;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3821,6 +3825,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
      */
     private class SavePosterTask extends AsyncTask<String, Void, String> {
         ProgressDialog progressDialog;
+        Bitmap canvasBitmap;
 
         @Override
         protected void onPreExecute() {
@@ -3829,16 +3834,17 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             this.progressDialog.setCancelable(false);
             this.progressDialog.setMessage("Please wait...");
             this.progressDialog.show();
+
+            // The views are captured here on the main thread, before the work goes to the worker.
+            canvasLayout.setDrawingCacheEnabled(true);
+            // Bitmap.createBitmap copies the drawing cache so the capture survives disabling the
+            // cache on the next line.
+            canvasBitmap = Bitmap.createBitmap(canvasLayout.getDrawingCache());
+            canvasLayout.setDrawingCacheEnabled(false);
         }
 
         @Override
         protected String doInBackground(String... params) {
-
-            canvasLayout.setDrawingCacheEnabled(true);
-            // Bitmap.createBitmap copies the drawing cache so the capture survives disabling the
-            // cache on the next line.
-            Bitmap canvasBitmap = Bitmap.createBitmap(canvasLayout.getDrawingCache());
-            canvasLayout.setDrawingCacheEnabled(false);
 
             PosterDatabase posterDatabase = null;
 
@@ -3900,6 +3906,12 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 }
             }
 
+            // The same result string is returned whether or not the save succeeded.
+            return "sucsess";
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
             // Borders are cleared before the second capture so selection frames do not appear in
             // the image passed to the share screen.
             clearBorders();
@@ -3910,8 +3922,6 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             Intent intent = new Intent(ImageEditorActivity.this, ShareActivity.class);
             intent.putExtra(ImageUtils.pathKey,"nopath");
             startActivity(intent);
-            // The same result string is returned whether or not the save succeeded.
-            return "sucsess";
         }
 
     }
@@ -4140,10 +4150,10 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 						File sourceDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Poster Maker Stickers/category1");
 						if (!sourceDir.exists()) {
 							// Create directory if it doesn't exist
+							// Without the folder, the sticker is read from its own path below.
 							if (!sourceDir.mkdirs()) {
 								Log.d("", "Can't create directory to save image.");
-								Toast.makeText(ImageEditorActivity.this, "Dir Created.", Toast.LENGTH_LONG).show();
-								return;
+								Toast.makeText(ImageEditorActivity.this, "Can't create directory to save image.", Toast.LENGTH_LONG).show();
 							}
 						}
 						if (new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Poster Maker Stickers/category1").exists()) {
@@ -4384,9 +4394,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 				File thisDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Poster Maker Stickers/category1");
 				if (thisDir.exists()) {
 					File[] files = thisDir.listFiles();
-					// listFiles returns null when the path is not a readable directory, which
-					// would throw here.
-					if (files.length >= 7) {
+					// listFiles returns null when the path is not a readable directory.
+					if (files != null && files.length >= 7) {
 						new LoadComponentsTask().execute("" + selectedIndex);
 					} else {
 						File favoriteFile = new File(fileName);

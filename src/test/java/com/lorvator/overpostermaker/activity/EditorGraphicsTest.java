@@ -102,7 +102,7 @@ public class EditorGraphicsTest {
     }
 
     /** Taps (down, up) times at x, y of the view, 50 ms apart. */
-    private static void tap(View view, float x, float y, int times) {
+    static void tap(View view, float x, float y, int times) {
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < 2 * times; i++) {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, i % 2 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, x, y, 0));

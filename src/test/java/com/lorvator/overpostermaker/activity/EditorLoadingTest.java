@@ -88,6 +88,28 @@ public class EditorLoadingTest {
         assertFalse("the wait dialog closes", ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** Where the sticker folder cannot be made, a sticker is read from its own path and the layers above it still load. */
+    @Test
+    public void layersLoadWhenTheStickerFolderCannotBeMade() throws Exception {
+        stickers.getParentFile().getParentFile().mkdirs();
+        assertTrue("a file stands where the sticker folder goes", stickers.getParentFile().createNewFile());
+        File red = new File(Environment.getExternalStorageDirectory(), "red.png");
+        Bitmap solid = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        solid.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(red)) {
+            solid.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        int id = template();
+        sticker(id, "", red.getPath(), 0);
+        text(id, "above", 1);
+
+        open(0);
+        assertTrue(AppRun.idleUntil(() -> ImageEditorActivity.canvasLayout2.getChildCount() == 2, 20000));
+        assertEquals(Color.RED, ((StickerView) ImageEditorActivity.canvasLayout2.getChildAt(0)).getBitmap().getPixel(10, 10));
+        assertEquals("above", ((AutofitTextLayout) ImageEditorActivity.canvasLayout2.getChildAt(1)).getText());
+        assertFalse("the wait dialog closes", ShadowDialog.getLatestDialog().isShowing());
+    }
+
     private int template() {
         return (int) db.insertTemplate(new PosterTemplate("free_6", "b4", "3:4", "Background", "90", "LOVE", "", "", "", 0, 0, 4));
     }

@@ -269,6 +269,12 @@ public class PosterBackgroundTest {
         View photosPage = picker.getSupportFragmentManager().getFragments().get(1).getView();
         assertEquals(View.VISIBLE, photosPage.findViewById(R.id.noInternrt).getVisibility());
         assertEquals(View.GONE, list(picker, 1).getVisibility());
+        clickRow(list(picker, 0), 2, R.id.main);
+        ImageEditorActivity editor = Robolectric.buildActivity(ImageEditorActivity.class, cropAndOpenEditor(picker, "false")).setup().get();
+        AppRun.settle(500);
+        EditorGraphicsTest.tap(ImageEditorActivity.canvasLayout, 1, 1, 2);
+        assertEquals("the editor lists the same backgrounds", ImageUtils.imageSourceIcons.length,
+                ((RecyclerView) editor.findViewById(R.id.recyclerControlBackground)).getAdapter().getItemCount());
     }
 
     @Test

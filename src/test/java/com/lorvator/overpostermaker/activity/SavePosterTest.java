@@ -137,6 +137,11 @@ public class SavePosterTest {
         editor.findViewById(R.id.btnDone).performClick(); // closes the text panel
         save(editor);
         PosterTemplate poster = db.getPostersByOwner("USER").get(0);
+        // a file stands where the sticker folder goes, so that folder cannot be listed
+        File category = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Poster Maker Stickers/category1");
+        category.getParentFile().mkdirs();
+        category.delete();
+        assertTrue(category.createNewFile());
 
         GridView grid = myCreations(home);
         ((ViewGroup) grid.getChildAt(0)).getChildAt(0).performClick();

@@ -163,6 +163,9 @@ public class TextLayerTest {
         int picked = ImageUtils.tempBitmap2.getPixel(20, 30);
         assertNotEquals(0, picked);
         assertTextColour(layer, picked);
+        editor.findViewById(R.id.imgPicColor).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDoneDropColor).performClick();
+        assertTextColour(layer, picked); // done without a touch keeps the colour
     }
 
     @Test
