@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * cells are 0 px.
  */
 public class AlbumGridAdapter extends BaseAdapter {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Typeface typeface;
     Activity activity;
     protected int size;
@@ -30,8 +30,7 @@ public class AlbumGridAdapter extends BaseAdapter {
 
 
     /**
-     * The inflater is static and is replaced by each new instance, so all instances share the last
-     * activity's inflater.
+     * Each instance keeps its own activity's inflater.
      */
     public AlbumGridAdapter(android.support.v4.app.FragmentActivity activity, ArrayList<TemplateInfo> items) {
         this.items = items;

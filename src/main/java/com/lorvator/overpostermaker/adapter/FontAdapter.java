@@ -94,8 +94,9 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
         final int position = pos;
         holder.progressBar.setVisibility(View.INVISIBLE);
 
-        // Online: fonts are listed from the remote list and loaded from local storage once downloaded
-        if (NetworkUtils.isConnected()) {
+        // Online: fonts are listed from the remote list and loaded from local storage once
+        // downloaded; before that list has come, the app's own fonts are listed as offline
+        if (NetworkUtils.isConnected() && MainActivity.templateList != null) {
 
             Log.e("TextFontAdapter", "onBindViewHolder: else position " + position);
             File path = StorageUtils.getAppFolder(activity);
@@ -129,6 +130,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
                 } else {
 
                     holder.downloadIcon.setVisibility(View.VISIBLE);
+                    holder.fontName.setTypeface(Typeface.DEFAULT);
 
                 }
 
@@ -144,6 +146,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
             // Offline, position 0 means the system default font and shows no asset name.
             if (position == 0) {
 
+                holder.fontName.setText("Default");
                 holder.fontName.setTypeface(Typeface.DEFAULT);
 
             } else {
@@ -214,7 +217,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
             @Override
             public void onClick(View v) {
 
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtils.isConnected() && MainActivity.templateList != null) {
 
 
                     File path = StorageUtils.getAppFolder(activity);

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -194,12 +193,9 @@ public class MyCreationsAdapter extends BaseAdapter {
                 }
             }
 
-            // Notify the media scanner to remove the file
+            // Notify the media scanner to remove the file; the scanner takes a file URI
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            // The file URI is built from the package name plus ".provider", which must match the
-            // authority declared for the FileProvider.
-            Uri contentUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
-            intent.setData(contentUri);
+            intent.setData(Uri.fromFile(file));
             activity.sendBroadcast(intent);
 
         } catch (Exception e) {

@@ -113,7 +113,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         } else {
 
             // Lock state: unlocked globally, or when this position and category match the last
-            // recorded selection in ImageUtils; otherwise dimmed and locked.
+            // recorded selection in ImageUtils; otherwise dimmed and locked. A recycled or
+            // refreshed row starts undimmed.
+            holder.image.setAlpha(255);
             if (prefs.getBoolean("isUnlockArtWork", false)) {
                 holder.lockIcon.setVisibility(View.GONE);
             } else {

@@ -108,6 +108,8 @@ public class StickerItemAdapter extends DragItemAdapter {
 
             if (v1 instanceof AutofitTextLayout) {
 
+                // A recycled sticker row may have left its preview mirrored.
+                holder.preview.setRotationY(0);
                 // Child 2 of an AutofitTextLayout is expected to be its AutoResizeTextView.
                 holder.textEdit.setText(((AutoResizeTextView) ((AutofitTextLayout) v1).getChildAt(2)).getText());
                 holder.textEdit.setTypeface(((AutoResizeTextView) ((AutofitTextLayout) v1).getChildAt(2)).getTypeface());
@@ -204,8 +206,9 @@ public class StickerItemAdapter extends DragItemAdapter {
 
                 try {
                     // Layers are matched to canvas children by view id, so ids must be unique on
-                    // the canvas.
-                    int t = items.get(position).second.getId();
+                    // the canvas. The row's current position is read at the tap, as a drag moves
+                    // rows without binding them again.
+                    int t = items.get(holder.getAdapterPosition()).second.getId();
 
 
                     int cc = ImageEditorActivity.canvasLayout2.getChildCount();
@@ -220,9 +223,7 @@ public class StickerItemAdapter extends DragItemAdapter {
                             else if(v instanceof AutofitTextLayout)
                                 ((AutofitTextLayout) ImageEditorActivity.canvasLayout2.getChildAt(i)).removeFromParent();
 
-                            // Uses the position captured at bind time; after an earlier removal
-                            // without rebind it may point at another item.
-                            items.remove(position);
+                            items.remove(holder.getAdapterPosition());
                             notifyDataSetChanged();
 
                         }

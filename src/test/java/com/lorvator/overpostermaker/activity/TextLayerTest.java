@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
@@ -37,6 +38,7 @@ import com.lorvator.overpostermaker.view.AutoResizeTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -134,6 +136,24 @@ public class TextLayerTest {
         fonts.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.grid_text).performClick();
         assertEquals(name, layer.getTextInfo().getFontName());
         assertNotEquals(Typeface.DEFAULT, text(layer).getTypeface());
+    }
+
+    /** Online before any catalog has come, the app's own fonts are listed and a tap applies one. */
+    @Test
+    public void assetFontAppliesOnlineBeforeTheCatalogComes() throws Exception {
+        MainActivity.templateList = null;
+        PosterDatabase.getInstance(RuntimeEnvironment.getApplication())
+                .insertTemplate(new PosterTemplate("free_6", "b4", "3:4", "Background", "90", "LOVE", "", "", "", 0, 0, 4));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEditorActivity.class)
+                .putExtra(ImageUtils.tempCategoryKey, "LOVE").putExtra(ImageUtils.templatePositionKey, 4)
+                .putExtra(ImageUtils.freeTempKey, ImageUtils.freeTempKey);
+        editor = Robolectric.buildActivity(ImageEditorActivity.class, intent).setup().get();
+        AppRun.settle(500);
+        AutofitTextLayout layer = addText("Asset font");
+        String name = editor.listAssetFiles("fonts")[3];
+        RecyclerView fonts = (RecyclerView) editor.findViewById(R.id.fontRecyclerView);
+        fonts.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.grid_text).performClick();
+        assertEquals(name, layer.getTextInfo().getFontName());
     }
 
     @Test
