@@ -172,8 +172,9 @@ public class LayerManager extends BaseFragment {
                 // The first entry keeps the original image size
                 if (pos == 0) {
                     previewImage.setImageBitmap(ImageUtils.tempBitmap1);
-                    // Entry 0 resets the preview and the rotation base to the current image.
-                    // editedBitmap keeps its previous value.
+                    // Entry 0 resets the preview, the result and the rotation base to the current
+                    // image.
+                    editedBitmap = ImageUtils.tempBitmap1;
                     baseBitmap = ImageUtils.tempBitmap1;
                     sizeLabel.setText(ImageUtils.tempBitmap1.getWidth() + "x" + ImageUtils.tempBitmap1.getHeight());
                 } else {

@@ -339,9 +339,10 @@ public class TradingPhotoFragment extends BaseFragment implements SearchView.OnQ
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-            // On failure the page counter has already been incremented, so the next scroll load
-            // requests the following page.
+            // The page counter was incremented for this request, so it steps back and the next
+            // scroll load asks for the same page again.
             Log.e("TradingPhoto", "onFailure: " + error.getMessage());
+            photoPage -= 1;
 
             progressBar.setVisibility(View.GONE);
         }
@@ -406,6 +407,7 @@ public class TradingPhotoFragment extends BaseFragment implements SearchView.OnQ
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             Log.e("TradingPhoto", "onFailure: " + error.getMessage());
+            searchPage -= 1;
 
             progressBar.setVisibility(View.GONE);
         }
@@ -484,7 +486,8 @@ public class TradingPhotoFragment extends BaseFragment implements SearchView.OnQ
                     ? displayMetrics.widthPixels / 3 : displayMetrics.widthPixels / 3;
             this.backgroundAdapter.setItemSize(cellWidth);
         }
-        // A new three-column manager is attached on every call, including configuration changes.
-        recyclerView.setLayoutManager((new GridLayoutManager(getActivity(), 3)));
+        // A new three-column manager is attached on every call, including configuration changes,
+        // and the scroll listener reads the attached one.
+        recyclerView.setLayoutManager((gridLayoutManager = new GridLayoutManager(getActivity(), 3)));
     }
 }

@@ -139,6 +139,17 @@ public class EditorLayersTest {
         assertEquals("800x400", ((TextView) cover.findViewById(R.id.txtSize)).getText().toString());
         cover.findViewById(R.id.btnDone).performClick();
         assertCanvas(editor, 800, 400);
+
+        // a size, then the first entry (the picture as it is): Done keeps the picture's size
+        editor.findViewById(R.id.btnShowSocialCover).performClick();
+        cover = ShadowDialog.getLatestDialog();
+        sizes = (RecyclerView) cover.findViewById(R.id.recyclerControlSocialCover);
+        AppRun.settle(200);
+        sizes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppRun.settle(100);
+        sizes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        cover.findViewById(R.id.btnDone).performClick();
+        assertCanvas(editor, 800, 400);
     }
 
     /** Each touch records the layer's state before it; undo and redo step through those states. */
