@@ -518,10 +518,9 @@ public class AutofitTextLayout
                     // length 50 at about 53.13°, giving dxRot 30.
                     int dxRot = (int) (Math.sqrt(dx * dx + dy * dy)
                             * Math.cos(Math.toRadians(angle - getRotation())));
-                    // The length here mixes dy with the already projected dxRot. At rotation 0
-                    // with a drag of (30, 40), that gives sqrt(1600 + 900) = 50, then times
-                    // sin(53.13°) gives dyRot 40.
-                    int dyRot = (int) (Math.sqrt(dy * dy + dxRot * dxRot)
+                    // The same drag length projected onto the layer's height: a drag of (30, 40)
+                    // at rotation 0 gives 50 times sin(53.13°), so dyRot 40.
+                    int dyRot = (int) (Math.sqrt(dx * dx + dy * dy)
                             * Math.sin(Math.toRadians(angle - getRotation())));
                     
                     // The box grows by twice the projection and the margin shifts by one

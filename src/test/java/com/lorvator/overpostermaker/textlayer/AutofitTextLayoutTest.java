@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -56,5 +57,24 @@ public class AutofitTextLayoutTest {
         assertEquals(150f, saved.getPosX(), 0f);
         assertEquals(90f, saved.getPosY(), 0f);
         assertEquals("30,40", saved.getMargins());
+    }
+
+    /** On a layer turned 30 degrees, a drag of the scale handle 60 px right is 52 px along its width and -30 px along its height. */
+    @Test
+    public void scaleHandleFollowsTheTurnedLayer() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout canvas = new RelativeLayout(activity);
+        AutofitTextLayout layer = new AutofitTextLayout(activity);
+        canvas.addView(layer);
+        layer.applyTextInfo(info(""), false);
+        layer.setRotation(30);
+        int spec = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
+        canvas.measure(spec, spec);
+        canvas.layout(0, 0, 1000, 1000);
+        View handle = layer.findViewWithTag("scale_iv");
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 160, 100, 0));
+        assertEquals(347 + 2 * 51, layer.getLayoutParams().width);
+        assertEquals(147 - 2 * 29, layer.getLayoutParams().height);
     }
 }
