@@ -45,13 +45,8 @@ public class EditorLoadingTest {
 
     @Test
     public void textAndStickerLayersStackByTheirOrder() throws Exception {
-        File red = new File(stickers, "my_red_sticker.png");
         stickers.mkdirs();
-        Bitmap solid = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-        solid.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(red)) {
-            solid.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File red = redPicture(new File(stickers, "my_red_sticker.png"));
         int id = template();
         text(id, "third", 3);
         sticker(id, "ic_banner_1", "", 2);
@@ -93,12 +88,7 @@ public class EditorLoadingTest {
     public void layersLoadWhenTheStickerFolderCannotBeMade() throws Exception {
         stickers.getParentFile().getParentFile().mkdirs();
         assertTrue("a file stands where the sticker folder goes", stickers.getParentFile().createNewFile());
-        File red = new File(Environment.getExternalStorageDirectory(), "red.png");
-        Bitmap solid = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-        solid.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(red)) {
-            solid.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File red = redPicture(new File(Environment.getExternalStorageDirectory(), "red.png"));
         int id = template();
         sticker(id, "", red.getPath(), 0);
         text(id, "above", 1);
@@ -108,6 +98,16 @@ public class EditorLoadingTest {
         assertEquals(Color.RED, ((StickerView) ImageEditorActivity.canvasLayout2.getChildAt(0)).getBitmap().getPixel(10, 10));
         assertEquals("above", ((AutofitTextLayout) ImageEditorActivity.canvasLayout2.getChildAt(1)).getText());
         assertFalse("the wait dialog closes", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Writes a 20 x 20 red PNG to file and returns the file. */
+    private static File redPicture(File file) throws Exception {
+        Bitmap solid = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        solid.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            solid.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     private int template() {
@@ -125,7 +125,7 @@ public class EditorLoadingTest {
     }
 
     /** Opens the editor on the LOVE template at index, as the gallery sends it. */
-    private static ImageEditorActivity open(int index) {
+    static ImageEditorActivity open(int index) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEditorActivity.class)
                 .putExtra(ImageUtils.positionKey, index)
                 .putExtra(ImageUtils.existingPosterKey, false)

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
@@ -38,7 +37,6 @@ import com.lorvator.overpostermaker.view.AutoResizeTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -144,10 +142,7 @@ public class TextLayerTest {
         MainActivity.templateList = null;
         PosterDatabase.getInstance(RuntimeEnvironment.getApplication())
                 .insertTemplate(new PosterTemplate("free_6", "b4", "3:4", "Background", "90", "LOVE", "", "", "", 0, 0, 4));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEditorActivity.class)
-                .putExtra(ImageUtils.tempCategoryKey, "LOVE").putExtra(ImageUtils.templatePositionKey, 4)
-                .putExtra(ImageUtils.freeTempKey, ImageUtils.freeTempKey);
-        editor = Robolectric.buildActivity(ImageEditorActivity.class, intent).setup().get();
+        editor = EditorLoadingTest.open(0);
         AppRun.settle(500);
         AutofitTextLayout layer = addText("Asset font");
         String name = editor.listAssetFiles("fonts")[3];

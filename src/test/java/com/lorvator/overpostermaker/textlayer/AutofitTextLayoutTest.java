@@ -43,16 +43,23 @@ public class AutofitTextLayoutTest {
         assertEquals("", saved.getMargins());
     }
 
-    @Test
-    public void marginsDoNotMoveTheLaidOutLayer() {
+    /** A layer with the given info and rotation, laid out on a 1000 x 1000 canvas. */
+    private static AutofitTextLayout laidOut(TextInfo info, float rotation) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RelativeLayout canvas = new RelativeLayout(activity);
         AutofitTextLayout layer = new AutofitTextLayout(activity);
         canvas.addView(layer);
-        layer.applyTextInfo(info("30,40"), false);
+        layer.applyTextInfo(info, false);
+        layer.setRotation(rotation);
         int spec = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
         canvas.measure(spec, spec);
         canvas.layout(0, 0, 1000, 1000);
+        return layer;
+    }
+
+    @Test
+    public void marginsDoNotMoveTheLaidOutLayer() {
+        AutofitTextLayout layer = laidOut(info("30,40"), 0);
         TextInfo saved = layer.getTextInfo();
         assertEquals(150f, saved.getPosX(), 0f);
         assertEquals(90f, saved.getPosY(), 0f);
@@ -62,15 +69,7 @@ public class AutofitTextLayoutTest {
     /** On a layer turned 30 degrees, a drag of the scale handle 60 px right is 52 px along its width and -30 px along its height. */
     @Test
     public void scaleHandleFollowsTheTurnedLayer() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RelativeLayout canvas = new RelativeLayout(activity);
-        AutofitTextLayout layer = new AutofitTextLayout(activity);
-        canvas.addView(layer);
-        layer.applyTextInfo(info(""), false);
-        layer.setRotation(30);
-        int spec = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
-        canvas.measure(spec, spec);
-        canvas.layout(0, 0, 1000, 1000);
+        AutofitTextLayout layer = laidOut(info(""), 30);
         View handle = layer.findViewWithTag("scale_iv");
         handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
         handle.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 160, 100, 0));
