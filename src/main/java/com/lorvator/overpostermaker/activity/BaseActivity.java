@@ -313,7 +313,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
                         // The end of the chain is measured against the first catalog's background
                         // list. That list is the one downloadBackground indexes.
-                        if (MainActivity.templateList.get(0).getBackgrounds().size() - 1 == position) {
+                        if (MainActivity.catalogList.get(0).getBackgrounds().size() - 1 == position) {
 
                             Log.e("BaseActivity", "onDownloadComplete: ");
 
@@ -329,7 +329,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
                     @Override
                     public void onError(com.androidnetworking.error.ANError e) {
                         Log.e("BaseActivity", "onError: -----------------------> " + e.getErrorDetail());
-                        if (MainActivity.templateList.get(0).getBackgrounds().size() - 1 != position) {
+                        if (MainActivity.catalogList.get(0).getBackgrounds().size() - 1 != position) {
                             downloadBackground(position + 1);
                         }
                     }
@@ -411,12 +411,12 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
         File dir = new File(preferences.getString(ImageUtils.tempFilePath) + File.separatorChar + "bg" + File.separatorChar);
 
         File bgFile = new File(dir.getPath() +
-                File.separatorChar + MainActivity.templateList.get(0).getBackgrounds().get(position));
+                File.separatorChar + MainActivity.catalogList.get(0).getBackgrounds().get(position));
 
         // Backgrounds have no subfolder, so only the file name is checked against "bg".
         if (!isInsideFolder(dir, bgFile)) {
             Log.e("BaseActivity", "downloadBackground: invalid path " + bgFile.getPath());
-            if (MainActivity.templateList.get(0).getBackgrounds().size() - 1 != position) {
+            if (MainActivity.catalogList.get(0).getBackgrounds().size() - 1 != position) {
                 downloadBackground(position + 1);
             }
             return;
@@ -428,7 +428,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
 
         // The remote URL is the base URL followed by the raw file name from the catalog.
-        String url = ImageUtils.backgroundBaseUrl + MainActivity.templateList.get(0).getBackgrounds().get(position);
+        String url = ImageUtils.backgroundBaseUrl + MainActivity.catalogList.get(0).getBackgrounds().get(position);
 
         if (bgFile.exists()) {
 
@@ -437,7 +437,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
             Log.e("BaseActivity", "downloadArtWorkBackground exist file : " + bgFile.getPath());
 
 
-            if (MainActivity.templateList.get(0).getBackgrounds().size() - 1 == position) {
+            if (MainActivity.catalogList.get(0).getBackgrounds().size() - 1 == position) {
 
                 Log.e("BaseActivity", "onDownloadComplete: check");
 
@@ -448,7 +448,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
         } else {
 
-            downloadBackgroundChain(url, dir.getPath(), MainActivity.templateList.get(0).getBackgrounds().get(position), position);
+            downloadBackgroundChain(url, dir.getPath(), MainActivity.catalogList.get(0).getBackgrounds().get(position), position);
         }
 
 
@@ -564,17 +564,17 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
             }
 
 
-            // The font list is read only from the first catalog entry. An empty templateList still
+            // The font list is read only from the first catalog entry. An empty catalogList still
             // throws here.
-            if (MainActivity.templateList != null) {
+            if (MainActivity.catalogList != null) {
 
-                for (int i = 0; i < MainActivity.templateList.get(0).getFonts().size(); i++) {
+                for (int i = 0; i < MainActivity.catalogList.get(0).getFonts().size(); i++) {
 
 
-                    String url = ImageUtils.fontsBaseUrl + MainActivity.templateList.get(0).getFonts().get(i);
-                    String item = MainActivity.templateList.get(0).getFonts().get(i);
+                    String url = ImageUtils.fontsBaseUrl + MainActivity.catalogList.get(0).getFonts().get(i);
+                    String item = MainActivity.catalogList.get(0).getFonts().get(i);
 
-                    File bgFileBtmFont = new File(btmFont.getPath() + "/" + MainActivity.templateList.get(0).getFonts().get(i));
+                    File bgFileBtmFont = new File(btmFont.getPath() + "/" + MainActivity.catalogList.get(0).getFonts().get(i));
 
                     // Font names that escape the "font" folder are skipped and logged. The
                     // remaining fonts are still processed.
@@ -649,14 +649,14 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
                 // The raw response is stored before it is parsed. A malformed body is still kept
                 // under offlineDataKey.
                 preferences.putString(ImageUtils.offlineDataKey, response);
-                // templateList always holds exactly one catalog after this point. The download
+                // catalogList always holds exactly one catalog after this point. The download
                 // methods read index 0.
-                MainActivity.templateList = new ArrayList<>();
+                MainActivity.catalogList = new ArrayList<>();
                 ResourceCatalog catalog = new Gson().fromJson(response, ResourceCatalog.class);
-                MainActivity.templateList.add(catalog);
+                MainActivity.catalogList.add(catalog);
 
                 // The font task is started before the artwork and sticker lists are filled. It
-                // depends only on templateList.
+                // depends only on catalogList.
                 new FontDownloadTask().execute();
 
                 ImageUtils.savedPaths = new ArrayList<>();

@@ -1727,11 +1727,11 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         bottomMenuLayout.setVisibility(View.VISIBLE);
         if (NetworkUtils.isConnected()) {
             try {
-                if (MainActivity.templateList != null) {
+                if (MainActivity.catalogList != null) {
                     // The count covers the downloaded backgrounds plus the built-in icons, so 10
                     // downloaded and 6 built-in gives 16 list items. Only the first catalog in the
                     // template list is counted.
-                    itemCount = MainActivity.templateList.get(0).getBackgrounds().size() + ImageUtils.imageSourceIcons.length;
+                    itemCount = MainActivity.catalogList.get(0).getBackgrounds().size() + ImageUtils.imageSourceIcons.length;
                     backgroundAdapter = new BackgroundAdapter(this, ImageUtils.imageSourceIcons, itemCount);
                 } else {
                     itemCount = ImageUtils.imageSourceIcons.length;
@@ -1755,12 +1755,12 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                     // Offline, the template list is replaced with a single catalog parsed from the
                     // stored JSON. This keeps later reads of get(0) working the same way as when
                     // online.
-                    MainActivity.templateList = new ArrayList<ResourceCatalog>();
+                    MainActivity.catalogList = new ArrayList<ResourceCatalog>();
 
                     Gson gson = new Gson();
                     ResourceCatalog cat = gson.fromJson(j, ResourceCatalog.class);
-                    MainActivity.templateList.add(cat);
-                    itemCount = MainActivity.templateList.get(0).getBackgrounds().size() + ImageUtils.imageSourceIcons.length;
+                    MainActivity.catalogList.add(cat);
+                    itemCount = MainActivity.catalogList.get(0).getBackgrounds().size() + ImageUtils.imageSourceIcons.length;
                     backgroundAdapter = new BackgroundAdapter(this, ImageUtils.imageSourceIcons, itemCount);
                 }
 

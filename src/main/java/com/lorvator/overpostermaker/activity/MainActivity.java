@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
     // Image for the Template Viewer
     private RecyclerView templateRecycler;
     private PosterListAdapter templateAdapter;
-    public static ArrayList<ResourceCatalog> templateList;
+    public static ArrayList<ResourceCatalog> catalogList;
 
     private ProgressBar progressBar;
     private LinearLayout homeListLayout;

@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Font picker; when online the list comes from MainActivity.templateList's first entry, when
+ * Font picker; when online the list comes from MainActivity.catalogList's first entry, when
  * offline from the bundled asset names.
  */
 public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder> {
@@ -46,12 +46,12 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
 
         if (NetworkUtils.isConnected()) {
 
-            if (MainActivity.templateList != null) {
+            if (MainActivity.catalogList != null) {
                 try {
 
                     // If the remote list cannot be read, itemCount stays 0 and the list shows
                     // empty.
-                    itemCount = MainActivity.templateList.get(0).getFonts().size();
+                    itemCount = MainActivity.catalogList.get(0).getFonts().size();
 
                 } catch (Exception e) {
 
@@ -96,7 +96,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
 
         // Online: fonts are listed from the remote list and loaded from local storage once
         // downloaded; before that list has come, the app's own fonts are listed as offline
-        if (NetworkUtils.isConnected() && MainActivity.templateList != null) {
+        if (NetworkUtils.isConnected() && MainActivity.catalogList != null) {
 
             Log.e("TextFontAdapter", "onBindViewHolder: else position " + position);
             File path = StorageUtils.getAppFolder(activity);
@@ -105,9 +105,9 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
             try {
 
                 // Downloaded fonts are stored under baseDir/font/ by their remote name.
-                File font = new File(fontFile.getPath() + "/" + MainActivity.templateList.get(0).getFonts().get(position));
+                File font = new File(fontFile.getPath() + "/" + MainActivity.catalogList.get(0).getFonts().get(position));
 
-                String fontName = "" + MainActivity.templateList.get(0).getFonts().get(position);
+                String fontName = "" + MainActivity.catalogList.get(0).getFonts().get(position);
                 // Shows the name without its extension, so "Roboto.ttf" shows "Roboto"; a name
                 // without a dot throws and is caught below.
                 String ext = fontName.substring(0, fontName.lastIndexOf("."));
@@ -191,12 +191,12 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
                         canDownload = false;
 
                         holder.progressBar.setVisibility(View.VISIBLE);
-                        String url = ImageUtils.fontsBaseUrl + MainActivity.templateList.get(0).getFonts().get(position);
+                        String url = ImageUtils.fontsBaseUrl + MainActivity.catalogList.get(0).getFonts().get(position);
 
                         File path = StorageUtils.getAppFolder(activity);
                         File fontFile = new File(path.getPath() + File.separator + "font/");
 
-                        String name = MainActivity.templateList.get(0).getFonts().get(position);
+                        String name = MainActivity.catalogList.get(0).getFonts().get(position);
 
                         Log.e("TextFontAdapter", "Download URL : " + url);
 
@@ -217,18 +217,18 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
             @Override
             public void onClick(View v) {
 
-                if (NetworkUtils.isConnected() && MainActivity.templateList != null) {
+                if (NetworkUtils.isConnected() && MainActivity.catalogList != null) {
 
 
                     File path = StorageUtils.getAppFolder(activity);
                     File fontFile = new File(path.getPath() + File.separator + "font/");
-                    File font = new File(fontFile.getPath() + "/" + MainActivity.templateList.get(0).getFonts().get(position));
+                    File font = new File(fontFile.getPath() + "/" + MainActivity.catalogList.get(0).getFonts().get(position));
 
                     // Online, only a font already downloaded can be selected; other taps do
                     // nothing.
                     if (font.exists()) {
                         selectedPosition = position;
-                        itemClickListener.onItemClick(null, position, MainActivity.templateList.get(0).getFonts().get(position), activity);
+                        itemClickListener.onItemClick(null, position, MainActivity.catalogList.get(0).getFonts().get(position), activity);
                         notifyDataSetChanged();
 
                     }

@@ -103,11 +103,11 @@ public class FilterFragment extends BaseFragment {
         if (NetworkUtils.isConnected()) {
 
             try {
-                if (MainActivity.templateList != null) {
+                if (MainActivity.catalogList != null) {
                     // The count is the first catalog's backgrounds plus the source icons, e.g. 20
-                    // + 3 gives 23. An empty templateList throws on get(0), and the catch then
+                    // + 3 gives 23. An empty catalogList throws on get(0), and the catch then
                     // shows only the icons.
-                    backgroundCount = MainActivity.templateList.get(0).getBackgrounds().size() + ImageUtils.imageSourceIcons.length;
+                    backgroundCount = MainActivity.catalogList.get(0).getBackgrounds().size() + ImageUtils.imageSourceIcons.length;
                     backgroundAdapter = new BackgroundAdapter(getActivity(), ImageUtils.imageSourceIcons, backgroundCount);
                 } else {
                     backgroundCount = ImageUtils.imageSourceIcons.length;
@@ -131,14 +131,14 @@ public class FilterFragment extends BaseFragment {
                 } else {
 
 
-                    // MainActivity.templateList is static, so this single parsed catalog replaces
+                    // MainActivity.catalogList is static, so this single parsed catalog replaces
                     // the list wherever it is read.
-                    MainActivity.templateList = new ArrayList<ResourceCatalog>();
+                    MainActivity.catalogList = new ArrayList<ResourceCatalog>();
                     Gson g = new Gson();
                     ResourceCatalog catalog = g.fromJson(assetData, ResourceCatalog.class);
-                    MainActivity.templateList.add(catalog);
+                    MainActivity.catalogList.add(catalog);
 
-                    backgroundCount = MainActivity.templateList.get(0).getBackgrounds().size() + ImageUtils.imageSourceIcons.length;
+                    backgroundCount = MainActivity.catalogList.get(0).getBackgrounds().size() + ImageUtils.imageSourceIcons.length;
                     backgroundAdapter = new BackgroundAdapter(getActivity(), ImageUtils.imageSourceIcons, backgroundCount);
 
                 }

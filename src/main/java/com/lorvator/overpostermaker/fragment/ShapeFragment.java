@@ -70,10 +70,10 @@ public class ShapeFragment extends BaseFragment implements BillingProcessor.IBil
                     currentItems = ImageUtils.shapeDrawables;
                     categoryTag = "1_shape";
 
-                    // templateList.get(0) throws when the list is empty, and so does a null
+                    // catalogList.get(0) throws when the list is empty, and so does a null
                     // artwork. Either way control moves to the catch block below, with
                     // currentItems already set for this category.
-                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getShape(),categoryTag,categoryIndex);
+                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.catalogList.get(0).getArtwork().getShape(),categoryTag,categoryIndex);
                     setupRecyclerView();
                     break;
 
@@ -81,7 +81,7 @@ public class ShapeFragment extends BaseFragment implements BillingProcessor.IBil
                     currentItems = ImageUtils.lineDrawables;
                     categoryTag = "2_line";
 
-                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getLine(),categoryTag,categoryIndex);
+                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.catalogList.get(0).getArtwork().getLine(),categoryTag,categoryIndex);
                     setupRecyclerView();
                     break;
 
@@ -89,7 +89,7 @@ public class ShapeFragment extends BaseFragment implements BillingProcessor.IBil
                     currentItems = ImageUtils.vintageDrawables;
                     categoryTag = "3_vintage";
 
-                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getVintage(),categoryTag,categoryIndex);
+                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.catalogList.get(0).getArtwork().getVintage(),categoryTag,categoryIndex);
                     setupRecyclerView();
                     break;
 
@@ -97,7 +97,7 @@ public class ShapeFragment extends BaseFragment implements BillingProcessor.IBil
                     currentItems = ImageUtils.frameDrawables;
                     categoryTag = "4_quotes";
 
-                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getQuotes(),categoryTag,categoryIndex);
+                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.catalogList.get(0).getArtwork().getQuotes(),categoryTag,categoryIndex);
                     setupRecyclerView();
                     break;
 
@@ -106,7 +106,7 @@ public class ShapeFragment extends BaseFragment implements BillingProcessor.IBil
                     currentItems = ImageUtils.elementDrawables;
                     categoryTag = "5_element";
 
-                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getElement(),categoryTag,categoryIndex);
+                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.catalogList.get(0).getArtwork().getElement(),categoryTag,categoryIndex);
                     setupRecyclerView();
                     break;
 
@@ -114,7 +114,7 @@ public class ShapeFragment extends BaseFragment implements BillingProcessor.IBil
                     currentItems = ImageUtils.loveDrawables;
                     categoryTag = "6_love";
 
-                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getLove(),categoryTag,categoryIndex);
+                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.catalogList.get(0).getArtwork().getLove(),categoryTag,categoryIndex);
                     setupRecyclerView();
                     break;
 
@@ -122,7 +122,7 @@ public class ShapeFragment extends BaseFragment implements BillingProcessor.IBil
                     currentItems = ImageUtils.birthdayDrawables;
                     categoryTag = "7_birthday";
 
-                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getBirthday(),categoryTag,categoryIndex);
+                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.catalogList.get(0).getArtwork().getBirthday(),categoryTag,categoryIndex);
                     setupRecyclerView();
                     break;
 
@@ -132,7 +132,7 @@ public class ShapeFragment extends BaseFragment implements BillingProcessor.IBil
                     // spelling changes the value the adapter receives.
                     categoryTag = "8_Bussiness";
 
-                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getBusiness(),categoryTag,categoryIndex);
+                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.catalogList.get(0).getArtwork().getBusiness(),categoryTag,categoryIndex);
                     setupRecyclerView();
                     break;
 
@@ -140,7 +140,7 @@ public class ShapeFragment extends BaseFragment implements BillingProcessor.IBil
                     currentItems = ImageUtils.doodleDrawables;
                     categoryTag = "9_doodle";
 
-                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getDoodle(),categoryTag,categoryIndex);
+                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.catalogList.get(0).getArtwork().getDoodle(),categoryTag,categoryIndex);
                     setupRecyclerView();
                     break;
 
@@ -148,7 +148,7 @@ public class ShapeFragment extends BaseFragment implements BillingProcessor.IBil
                     currentItems = ImageUtils.stationeryDrawables;
                     categoryTag = "10_stationary";
 
-                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getStationary(),categoryTag,categoryIndex);
+                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.catalogList.get(0).getArtwork().getStationary(),categoryTag,categoryIndex);
                     setupRecyclerView();
                     break;
 
@@ -156,7 +156,7 @@ public class ShapeFragment extends BaseFragment implements BillingProcessor.IBil
                     currentItems = ImageUtils.geometryDrawables;
                     categoryTag = "11_Geomentry";
 
-                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.templateList.get(0).getArtwork().getGeometry(),categoryTag,categoryIndex);
+                    adapter = new StickerAdapter(getActivity(), currentItems,MainActivity.catalogList.get(0).getArtwork().getGeometry(),categoryTag,categoryIndex);
                     setupRecyclerView();
                     break;
 

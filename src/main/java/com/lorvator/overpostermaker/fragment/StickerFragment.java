@@ -122,168 +122,168 @@ public class StickerFragment extends BaseFragment implements BillingProcessor.IB
                 case 0 :
                     stickerIds = ImageUtils.offerIcons;
                     categoryName = "1_offer";
-                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getOffer(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.catalogList.get(0).getStickers().getOffer(),categoryName,category);
                     setupGrid();
                     break;
                 case 1 :
                     stickerIds = ImageUtils.saleIcons;
                     categoryName = "2_sale";
-                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getSale(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.catalogList.get(0).getStickers().getSale(),categoryName,category);
                     setupGrid();
                     break;
                 case 2 :
                     stickerIds = ImageUtils.stickerIcons;
                     categoryName = "3_stricker";
-                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getSticker(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.catalogList.get(0).getStickers().getSticker(),categoryName,category);
                     setupGrid();
                     break;
                 case 3 :
                     stickerIds = ImageUtils.bannerIcons;
                     categoryName = "4_banner";
-                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getBanner(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.catalogList.get(0).getStickers().getBanner(),categoryName,category);
                     setupGrid();
                     break;
                 case 4 :
                     stickerIds = ImageUtils.ribbonIcons;
                     categoryName = "5_ribbon";
-                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getRibbon(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.catalogList.get(0).getStickers().getRibbon(),categoryName,category);
                     setupGrid();
                     break;
                 case 5 :
                     stickerIds = ImageUtils.arrowIcons;                    categoryName = "6_arrow";
-                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getArrow(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.catalogList.get(0).getStickers().getArrow(),categoryName,category);
                     setupGrid();
                     break;
                 case 6 :
                     stickerIds = ImageUtils.circleIcons;
                     categoryName = "7_decoration";
-                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getDecoration(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.catalogList.get(0).getStickers().getDecoration(),categoryName,category);
                     setupGrid();
                     break;
                 case 7 :
                     stickerIds = ImageUtils.wordIcons;
                     categoryName = "8_word";
-                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getWord(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.catalogList.get(0).getStickers().getWord(),categoryName,category);
                     setupGrid();
                     break;
                 case 8 :
                     stickerIds = ImageUtils.decorationIcons;
                     categoryName = "9_vintage";
-                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getVintage(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.catalogList.get(0).getStickers().getVintage(),categoryName,category);
                     setupGrid();
                     break;
                 case 9 :
                     stickerIds = ImageUtils.celebrationIcons;;
                     categoryName = "10_Celebration day";
-                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getCelebrationDay(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.catalogList.get(0).getStickers().getCelebrationDay(),categoryName,category);
                     setupGrid();
                     break;
                 case 10 :
                     stickerIds = ImageUtils.partyIcons;
                     categoryName = "11_party";
-                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getParty(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.catalogList.get(0).getStickers().getParty(),categoryName,category);
                     setupGrid();
                     break;
                 case 11 :
                     stickerIds = ImageUtils.loveIcons;
                     categoryName = "12_love";
-                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getLove(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.catalogList.get(0).getStickers().getLove(),categoryName,category);
                     setupGrid();
                     break;
                 case 12 :
                     stickerIds = ImageUtils.musicIcons;
                     categoryName = "13_music";
-                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getMusic(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.catalogList.get(0).getStickers().getMusic(),categoryName,category);
                     setupGrid();
                     break;
                 case 13 :
                     stickerIds = ImageUtils.birthdayIcons;
                     categoryName = "14_Birthday";
-                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getBirthday(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.catalogList.get(0).getStickers().getBirthday(),categoryName,category);
                     setupGrid();
                     break;
                 case 14 :
                     stickerIds = ImageUtils.valentineIcons;
                     categoryName = "15_Valentine";
-                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getValentine(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.catalogList.get(0).getStickers().getValentine(),categoryName,category);
                     setupGrid();
                     break;
                 case 15 :
                     stickerIds = ImageUtils.festivalIcons;
                     categoryName = "16_festival";
-                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getFestival(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.catalogList.get(0).getStickers().getFestival(),categoryName,category);
                     setupGrid();
                     break;
                 case 16 :
                     stickerIds = ImageUtils.natureIcons;
                     categoryName = "17_nature";
-                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getNature(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.catalogList.get(0).getStickers().getNature(),categoryName,category);
                     setupGrid();
                     break;
                 case 17 :
                     stickerIds = ImageUtils.sportIcons;
                     categoryName = "18_sport";
-                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getSport(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.catalogList.get(0).getStickers().getSport(),categoryName,category);
                     setupGrid();
                     break;
                 case 18 :
                     stickerIds = ImageUtils.carIcons;
                     categoryName = "19_car";
-                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getCar(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.catalogList.get(0).getStickers().getCar(),categoryName,category);
                     setupGrid();
                     break;
                 case 19 :
                     stickerIds = ImageUtils.emojiIcons;
                     categoryName = "20_emoji";
-                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getEmoji(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.catalogList.get(0).getStickers().getEmoji(),categoryName,category);
                     setupGrid();
                     break;
                 case 20 :
                     stickerIds = ImageUtils.collegeIcons;
                     categoryName = "21_college";
-                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getCollege(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.catalogList.get(0).getStickers().getCollege(),categoryName,category);
                     setupGrid();
                     break;
                 case 21 :
                     stickerIds = ImageUtils.coffeeIcons;
                     categoryName = "22_coffee";
-                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getCoffee(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.catalogList.get(0).getStickers().getCoffee(),categoryName,category);
                     setupGrid();
                     break;
                 case 22 :
                     stickerIds = ImageUtils.halloweenIcons;
                     categoryName = "23_Halloween";
-                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getHalloween(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.catalogList.get(0).getStickers().getHalloween(),categoryName,category);
                     setupGrid();
                     break;
                 case 23 :
                     stickerIds = ImageUtils.blackStickerIcons;
                     categoryName = "24_black_stricker";
-                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getBlackSticker(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.catalogList.get(0).getStickers().getBlackSticker(),categoryName,category);
                     setupGrid();
                     break;
                 case 24 :
                     stickerIds = ImageUtils.animalIcons;
                     categoryName = "25_animal";
-                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getAnimal(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.catalogList.get(0).getStickers().getAnimal(),categoryName,category);
                     setupGrid();
                     break;
                 case 25 :
                     stickerIds = ImageUtils.butterflyIcons;
                     categoryName = "26_Butterfly";
-                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getButterfly(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.catalogList.get(0).getStickers().getButterfly(),categoryName,category);
                     setupGrid();
                     break;
                 case 26 :
                     stickerIds = ImageUtils.cartoonIcons;
                     categoryName = "27_cartton";
-                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getCartoon(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.catalogList.get(0).getStickers().getCartoon(),categoryName,category);
                     setupGrid();
                     break;
                 case 27 :
                     stickerIds = ImageUtils.catIcons;
                     categoryName = "28_Kitty";
-                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.templateList.get(0).getStickers().getKitty(),categoryName,category);
+                    adapter = new StickerAdapter2(getActivity(), stickerIds,MainActivity.catalogList.get(0).getStickers().getKitty(),categoryName,category);
                     setupGrid();
                     break;
             }

@@ -45,7 +45,7 @@ public class CatalogDownloadTest {
                 "sticker/12_love/st_love_a.png", "sticker/1_offer/st_offer_a.png"));
         assertTrue(Arrays.equals(Files.readAllBytes(new File("stubs/data/sticker/10_Celebration day/st_party_a.png").toPath()),
                 Files.readAllBytes(new File(app, "sticker/10_Celebration day/st_party_a.png").toPath())));
-        ResourceCatalog catalog = MainActivity.templateList.get(0);
+        ResourceCatalog catalog = MainActivity.catalogList.get(0);
         assertEquals(Arrays.asList("st_party_a.png"), catalog.getStickers().getCelebrationDay());
         assertEquals(Arrays.asList("art_shape_a.png", "art_shape_b.png"), catalog.getArtwork().getShape());
         // the copy kept for a start without a connection reads the same

@@ -105,7 +105,7 @@ public class TextLayerTest {
     @Test
     public void catalogFontDownloadsOnTapAndApplies() throws Exception {
         MainActivity home = AppRun.launchWithTemplates();
-        String name = MainActivity.templateList.get(0).getFonts().get(1);
+        String name = MainActivity.catalogList.get(0).getFonts().get(1);
         File font = new File(StorageUtils.getFontDirectory(home), name);
         assertTrue("the start downloads the catalog fonts", AppRun.idleUntil(font::exists, 20000));
         assertTrue(font.delete());
@@ -139,7 +139,7 @@ public class TextLayerTest {
     /** Online before any catalog has come, the app's own fonts are listed and a tap applies one. */
     @Test
     public void assetFontAppliesOnlineBeforeTheCatalogComes() throws Exception {
-        MainActivity.templateList = null;
+        MainActivity.catalogList = null;
         PosterDatabase.getInstance(RuntimeEnvironment.getApplication())
                 .insertTemplate(new PosterTemplate("free_6", "b4", "3:4", "Background", "90", "LOVE", "", "", "", 0, 0, 4));
         editor = EditorLoadingTest.open(0);
