@@ -2,6 +2,7 @@ package com.lorvator.overpostermaker.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -50,14 +51,14 @@ public class ImageAlbumActivity extends BaseActivity implements View.OnClickList
         // Cell size is set only once the adapter exists. The column count is set in every case.
         if (albumAdapter != null) {
             int temp;
-            if (orientation == 1) {
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 temp = displayMetrics.widthPixels / 3;
             } else {
                 temp = displayMetrics.widthPixels / 5;
             }
             albumAdapter.setSize(temp);
         }
-        if (orientation == 1) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             this.albumGridView.setNumColumns(3);
         } else {
             this.albumGridView.setNumColumns(5);
@@ -152,8 +153,8 @@ public class ImageAlbumActivity extends BaseActivity implements View.OnClickList
                 // pickMode comes from the launching intent. A missing extra makes every tap here
                 // throw.
                 if (pickMode.equals("true")) {
-                    String bucket_id = ((TemplateInfo) ImageAlbumActivity.this.albums.get(i)).subtitle;
-                    String bucket_name = ((TemplateInfo) ImageAlbumActivity.this.albums.get(i)).iconPath;
+                    String bucket_id = ImageAlbumActivity.this.albums.get(i).subtitle;
+                    String bucket_name = ImageAlbumActivity.this.albums.get(i).iconPath;
                     Intent intent = new Intent(ImageAlbumActivity.this, AlbumInsideImageActivity.class);
                     intent.putExtra(ImageUtils.bucketIdKey, bucket_id);
                     intent.putExtra(ImageUtils.bucketNameKey, bucket_name);
@@ -161,8 +162,8 @@ public class ImageAlbumActivity extends BaseActivity implements View.OnClickList
                     ImageAlbumActivity.this.startActivity(intent);
                     ImageAlbumActivity.this.finish();
                 } else if (pickMode.equals("replace")) {
-                    String bucket_id = ((TemplateInfo) ImageAlbumActivity.this.albums.get(i)).subtitle;
-                    String bucket_name = ((TemplateInfo) ImageAlbumActivity.this.albums.get(i)).iconPath;
+                    String bucket_id = ImageAlbumActivity.this.albums.get(i).subtitle;
+                    String bucket_name = ImageAlbumActivity.this.albums.get(i).iconPath;
                     Intent intent = new Intent(ImageAlbumActivity.this, AlbumInsideImageActivity.class);
                     intent.putExtra(ImageUtils.bucketIdKey, bucket_id);
                     intent.putExtra(ImageUtils.bucketNameKey, bucket_name);
@@ -172,8 +173,8 @@ public class ImageAlbumActivity extends BaseActivity implements View.OnClickList
                     ImageAlbumActivity.this.startActivity(intent);
                     ImageAlbumActivity.this.finish();
                 } else if (pickMode.equals("picbackground")) {
-                    String bucket_id = ((TemplateInfo) ImageAlbumActivity.this.albums.get(i)).subtitle;
-                    String bucket_name = ((TemplateInfo) ImageAlbumActivity.this.albums.get(i)).iconPath;
+                    String bucket_id = ImageAlbumActivity.this.albums.get(i).subtitle;
+                    String bucket_name = ImageAlbumActivity.this.albums.get(i).iconPath;
                     Intent intent = new Intent(ImageAlbumActivity.this, AlbumInsideImageActivity.class);
                     intent.putExtra(ImageUtils.bucketIdKey, bucket_id);
                     intent.putExtra(ImageUtils.bucketNameKey, bucket_name);
@@ -181,8 +182,8 @@ public class ImageAlbumActivity extends BaseActivity implements View.OnClickList
                     ImageAlbumActivity.this.startActivity(intent);
                     ImageAlbumActivity.this.finish();
                 } else {
-                    String bucket_id = ((TemplateInfo) ImageAlbumActivity.this.albums.get(i)).subtitle;
-                    String bucket_name = ((TemplateInfo) ImageAlbumActivity.this.albums.get(i)).iconPath;
+                    String bucket_id = ImageAlbumActivity.this.albums.get(i).subtitle;
+                    String bucket_name = ImageAlbumActivity.this.albums.get(i).iconPath;
                     Intent intent = new Intent(ImageAlbumActivity.this, AlbumInsideImageActivity.class);
                     intent.putExtra(ImageUtils.bucketIdKey, bucket_id);
                     intent.putExtra(ImageUtils.bucketNameKey, bucket_name);
