@@ -50,13 +50,13 @@ public class ImageAlbumActivity extends BaseActivity implements View.OnClickList
         wm.getDefaultDisplay().getMetrics(displayMetrics);
         // Cell size is set only once the adapter exists. The column count is set in every case.
         if (albumAdapter != null) {
-            int temp;
+            int size;
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                temp = displayMetrics.widthPixels / 3;
+                size = displayMetrics.widthPixels / 3;
             } else {
-                temp = displayMetrics.widthPixels / 5;
+                size = displayMetrics.widthPixels / 5;
             }
-            albumAdapter.setSize(temp);
+            albumAdapter.setSize(size);
         }
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             this.albumGridView.setNumColumns(3);
@@ -90,22 +90,22 @@ public class ImageAlbumActivity extends BaseActivity implements View.OnClickList
      * Returns every image path in one bucket, in the provider's default order. An empty bucket
      * gives an empty list.
      */
-    public ArrayList<String> getBucketImagePaths(String bucket_id) {
-        ArrayList<String> temp = new ArrayList();
+    public ArrayList<String> getBucketImagePaths(String bucketId) {
+        ArrayList<String> paths = new ArrayList();
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         // The bucket id is bound as a selection argument, not joined into the query string.
-        Cursor cursor = getContentResolver().query(uri, new String[]{"_data", "bucket_display_name"}, "bucket_id = ?", new String[]{bucket_id}, null);
+        Cursor cursor = getContentResolver().query(uri, new String[]{"_data", "bucket_display_name"}, "bucket_id = ?", new String[]{bucketId}, null);
         if (cursor.moveToFirst()) {
             int columnIndex = cursor.getColumnIndexOrThrow("_data");
-            int imageBucket = cursor.getColumnIndexOrThrow("bucket_display_name");
+            int bucketNameIndex = cursor.getColumnIndexOrThrow("bucket_display_name");
             do {
                 String data = cursor.getString(columnIndex);
-                Log.e("data", data + "==" + cursor.getString(imageBucket));
-                temp.add(data);
+                Log.e("data", data + "==" + cursor.getString(bucketNameIndex));
+                paths.add(data);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return temp;
+        return paths;
     }
 
     /**
@@ -117,7 +117,7 @@ public class ImageAlbumActivity extends BaseActivity implements View.OnClickList
         String[] projection = new String[]{"_id", "bucket_id", "bucket_display_name", "_data"};
         Cursor cur = getContentResolver().query(images, projection, null, null, null);
         this.albums = new ArrayList();
-        ArrayList<String> tempId = new ArrayList();
+        ArrayList<String> bucketIds = new ArrayList();
         if (cur != null) {
             while (cur.moveToNext()) {
                 // TemplateInfo fields are reused here: subtitle is the bucket id, iconPath the
@@ -126,7 +126,7 @@ public class ImageAlbumActivity extends BaseActivity implements View.OnClickList
                 TemplateInfo alb = new TemplateInfo();
                 alb.subtitle = cur.getString(cur.getColumnIndex("bucket_id"));
                 // A linear contains check keeps only the first row of each bucket.
-                if (!tempId.contains(alb.subtitle)) {
+                if (!bucketIds.contains(alb.subtitle)) {
                     alb.iconPath = cur.getString(cur.getColumnIndex("bucket_display_name"));
                     alb.title = cur.getString(cur.getColumnIndexOrThrow("_data"));
                     alb.previewPath = getParentDirectory(cur.getString(cur.getColumnIndexOrThrow("_data")));
@@ -134,7 +134,7 @@ public class ImageAlbumActivity extends BaseActivity implements View.OnClickList
                     // This runs one more query for each new bucket, on the calling thread.
                     alb.tags = getBucketImagePaths("" + alb.subtitle);
                     albums.add(alb);
-                    tempId.add(alb.subtitle);
+                    bucketIds.add(alb.subtitle);
                 }
             }
             cur.close();
@@ -153,40 +153,40 @@ public class ImageAlbumActivity extends BaseActivity implements View.OnClickList
                 // pickMode comes from the launching intent. A missing extra makes every tap here
                 // throw.
                 if (pickMode.equals("true")) {
-                    String bucket_id = ImageAlbumActivity.this.albums.get(i).subtitle;
-                    String bucket_name = ImageAlbumActivity.this.albums.get(i).iconPath;
+                    String bucketId = ImageAlbumActivity.this.albums.get(i).subtitle;
+                    String bucketName = ImageAlbumActivity.this.albums.get(i).iconPath;
                     Intent intent = new Intent(ImageAlbumActivity.this, AlbumInsideImageActivity.class);
-                    intent.putExtra(ImageUtils.bucketIdKey, bucket_id);
-                    intent.putExtra(ImageUtils.bucketNameKey, bucket_name);
+                    intent.putExtra(ImageUtils.bucketIdKey, bucketId);
+                    intent.putExtra(ImageUtils.bucketNameKey, bucketName);
                     intent.putExtra(ImageUtils.usingEditorOpenKey, pickMode);
                     ImageAlbumActivity.this.startActivity(intent);
                     ImageAlbumActivity.this.finish();
                 } else if (pickMode.equals("replace")) {
-                    String bucket_id = ImageAlbumActivity.this.albums.get(i).subtitle;
-                    String bucket_name = ImageAlbumActivity.this.albums.get(i).iconPath;
+                    String bucketId = ImageAlbumActivity.this.albums.get(i).subtitle;
+                    String bucketName = ImageAlbumActivity.this.albums.get(i).iconPath;
                     Intent intent = new Intent(ImageAlbumActivity.this, AlbumInsideImageActivity.class);
-                    intent.putExtra(ImageUtils.bucketIdKey, bucket_id);
-                    intent.putExtra(ImageUtils.bucketNameKey, bucket_name);
+                    intent.putExtra(ImageUtils.bucketIdKey, bucketId);
+                    intent.putExtra(ImageUtils.bucketNameKey, bucketName);
                     intent.putExtra("isReplace",isReplace);
                     intent.putExtra("replaceID",replaceId);
                     intent.putExtra(ImageUtils.usingEditorOpenKey, pickMode);
                     ImageAlbumActivity.this.startActivity(intent);
                     ImageAlbumActivity.this.finish();
                 } else if (pickMode.equals("picbackground")) {
-                    String bucket_id = ImageAlbumActivity.this.albums.get(i).subtitle;
-                    String bucket_name = ImageAlbumActivity.this.albums.get(i).iconPath;
+                    String bucketId = ImageAlbumActivity.this.albums.get(i).subtitle;
+                    String bucketName = ImageAlbumActivity.this.albums.get(i).iconPath;
                     Intent intent = new Intent(ImageAlbumActivity.this, AlbumInsideImageActivity.class);
-                    intent.putExtra(ImageUtils.bucketIdKey, bucket_id);
-                    intent.putExtra(ImageUtils.bucketNameKey, bucket_name);
+                    intent.putExtra(ImageUtils.bucketIdKey, bucketId);
+                    intent.putExtra(ImageUtils.bucketNameKey, bucketName);
                     intent.putExtra(ImageUtils.usingEditorOpenKey, pickMode);
                     ImageAlbumActivity.this.startActivity(intent);
                     ImageAlbumActivity.this.finish();
                 } else {
-                    String bucket_id = ImageAlbumActivity.this.albums.get(i).subtitle;
-                    String bucket_name = ImageAlbumActivity.this.albums.get(i).iconPath;
+                    String bucketId = ImageAlbumActivity.this.albums.get(i).subtitle;
+                    String bucketName = ImageAlbumActivity.this.albums.get(i).iconPath;
                     Intent intent = new Intent(ImageAlbumActivity.this, AlbumInsideImageActivity.class);
-                    intent.putExtra(ImageUtils.bucketIdKey, bucket_id);
-                    intent.putExtra(ImageUtils.bucketNameKey, bucket_name);
+                    intent.putExtra(ImageUtils.bucketIdKey, bucketId);
+                    intent.putExtra(ImageUtils.bucketNameKey, bucketName);
                     intent.putExtra(ImageUtils.usingEditorOpenKey, pickMode);
                     ImageAlbumActivity.this.startActivity(intent);
                 }
