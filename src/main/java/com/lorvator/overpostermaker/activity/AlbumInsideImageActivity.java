@@ -124,7 +124,7 @@ public class AlbumInsideImageActivity extends BaseActivity implements View.OnCli
                 String dateAdded = cur.getString(cur.getColumnIndex(this.projection[3]));
                 // The name, added date and modified date are read but not used; only the path is
                 // kept.
-                Date dateAddedL = new Date(new File(data).lastModified());
+                Date lastModified = new Date(new File(data).lastModified());
 
 
                 try {
@@ -156,9 +156,9 @@ public class AlbumInsideImageActivity extends BaseActivity implements View.OnCli
         this.adapter.notifyDataSetChanged();
 
         this.albumGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                File selectedPicFile = new File(imageItems.get(arg2).path);
+                File selectedPicFile = new File(imageItems.get(position).path);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Decodes the full file at original size before resizing to the screen.
                 Bitmap bitmap = BitmapFactory.decodeFile(selectedPicFile.getAbsolutePath(), options);
