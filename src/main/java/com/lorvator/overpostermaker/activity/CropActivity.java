@@ -152,12 +152,12 @@ public class CropActivity extends BaseActivity {
     }
 
     // Scales the bitmap to fit the screen width or the screen height minus the reserved space
-    Bitmap scaleBitmap(Bitmap bitmap1, int forcal) {
-        // Subtracts forcal pixels from the screen height to leave room for controls.
+    Bitmap scaleBitmap(Bitmap bitmap1, int reservedHeight) {
+        // Subtracts reservedHeight pixels from the screen height to leave room for controls.
         DisplayMetrics displayMetrics = new DisplayMetrics();
         CropActivity.this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         float screenWidth = (float) displayMetrics.widthPixels;
-        float screenHeight = (float) displayMetrics.heightPixels - (forcal);
+        float screenHeight = (float) displayMetrics.heightPixels - (reservedHeight);
         float w = (float) bitmap1.getWidth();
         float h = (float) bitmap1.getHeight();
 
@@ -210,7 +210,7 @@ public class CropActivity extends BaseActivity {
         setupAds();
         applyFontToViews((ViewGroup) findViewById(android.R.id.content));
 
-        int forCal = 101;
+        int defaultReservedHeight = 101;
         mode = getIntent().getStringExtra(ImageUtils.usingEditorOpenKey);
         isReplace = getIntent().getBooleanExtra("isReplace", false);
         replaceId = getIntent().getIntExtra("replaceID", 0);
@@ -242,7 +242,7 @@ public class CropActivity extends BaseActivity {
         }
 
         // The caller can override the reserved height through "forcal"; it defaults to 101 pixels.
-        bitmap = scaleBitmap(bitmap, getIntent().getIntExtra("forcal", forCal));
+        bitmap = scaleBitmap(bitmap, getIntent().getIntExtra("forcal", defaultReservedHeight));
 
         cropView.setImageBitmap(bitmap);
 
