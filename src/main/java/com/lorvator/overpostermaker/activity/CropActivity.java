@@ -88,10 +88,9 @@ public class CropActivity extends BaseActivity {
             public void onItemClick( ArrayList<String> strings, Integer position, String params, Activity activity) {
 
                 // Position 0 is free-form cropping, the others lock an aspect ratio
-                final int pos = position;
                 // Position 7 (2:3) has no icon in the arrays, so it is only reached if the adapter
                 // has more items than the icons given.
-                switch (pos) {
+                switch (position) {
                     case 0:
                         cropView.setFixedAspectRatio(false);
                         break;
@@ -186,8 +185,7 @@ public class CropActivity extends BaseActivity {
         }
 
         // Uses filter false, which gives faster but coarser scaling.
-        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap1, (int) newWidth, (int) newHeight, false);
-        return scaledBitmap;
+        return Bitmap.createScaledBitmap(bitmap1, (int) newWidth, (int) newHeight, false);
     }
 
     @Override
