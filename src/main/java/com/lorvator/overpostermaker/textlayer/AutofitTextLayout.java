@@ -437,7 +437,7 @@ public class AutofitTextLayout
                     v.getGlobalVisibleRect(frame);
                     centerX = frame.exactCenterX();
                     centerY = frame.exactCenterY();
-                    startRotation = ((View) v).getRotation();
+                    startRotation = v.getRotation();
                     // The angle from the finger to the layer's screen center, in degrees. Raw
                     // coordinates are used because the view being touched rotates along with the
                     // gesture.
@@ -510,8 +510,8 @@ public class AutofitTextLayout
                         angle += 360;
                     }
                     
-                    int dx = (int) (touchX - touchStartX);
-                    int dy = (int) (touchY - touchStartY);
+                    int dx = touchX - touchStartX;
+                    int dy = touchY - touchStartY;
                     
                     // The finger's drag is projected onto the layer's own axes by subtracting the
                     // layer rotation from the drag angle. At rotation 0, a drag of (30, 40) has
