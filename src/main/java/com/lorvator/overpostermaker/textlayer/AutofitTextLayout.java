@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -239,7 +240,7 @@ public class AutofitTextLayout
     private float shadowDx;
     private float shadowDy;
     private int textAlpha = 100;
-    private int textColor = 0xFF000000;
+    private int textColor = Color.BLACK;
     private String text = "";
     private int topMargin;
     
@@ -318,13 +319,13 @@ public class AutofitTextLayout
         LayoutParams paRotate = new LayoutParams(handleSize, handleSize);
         paRotate.addRule(ALIGN_PARENT_BOTTOM);
         paRotate.addRule(ALIGN_PARENT_LEFT);
-        LayoutParams paText = new LayoutParams(-1, -1);
+        LayoutParams paText = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         paText.addRule(END_OF);
         LayoutParams paDelete = new LayoutParams(handleSize, handleSize);
         paDelete.addRule(ALIGN_PARENT_TOP);
         paDelete.addRule(ALIGN_PARENT_LEFT);
-        LayoutParams paBorder = new LayoutParams(-1, -1);
-        LayoutParams paImage = new LayoutParams(-1, -1);
+        LayoutParams paBorder = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        LayoutParams paImage = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         
         setLayoutParams(paMain);
         setBackgroundResource(R.drawable.textlib_border_gray);
@@ -403,10 +404,10 @@ public class AutofitTextLayout
                         break;
                     }
                 }
-                textView.setLayerType(1, null);
+                textView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 textView.getPaint().setShader(shader);
             } else {
-                textView.setLayerType(0, null);
+                textView.setLayerType(View.LAYER_TYPE_NONE, null);
                 textView.getPaint().setShader(null);
             }
         } catch (Exception e) {

@@ -116,8 +116,8 @@ public class StickerView extends RelativeLayout implements TouchHandler.TouchCal
         paScale.addRule(ALIGN_PARENT_BOTTOM);
         paScale.addRule(ALIGN_PARENT_RIGHT);
 
-        addView(shadowImage, new LayoutParams(-1, -1));
-        addView(mainImage, new LayoutParams(-1, -1));
+        addView(shadowImage, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(mainImage, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(deleteButton, paDelete);
         addView(rotateIcon, paRotate);
         addView(scaleIcon, paScale);
