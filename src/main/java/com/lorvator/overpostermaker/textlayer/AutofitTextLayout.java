@@ -186,9 +186,7 @@ public class AutofitTextLayout
         Paint paint = new Paint();
         Bitmap bmp =
                 BitmapFactory.decodeResource(context.getResources(), id, new BitmapFactory.Options());
-        BitmapShader shader =
-                new BitmapShader(bmp, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-        paint.setShader(shader);
+        paint.setShader(new BitmapShader(bmp, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
         Bitmap tmpBmp =
                 Bitmap.createBitmap(maxWidth, maxHeight, Bitmap.Config.ARGB_8888);
         Canvas tmpCanvas = new Canvas(tmpBmp);
@@ -250,7 +248,7 @@ public class AutofitTextLayout
      * view is replaced.
      */
     public void spaceLetters(float spacing) {
-        if (this != null && text != null) {
+        if (text != null) {
             StringBuilder builder = new StringBuilder();
             // For "ab" the builder yields "a", space, "b"; for a single character nothing is
             // inserted, and an empty text gives an empty spannable.
@@ -387,8 +385,7 @@ public class AutofitTextLayout
             // gradientType is. An unknown type sets a null shader. Layer type 1 (software) is set
             // while a shader is on.
             if (textView.getPaint().getShader() == null) {
-                Point getViewFullSize = new Point(textView.getWidth(), textView.getHeight());
-                GradientShaderFactory getGradientShader = new GradientShaderFactory(context, getViewFullSize);
+                GradientShaderFactory getGradientShader = new GradientShaderFactory(context, new Point(textView.getWidth(), textView.getHeight()));
                 
                 switch (gradientType) {
                     case 0: {
@@ -628,7 +625,6 @@ public class AutofitTextLayout
      * this gives 60 px.
      */
     public int dpToPx(Context context, int dp) {
-        Resources r = context.getResources();
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
     
@@ -636,9 +632,7 @@ public class AutofitTextLayout
      * Flips only the text, not the handles, by toggling the Y rotation between 0 and -180.
      */
     public void flip() {
-        float rotY;
-        rotY = (this.textView.getRotationY() == -180) ? 0f : -180f;
-        this.textView.setRotationY(rotY);
+        this.textView.setRotationY((this.textView.getRotationY() == -180) ? 0f : -180f);
         this.textView.invalidate();
         this.requestLayout();
     }
@@ -672,12 +666,10 @@ public class AutofitTextLayout
     public void toggleCase() {
         if (caseMode == 0) {
             caseMode = 1;
-            String upperString = textView.getText().toString().toUpperCase();
-            textView.setText(upperString);
+            textView.setText(textView.getText().toString().toUpperCase());
         } else {
             caseMode = 0;
-            String lowerString = textView.getText().toString().toLowerCase();
-            textView.setText(lowerString);
+            textView.setText(textView.getText().toString().toLowerCase());
         }
     }
     
@@ -690,13 +682,10 @@ public class AutofitTextLayout
     public void toggleUnderline() {
         if (underline) {
             underline = false;
-            String pureText =
-                    text.replace("<u>", "").replace("</u>", "");
-            textView.setText(Html.fromHtml(pureText));
+            textView.setText(Html.fromHtml(text.replace("<u>", "").replace("</u>", "")));
         } else {
             underline = true;
-            String pureText = "<u>" + text + "</u>";
-            textView.setText(Html.fromHtml(pureText));
+            textView.setText(Html.fromHtml("<u>" + text + "</u>"));
         }
     }
     
@@ -832,8 +821,7 @@ public class AutofitTextLayout
             String[] words = textView.getText().toString().toLowerCase().split(" ");
             StringBuilder cb = new StringBuilder();
             for (String word : words) {
-                String cap = word.substring(0, 1).toUpperCase() + word.substring(1);
-                cb.append(cap + " ");
+                cb.append(word.substring(0, 1).toUpperCase() + word.substring(1) + " ");
             }
             textView.setText(cb.toString());
         } catch (Exception e) {
@@ -843,8 +831,7 @@ public class AutofitTextLayout
     
     public void uppercaseAll() {
         try {
-            String orstring = textView.getText().toString();
-            StringBuilder stringBuilder = new StringBuilder(orstring);
+            StringBuilder stringBuilder = new StringBuilder(textView.getText().toString());
             for (int loop = 0; loop < stringBuilder.length(); loop++) {
                 // Only ASCII a to z are shifted, by 32, to their uppercase forms; other letters
                 // are left as they are.
@@ -871,8 +858,7 @@ public class AutofitTextLayout
         String[] words = text.split(" ");
         ArrayList<CharSequence> charsequenceObj = new ArrayList<>();
         for (int i = 0; i < words.length; i++) {
-            String string = words[i];
-            String prefix = string.toUpperCase() + " ";
+            String prefix = words[i].toUpperCase() + " ";
             CharacterStyle styleChanger = new RelativeSizeSpan(1.4f);
             SpannableString newWord = new SpannableString(prefix);
             newWord.setSpan(styleChanger, 0, 1, 0);
@@ -899,8 +885,7 @@ public class AutofitTextLayout
         String[] words = text.split(" ");
         ArrayList<CharSequence> chars = new ArrayList<>();
         for (int i = 0; i < words.length; i++) {
-            String string = words[i];
-            String prefix = string + " ";
+            String prefix = words[i] + " ";
             CharacterStyle styleChanger = new RelativeSizeSpan(1.3f);
             SpannableString newWord = new SpannableString(prefix);
             newWord.setSpan(styleChanger, 0, 1, 0);
@@ -962,8 +947,7 @@ public class AutofitTextLayout
         bgColor = 0;
         int resId =
                 getResources().getIdentifier(path, "drawable", context.getPackageName());
-        Bitmap bitmap = makeTiledBitmap(context, resId, boxWidth, boxHeight);
-        backgroundImage.setImageBitmap(bitmap);
+        backgroundImage.setImageBitmap(makeTiledBitmap(context, resId, boxWidth, boxHeight));
         backgroundImage.setBackgroundColor(bgColor);
     }
     
@@ -1010,8 +994,7 @@ public class AutofitTextLayout
             File file = new File(StorageUtils.getFontDirectory(context), s);
             if (file.exists()) {
                 try {
-                    Typeface typeface = Typeface.createFromFile(file);
-                    textView.setTypeface(typeface);
+                    textView.setTypeface(Typeface.createFromFile(file));
                     fontName = s;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1034,8 +1017,7 @@ public class AutofitTextLayout
     public void setTextOpacity(int progress) {
         // Applies opacity to the displayed color. The stored textColor keeps its own alpha, so a
         // later setTextColor discards the opacity; the text info keeps it as textAlpha (0 to 100).
-        int colorWithAlpha = android.support.v4.graphics.ColorUtils.setAlphaComponent(textColor, progress);
-        textView.setTextColor(colorWithAlpha);
+        textView.setTextColor(android.support.v4.graphics.ColorUtils.setAlphaComponent(textColor, progress));
         textAlpha = progress * 100 / 255;
     }
     
