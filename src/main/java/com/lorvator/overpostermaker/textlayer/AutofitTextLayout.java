@@ -102,9 +102,9 @@ public class AutofitTextLayout
     private String fontName = "";
 
     @Override
-    public void onTouchZoom(View v, float distance) {
-        Log.e("AutofitTextRel", "onTouchZoomCallback: Text " + distance);
-        setZoomInOut(distance);
+    public void onTouchZoom(View v, float scale) {
+        Log.e("AutofitTextRel", "onTouchZoomCallback: Text " + scale);
+        setZoomInOut(scale);
     }
     
     private void initGestureDetector() {
@@ -385,19 +385,19 @@ public class AutofitTextLayout
             // gradientType is. An unknown type sets a null shader. Layer type 1 (software) is set
             // while a shader is on.
             if (textView.getPaint().getShader() == null) {
-                GradientShaderFactory getGradientShader = new GradientShaderFactory(context, new Point(textView.getWidth(), textView.getHeight()));
+                GradientShaderFactory shaderFactory = new GradientShaderFactory(context, new Point(textView.getWidth(), textView.getHeight()));
                 
                 switch (gradientType) {
                     case 0: {
-                        shader = getGradientShader.firstGradient();
+                        shader = shaderFactory.firstGradient();
                         break;
                     }
                     case 1: {
-                        shader = getGradientShader.secondGradient();
+                        shader = shaderFactory.secondGradient();
                         break;
                     }
                     case 2: {
-                        shader = getGradientShader.thirdGradient();
+                        shader = shaderFactory.thirdGradient();
                         break;
                     }
                 }
@@ -921,9 +921,9 @@ public class AutofitTextLayout
         setY(getY() - 2);
     }
     
-    public void setBgAlpha(int i) {
-        backgroundImage.setAlpha(i / 255f);
-        bgAlpha = i;
+    public void setBgAlpha(int alpha) {
+        backgroundImage.setAlpha(alpha / 255f);
+        bgAlpha = alpha;
     }
     
     /**
@@ -974,9 +974,9 @@ public class AutofitTextLayout
     /**
      * Text alpha runs from 0 to 100, while background alpha runs from 0 to 255.
      */
-    public void setTextAlpha(int i) {
-        textView.setAlpha(i / 100.0f);
-        textAlpha = i;
+    public void setTextAlpha(int alpha) {
+        textView.setAlpha(alpha / 100.0f);
+        textAlpha = alpha;
     }
     
     public void setTextColor(int color) {
@@ -1046,9 +1046,9 @@ public class AutofitTextLayout
                 this.shadowColor);
     }
     
-    public void setTextShadowOpacity(int color) {
-        shadowOpacity = color;
-        shadowColor = android.support.v4.graphics.ColorUtils.setAlphaComponent(shadowColor, color);
+    public void setTextShadowOpacity(int opacity) {
+        shadowOpacity = opacity;
+        shadowColor = android.support.v4.graphics.ColorUtils.setAlphaComponent(shadowColor, opacity);
         textView.setShadowLayer(shadowProgress, shadowDx, shadowDy,
                 shadowColor);
     }
