@@ -48,12 +48,12 @@ public class TemplateFragment extends BaseFragment {
         gridView = (GridView) rootView.findViewById(R.id.gridview);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
 
-        DisplayMetrics metrix = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrix);
+        DisplayMetrics metrics = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // One third of the display width after subtracting dpToPx(10). For example, 1080 px with
         // a dpToPx result of 30 gives 350.
-        itemWidth = (int) (metrix.widthPixels - ImageUtils2.dpToPx(getActivity(), 10)) / 3;
-        itemHeight = (int) (metrix.heightPixels - ImageUtils2.dpToPx(getActivity(), 10)) / 3;
+        itemWidth = (metrics.widthPixels - ImageUtils2.dpToPx(getActivity(), 10)) / 3;
+        itemHeight = (metrics.heightPixels - ImageUtils2.dpToPx(getActivity(), 10)) / 3;
 
         // Passing a String array keeps the params a String[], so the cast in doInBackground
         // succeeds.
