@@ -156,12 +156,12 @@ public class LayerManager extends BaseFragment {
         });
 
 
-        CoverAdapter selecImageAdapter = new CoverAdapter(ImageUtils.coverSizeIcons, getActivity());
+        CoverAdapter coverAdapter = new CoverAdapter(ImageUtils.coverSizeIcons, getActivity());
 
         recyclerViewCoverList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        recyclerViewCoverList.setAdapter(selecImageAdapter);
+        recyclerViewCoverList.setAdapter(coverAdapter);
 
-        selecImageAdapter.setOnItemClickListener(new ItemClickListener<ArrayList<String>, Integer, String, Activity>() {
+        coverAdapter.setOnItemClickListener(new ItemClickListener<ArrayList<String>, Integer, String, Activity>() {
             @Override
             public void onItemClick(ArrayList<String> list, final Integer pos, final String path, final Activity context) {
 
