@@ -267,8 +267,7 @@ public class LayerManager extends BaseFragment {
     private static Bitmap rotateBitmap(Bitmap originalImage, int degrees) {
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
-        Bitmap rotatedImage = Bitmap.createBitmap(originalImage, 0, 0, originalImage.getWidth(), originalImage.getHeight(), matrix, true);
-        return rotatedImage;
+        return Bitmap.createBitmap(originalImage, 0, 0, originalImage.getWidth(), originalImage.getHeight(), matrix, true);
     }
 
     @Override
