@@ -33,13 +33,13 @@ public class MyCreationsAdapter extends BaseAdapter {
 
     Activity activity;
     ArrayList<PosterTemplate> items;
-    int mode;
+    int gridWidth;
 
-    public MyCreationsAdapter(Activity activity, ArrayList<PosterTemplate> items, int mode) {
+    public MyCreationsAdapter(Activity activity, ArrayList<PosterTemplate> items, int gridWidth) {
 
         this.activity = activity;
         this.items = items;
-        this.mode = mode;
+        this.gridWidth = gridWidth;
     }
 
     @Override
@@ -141,25 +141,25 @@ public class MyCreationsAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                PosterTemplate temp = items.get(position);
+                PosterTemplate poster = items.get(position);
 
 
                 PosterDatabase db = PosterDatabase.getInstance(activity);
 
                 // The database row is deleted by the template's category id, not by the list
                 // position.
-                boolean check = db.deletePoster(temp.getCategoryId());
+                boolean deleted = db.deletePoster(poster.getCategoryId());
                 // The shared database instance is closed right after the single delete.
                 db.close();
                 // The image file is removed and the list updated only when the database delete
                 // succeeds, so a failed delete leaves the grid unchanged.
-                if (check) {
+                if (deleted) {
                     Toast.makeText(activity, activity.getResources().getString(R.string.deleted), Toast.LENGTH_SHORT).show();
 
-                    deleteImageFile(Uri.parse(temp.getTitle()));
+                    deleteImageFile(Uri.parse(poster.getTitle()));
                     // Removing by object rather than by index keeps the right entry even if
                     // positions have moved since the dialog opened.
-                    items.remove(temp);
+                    items.remove(poster);
                     notifyDataSetChanged();
                 }
 
