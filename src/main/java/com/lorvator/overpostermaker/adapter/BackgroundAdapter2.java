@@ -64,14 +64,13 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        ViewHolder rcv = inflateViewHolder(viewGroup, i);
-        return rcv;
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return inflateViewHolder(viewGroup, viewType);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        bindThumbnail(viewHolder, i);
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        bindThumbnail(viewHolder, position);
     }
 
     public void bindThumbnail(final ViewHolder holder, final int position) {
@@ -118,10 +117,10 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
 
                 // The path is rebuilt at click time rather than reused from binding, so a file
                 // downloaded after binding is still found.
-                File fileExists = new File(storage.getString(ImageUtils.tempFilePath) + "/unsplash/" + ImageUtils.posterItems.get(position).getImageName());
+                File localFile = new File(storage.getString(ImageUtils.tempFilePath) + "/unsplash/" + ImageUtils.posterItems.get(position).getImageName());
                 // Clicks on tiles not yet downloaded do nothing; the overlay handles those.
-                if (fileExists.exists())
-                    listener.onItemClick(null, position, fileExists.getPath(), activity);
+                if (localFile.exists())
+                    listener.onItemClick(null, position, localFile.getPath(), activity);
 
             }
         });
@@ -137,12 +136,12 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
                         ready = false;
                         holder.progressBar.setVisibility(View.VISIBLE);
                         String url = ImageUtils.posterItems.get(position).getImageUrl();
-                        File outFile = new File(storage.getString(ImageUtils.tempFilePath) + "/unsplash/");
+                        File outFolder = new File(storage.getString(ImageUtils.tempFilePath) + "/unsplash/");
                         String imageName = ImageUtils.posterItems.get(position).getImageName();
                         // The overlay is hidden straight away; the rebind after the download
                         // brings it back if the file is still missing.
                         holder.downloadOverlay.setVisibility(View.GONE);
-                        downloadImage(url, outFile.getPath(), imageName);
+                        downloadImage(url, outFolder.getPath(), imageName);
 
 
                     } else {
@@ -189,20 +188,20 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
 
 
     @Override
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         // Item id equals position.
-        return paramInt;
+        return position;
     }
 
-    public ViewHolder inflateViewHolder(ViewGroup viewGroup, int paramInt) {
-        ViewHolder localViewHolder = new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(
+    public ViewHolder inflateViewHolder(ViewGroup viewGroup, int viewType) {
+        ViewHolder holder = new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(
                 R.layout.background_image_listrow, viewGroup, false));
         // Sets the id of the parent RecyclerView, not of the new row, to the view type, which is
         // the position here.
-        viewGroup.setId(paramInt);
+        viewGroup.setId(viewType);
         viewGroup.setFocusable(false);
         viewGroup.setFocusableInTouchMode(false);
-        return localViewHolder;
+        return holder;
     }
 
 
@@ -223,12 +222,12 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
         ImageView thumbnail;
 
 
-        public ViewHolder(View paramView) {
-            super(paramView);
-            this.downloadOverlay = (RelativeLayout) paramView.findViewById(R.id.imgDownload);
-            this.thumbnail = ((ImageView) paramView.findViewById(R.id.thumbnail_image));
-            this.mainContainer = (LinearLayout) paramView.findViewById(R.id.main);
-            this.progressBar = (ProgressBar) paramView.findViewById(R.id.downloadProgress);
+        public ViewHolder(View itemView) {
+            super(itemView);
+            this.downloadOverlay = (RelativeLayout) itemView.findViewById(R.id.imgDownload);
+            this.thumbnail = ((ImageView) itemView.findViewById(R.id.thumbnail_image));
+            this.mainContainer = (LinearLayout) itemView.findViewById(R.id.main);
+            this.progressBar = (ProgressBar) itemView.findViewById(R.id.downloadProgress);
         }
     }
 }
