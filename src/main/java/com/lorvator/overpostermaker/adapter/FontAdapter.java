@@ -1,6 +1,7 @@
 package com.lorvator.overpostermaker.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -89,9 +90,8 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
      * Binding checks connectivity again on each call, so a change in network state after
      * construction can index a list whose size differs from itemCount.
      */
-    public void bindFont(final FontViewHolder holder, final int pos) {
+    public void bindFont(final FontViewHolder holder, final int position) {
 
-        final int position = pos;
         holder.progressBar.setVisibility(View.INVISIBLE);
 
         // Online: fonts are listed from the remote list and loaded from local storage once
@@ -100,26 +100,24 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
 
             Log.e("TextFontAdapter", "onBindViewHolder: else position " + position);
             File path = StorageUtils.getAppFolder(activity);
-            File fontFile = new File(path.getPath() + File.separator + "font/");
+            File fontFolder = new File(path.getPath() + File.separator + "font/");
 
             try {
 
                 // Downloaded fonts are stored under baseDir/font/ by their remote name.
-                File font = new File(fontFile.getPath() + "/" + MainActivity.catalogList.get(0).getFonts().get(position));
+                File font = new File(fontFolder.getPath() + "/" + MainActivity.catalogList.get(0).getFonts().get(position));
 
                 String fontName = "" + MainActivity.catalogList.get(0).getFonts().get(position);
                 // Shows the name without its extension, so "Roboto.ttf" shows "Roboto"; a name
                 // without a dot throws and is caught below.
-                String ext = fontName.substring(0, fontName.lastIndexOf("."));
-                holder.fontName.setText(ext);
+                String shownName = fontName.substring(0, fontName.lastIndexOf("."));
+                holder.fontName.setText(shownName);
 
                 if (font.exists()) {
                     holder.downloadIcon.setVisibility(View.GONE);
                     try {
 
-                        Typeface typefaceFromAsset = Typeface.createFromFile(font);
-
-                        holder.fontName.setTypeface(typefaceFromAsset);
+                        holder.fontName.setTypeface(Typeface.createFromFile(font));
                     } catch (RuntimeException ex) {
 
                         Log.e("TextFontAdapter", "getView: RuntimeException font not found");
@@ -154,12 +152,11 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
                 MimeTypeMap.getFileExtensionFromUrl(fontNames[position]);
 
                 String path = "fonts/" + fontNames[position];
-                String ext = fontNames[position].substring(0, fontNames[position].lastIndexOf("."));
-                holder.fontName.setText(ext);
+                String shownName = fontNames[position].substring(0, fontNames[position].lastIndexOf("."));
+                holder.fontName.setText(shownName);
 
                 try {
-                    Typeface typefaceFromAsset = Typeface.createFromAsset(activity.getAssets(), path);
-                    holder.fontName.setTypeface(typefaceFromAsset);
+                    holder.fontName.setTypeface(Typeface.createFromAsset(activity.getAssets(), path));
                 } catch (Exception ex) {
                     Log.e("TextFontAdapter", "getView: font not found");
                 }
@@ -171,7 +168,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
 
         // Colours are reset before the selected row is highlighted, because row views are reused.
         holder.fontName.setTextColor(activity.getResources().getColor(R.color.font_unselected_text_color));
-        holder.fontName.setBackgroundColor(0);
+        holder.fontName.setBackgroundColor(Color.TRANSPARENT);
 
         if (selectedPosition >= 0 && position == selectedPosition) {
             holder.fontName.setTextColor(activity.getResources().getColor(R.color.font_selected_text_color));
@@ -194,13 +191,13 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
                         String url = ImageUtils.fontsBaseUrl + MainActivity.catalogList.get(0).getFonts().get(position);
 
                         File path = StorageUtils.getAppFolder(activity);
-                        File fontFile = new File(path.getPath() + File.separator + "font/");
+                        File fontFolder = new File(path.getPath() + File.separator + "font/");
 
                         String name = MainActivity.catalogList.get(0).getFonts().get(position);
 
                         Log.e("TextFontAdapter", "Download URL : " + url);
 
-                        downloadFont(url, fontFile.getPath(), name);
+                        downloadFont(url, fontFolder.getPath(), name);
 
                     } else {
 
@@ -221,8 +218,8 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
 
 
                     File path = StorageUtils.getAppFolder(activity);
-                    File fontFile = new File(path.getPath() + File.separator + "font/");
-                    File font = new File(fontFile.getPath() + "/" + MainActivity.catalogList.get(0).getFonts().get(position));
+                    File fontFolder = new File(path.getPath() + File.separator + "font/");
+                    File font = new File(fontFolder.getPath() + "/" + MainActivity.catalogList.get(0).getFonts().get(position));
 
                     // Online, only a font already downloaded can be selected; other taps do
                     // nothing.
@@ -288,9 +285,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.font_list_row, parent, false);
 
 
-        FontViewHolder holder = new FontViewHolder(view);
-
-        return holder;
+        return new FontViewHolder(view);
     }
 
     public class FontViewHolder extends RecyclerView.ViewHolder {
