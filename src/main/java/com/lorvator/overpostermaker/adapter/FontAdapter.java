@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -148,8 +147,6 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
                 holder.fontName.setTypeface(Typeface.DEFAULT);
 
             } else {
-
-                MimeTypeMap.getFileExtensionFromUrl(fontNames[position]);
 
                 String path = "fonts/" + fontNames[position];
                 String shownName = fontNames[position].substring(0, fontNames[position].lastIndexOf("."));
