@@ -39,18 +39,18 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
     private int category;
     private ItemClickListener<Boolean, Integer, String, Activity> itemClickListener;
 
-    public StickerAdapter2(Activity activity, int[] imageId, List<String> itemName, String categoryName, int category) {
+    public StickerAdapter2(Activity activity, int[] imageResIds, List<String> itemNames, String categoryName, int category) {
 
         this.activity = activity;
-        this.itemNames = itemName;
+        this.itemNames = itemNames;
         this.category = category;
-        this.imageResIds = imageId;
+        this.imageResIds = imageResIds;
         this.categoryName = categoryName;
         this.prefs = new PreferenceHelper(this.activity);
         // With 3 bundled ids and 5 names the count is 8, and positions 3 to 7 map to names 0 to 4.
-        if (itemName != null)
-            itemCount = itemName.size() + imageId.length;
-        else itemCount = imageId.length;
+        if (itemNames != null)
+            itemCount = itemNames.size() + imageResIds.length;
+        else itemCount = imageResIds.length;
 
         Log.e("StickerAdapter", "StickerAdapter: category " + category + "  categoryName: " + categoryName);
     }
@@ -76,9 +76,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
         bindSticker(holder, position);
     }
 
-    public void bindSticker(final StickerViewHolder holder, final int pos) {
-
-        final int position = pos;
+    public void bindSticker(final StickerViewHolder holder, final int position) {
 
         // The progress bar is hidden on every bind, so a completed download's refresh clears it.
         holder.progressBar.setVisibility(View.INVISIBLE);
@@ -98,13 +96,13 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
 
             // Downloaded stickers are stored as tempFilePath/sticker/categoryName/itemName; the
             // click and download code build the same path.
-            File stickers = new File(prefs.getString(ImageUtils.tempFilePath) + File.separatorChar + "sticker" + File.separatorChar + categoryName + File.separatorChar + itemNames.get(modPosition));
+            File stickerFile = new File(prefs.getString(ImageUtils.tempFilePath) + File.separatorChar + "sticker" + File.separatorChar + categoryName + File.separatorChar + itemNames.get(modPosition));
 
-            if (stickers.exists()) {
+            if (stickerFile.exists()) {
 
                 holder.downloadButton.setVisibility(View.GONE);
 
-                Glide.with(activity).load(stickers.getPath()).thumbnail(0.1f).dontAnimate().centerCrop().placeholder(R.drawable.no_image).error(R.drawable.no_image).into(holder.image);
+                Glide.with(activity).load(stickerFile.getPath()).thumbnail(0.1f).dontAnimate().centerCrop().placeholder(R.drawable.no_image).error(R.drawable.no_image).into(holder.image);
 
             } else {
 
@@ -168,16 +166,16 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
 
                     int modPosition = position - imageResIds.length;
 
-                    File stickers = new File(prefs.getString(ImageUtils.tempFilePath) + File.separatorChar + "sticker" + File.separatorChar + categoryName + File.separatorChar + itemNames.get(modPosition));
+                    File stickerFile = new File(prefs.getString(ImageUtils.tempFilePath) + File.separatorChar + "sticker" + File.separatorChar + categoryName + File.separatorChar + itemNames.get(modPosition));
 
 
                     // When everything is unlocked, a click on a sticker that has not been
                     // downloaded yet does nothing.
                     if (position <= 9 || prefs.getBoolean("isUnlockSticker", false)) {
 
-                        if (stickers.exists()) {
+                        if (stickerFile.exists()) {
 
-                            itemClickListener.onItemClick(false, position, stickers.getPath(), activity);
+                            itemClickListener.onItemClick(false, position, stickerFile.getPath(), activity);
 
                         }
 
@@ -187,17 +185,17 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
 
                             if (ImageUtils.currentPosition == category) {
 
-                                itemClickListener.onItemClick(false, position, stickers.getPath(), activity);
+                                itemClickListener.onItemClick(false, position, stickerFile.getPath(), activity);
 
                             } else {
 
                                 // The true flag marks a locked sticker.
-                                itemClickListener.onItemClick(true, position, stickers.getPath(), activity);
+                                itemClickListener.onItemClick(true, position, stickerFile.getPath(), activity);
                             }
 
                         } else {
 
-                            itemClickListener.onItemClick(true, position, stickers.getPath(), activity);
+                            itemClickListener.onItemClick(true, position, stickerFile.getPath(), activity);
 
                         }
 
@@ -227,7 +225,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
 
                         // The target directory ends with a separator, and the file name is passed
                         // separately.
-                        File stickers = new File(prefs.getString(ImageUtils.tempFilePath) + File.separatorChar + "sticker" + File.separatorChar + categoryName + File.separatorChar);
+                        File stickerFolder = new File(prefs.getString(ImageUtils.tempFilePath) + File.separatorChar + "sticker" + File.separatorChar + categoryName + File.separatorChar);
 
                         String name = itemNames.get(modPosition);
 
@@ -235,7 +233,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
 
                         holder.downloadButton.setVisibility(View.GONE);
 
-                        downloadSticker(url, stickers.getPath(), name);
+                        downloadSticker(url, stickerFolder.getPath(), name);
 
                     } else {
 
