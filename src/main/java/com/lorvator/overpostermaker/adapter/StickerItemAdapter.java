@@ -61,35 +61,35 @@ public class StickerItemAdapter extends DragItemAdapter {
         super.onBindViewHolder(holder, position);
 
 
-        final View v1=((android.support.v4.util.Pair<Long, View>) mItemList.get(position)).second;
+        final View layer=((android.support.v4.util.Pair<Long, View>) mItemList.get(position)).second;
 
 
 
         try {
 
 
-            if (v1 instanceof StickerView) {
+            if (layer instanceof StickerView) {
                 // Child 1 of a StickerView is taken to be its ImageView; the casts below rely on
                 // this.
-                View v = ((StickerView) v1).getChildAt(1);
+                View v = ((StickerView) layer).getChildAt(1);
 
 
                 // A view not yet laid out has width or height 0, so createBitmap throws and the
                 // catch below skips the preview.
-                Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(b);
+                Bitmap snapshot = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(snapshot);
                 v.draw(canvas);
 
                 // crop the snapshot to the area covered by the scaled drawable
-                float[] f = new float[9];
-                ((ImageView) v).getImageMatrix().getValues(f);
+                float[] matrixValues = new float[9];
+                ((ImageView) v).getImageMatrix().getValues(matrixValues);
 
-                final float scaleX = f[Matrix.MSCALE_X];
-                final float scaleY = f[Matrix.MSCALE_Y];
+                final float scaleX = matrixValues[Matrix.MSCALE_X];
+                final float scaleY = matrixValues[Matrix.MSCALE_Y];
 
-                final Drawable d = ((ImageView) v).getDrawable();
-                final int origW = d.getIntrinsicWidth();
-                final int origH = d.getIntrinsicHeight();
+                final Drawable drawable = ((ImageView) v).getDrawable();
+                final int origW = drawable.getIntrinsicWidth();
+                final int origH = drawable.getIntrinsicHeight();
 
 
                 final int actW = Math.round(origW * scaleX);
@@ -98,7 +98,7 @@ public class StickerItemAdapter extends DragItemAdapter {
 
                 // Centre crop: in a 300x300 snapshot with a 200x100 image, the crop starts at
                 // (50,100).
-                holder.preview.setImageBitmap(Bitmap.createBitmap(b, (b.getWidth() - actW) / 2, (b.getHeight() - actH) / 2, actW, actH));
+                holder.preview.setImageBitmap(Bitmap.createBitmap(snapshot, (snapshot.getWidth() - actW) / 2, (snapshot.getHeight() - actH) / 2, actW, actH));
                 holder.preview.setRotationY(v.getRotationY());
                 holder.preview.setTag(mItemList.get(position));
                 holder.preview.setAlpha(1.0f);
@@ -106,35 +106,35 @@ public class StickerItemAdapter extends DragItemAdapter {
             }
 
 
-            if (v1 instanceof AutofitTextLayout) {
+            if (layer instanceof AutofitTextLayout) {
 
                 // A recycled sticker row may have left its preview mirrored.
                 holder.preview.setRotationY(0);
                 // Child 2 of an AutofitTextLayout is expected to be its AutoResizeTextView.
-                holder.textEdit.setText(((AutoResizeTextView) ((AutofitTextLayout) v1).getChildAt(2)).getText());
-                holder.textEdit.setTypeface(((AutoResizeTextView) ((AutofitTextLayout) v1).getChildAt(2)).getTypeface());
-                holder.textEdit.setTextColor(((AutoResizeTextView) ((AutofitTextLayout) v1).getChildAt(2)).getTextColors());
+                holder.textEdit.setText(((AutoResizeTextView) ((AutofitTextLayout) layer).getChildAt(2)).getText());
+                holder.textEdit.setTypeface(((AutoResizeTextView) ((AutofitTextLayout) layer).getChildAt(2)).getTypeface());
+                holder.textEdit.setTextColor(((AutoResizeTextView) ((AutofitTextLayout) layer).getChildAt(2)).getTextColors());
                 holder.textEdit.setGravity(Gravity.CENTER);
                 holder.textEdit.setMinTextSize(10.0f);
 
 
                 // A non-zero background colour wins over a background drawable.
-                if(((AutofitTextLayout)v1).getTextInfo().getBgColor()!=0)
+                if(((AutofitTextLayout)layer).getTextInfo().getBgColor()!=0)
                 {
 
                     // 150x150 swatch filled with the text's background colour.
                     Bitmap bitmap =  Bitmap.createBitmap(150,150, Bitmap.Config.ARGB_8888);
                     Canvas canvas= new Canvas(bitmap);
-                    canvas.drawColor(((AutofitTextLayout)v1).getTextInfo().getBgColor());
+                    canvas.drawColor(((AutofitTextLayout)layer).getTextInfo().getBgColor());
                     holder.preview.setImageBitmap(bitmap);
                     // Background alpha is stored as 0-255 and mapped to the view's 0-1 range, e.g.
                     // 128 gives about 0.5.
-                    holder.preview.setAlpha(((AutofitTextLayout)v1).getTextInfo().getBgAlpha()/255.0f);
+                    holder.preview.setAlpha(((AutofitTextLayout)layer).getTextInfo().getBgAlpha()/255.0f);
 
                 }
 
 
-                else if(((AutofitTextLayout)v1).getTextInfo().getBgDrawable().equals("0"))
+                else if(((AutofitTextLayout)layer).getTextInfo().getBgDrawable().equals("0"))
                 {
                     holder.preview.setAlpha(1.0f);
                     holder.preview.setImageResource(R.drawable.trans);
@@ -143,8 +143,8 @@ public class StickerItemAdapter extends DragItemAdapter {
                 else
               {
                   // Any other value is looked up as a drawable name and scaled to 150x150.
-                  holder.preview.setImageBitmap(ImageUtils2.loadResourceBitmap(activity, activity.getResources().getIdentifier(((AutofitTextLayout)v1).getTextInfo().getBgDrawable(), "drawable", activity.getPackageName()),150,150));
-                  holder.preview.setAlpha(((AutofitTextLayout)v1).getTextInfo().getBgAlpha()/255.0f);
+                  holder.preview.setImageBitmap(ImageUtils2.loadResourceBitmap(activity, activity.getResources().getIdentifier(((AutofitTextLayout)layer).getTextInfo().getBgDrawable(), "drawable", activity.getPackageName()),150,150));
+                  holder.preview.setAlpha(((AutofitTextLayout)layer).getTextInfo().getBgAlpha()/255.0f);
              }
 
 
@@ -156,15 +156,15 @@ public class StickerItemAdapter extends DragItemAdapter {
         }
 
         // Lock icon shows the current touch state; unlocked means the layer can still be moved.
-        if(v1 instanceof StickerView) {
-            if (((StickerView) v1).touchEnabled)
+        if(layer instanceof StickerView) {
+            if (((StickerView) layer).touchEnabled)
                 holder.lockIcon.setImageResource(R.drawable.ic_unlock);
             else
                 holder.lockIcon.setImageResource(R.drawable.ic_lock);
         }
 
-        if(v1 instanceof AutofitTextLayout) {
-            if(((AutofitTextLayout)v1).touchEnabled)
+        if(layer instanceof AutofitTextLayout) {
+            if(((AutofitTextLayout)layer).touchEnabled)
                 holder.lockIcon.setImageResource(R.drawable.ic_unlock);
             else
                 holder.lockIcon.setImageResource(R.drawable.ic_lock);
@@ -174,26 +174,26 @@ public class StickerItemAdapter extends DragItemAdapter {
             @Override
             public void onClick(View view) {
 
-                if(v1 instanceof StickerView) {
+                if(layer instanceof StickerView) {
                     // The view's setter returns the state to store, and touchEnabled is assigned
                     // from it.
-                    if (((StickerView) v1).touchEnabled) {
-                        ((StickerView) v1).touchEnabled = ((StickerView) v1).setTouchEnabled(false);
+                    if (((StickerView) layer).touchEnabled) {
+                        ((StickerView) layer).touchEnabled = ((StickerView) layer).setTouchEnabled(false);
                         holder.lockIcon.setImageResource(R.drawable.ic_lock);
                     } else {
-                        ((StickerView) v1).touchEnabled = ((StickerView) v1).setTouchEnabled(true);
+                        ((StickerView) layer).touchEnabled = ((StickerView) layer).setTouchEnabled(true);
                         holder.lockIcon.setImageResource(R.drawable.ic_unlock);
                     }
                      notifyDataSetChanged();
                 }
 
-                if(v1 instanceof AutofitTextLayout) {
-                    if(((AutofitTextLayout)v1).touchEnabled) {
-                        ((AutofitTextLayout) v1).touchEnabled = ((AutofitTextLayout) v1).setTouchEnabled(false);
+                if(layer instanceof AutofitTextLayout) {
+                    if(((AutofitTextLayout)layer).touchEnabled) {
+                        ((AutofitTextLayout) layer).touchEnabled = ((AutofitTextLayout) layer).setTouchEnabled(false);
                         holder.lockIcon.setImageResource(R.drawable.ic_lock);
                     }
                     else {
-                        ((AutofitTextLayout) v1).touchEnabled = ((AutofitTextLayout) v1).setTouchEnabled(true);
+                        ((AutofitTextLayout) layer).touchEnabled = ((AutofitTextLayout) layer).setTouchEnabled(true);
                         holder.lockIcon.setImageResource(R.drawable.ic_unlock);
                     }
 
@@ -208,13 +208,13 @@ public class StickerItemAdapter extends DragItemAdapter {
                     // Layers are matched to canvas children by view id, so ids must be unique on
                     // the canvas. The row's current position is read at the tap, as a drag moves
                     // rows without binding them again.
-                    int t = items.get(holder.getAdapterPosition()).second.getId();
+                    int layerId = items.get(holder.getAdapterPosition()).second.getId();
 
 
-                    int cc = ImageEditorActivity.canvasLayout2.getChildCount();
+                    int childCount = ImageEditorActivity.canvasLayout2.getChildCount();
 
-                    for (int i = 0; i < cc; i++) {
-                        if (t == ImageEditorActivity.canvasLayout2.getChildAt(i).getId()) {
+                    for (int i = 0; i < childCount; i++) {
+                        if (layerId == ImageEditorActivity.canvasLayout2.getChildAt(i).getId()) {
                             View v=ImageEditorActivity.canvasLayout2.getChildAt(i);
 
                             if(v instanceof StickerView)
