@@ -2,7 +2,6 @@ package com.lorvator.overpostermaker.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,11 +52,11 @@ public class TemplateAdapter extends ArrayAdapter<PosterTemplate> {
         }
         // Set on every bind, because recycled rows keep whatever height they had before.
         holder.image.getLayoutParams().height=imageHeight;
-        final PosterTemplate mTemplate = getItem(position);
+        final PosterTemplate template = getItem(position);
 
         // The template title doubles as a drawable resource name; getIdentifier returns 0 when no
         // such drawable exists, and the no_image placeholder then shows.
-        int resId = context.getResources().getIdentifier(mTemplate.getTitle(), "drawable", context.getPackageName());
+        int resId = context.getResources().getIdentifier(template.getTitle(), "drawable", context.getPackageName());
 
 
 
@@ -75,12 +74,11 @@ public class TemplateAdapter extends ArrayAdapter<PosterTemplate> {
 
                 // Category ids are treated as 1-based: id 1 selects posterThumbnails[0], so an id
                 // of 0 or above the array length throws.
-                int i = items.get(position).getCategoryId();
+                int categoryId = items.get(position).getCategoryId();
 
-                Bitmap b1 = ((BitmapDrawable) context.getResources().getDrawable(ImageUtils.posterThumbnails[i - 1])).getBitmap();
                 // Handed over through a static field instead of the intent, so the editor reads it
                 // from ImageUtils.
-                ImageUtils.tempBitmap1 = b1;
+                ImageUtils.tempBitmap1 = ((BitmapDrawable) context.getResources().getDrawable(ImageUtils.posterThumbnails[categoryId - 1])).getBitmap();
 
                 Intent intent = new Intent(context, ImageEditorActivity.class);
                 intent.putExtra(ImageUtils.positionKey, position);
