@@ -93,9 +93,7 @@ public class CoverAdapter extends RecyclerView.Adapter<CoverAdapter.CoverViewHol
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.social_cover_item, parent, false);
 
 
-        CoverViewHolder holder = new CoverViewHolder(view);
-
-        return holder;
+        return new CoverViewHolder(view);
     }
 
     public class CoverViewHolder extends RecyclerView.ViewHolder {

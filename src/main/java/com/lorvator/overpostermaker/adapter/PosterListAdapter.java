@@ -80,9 +80,7 @@ public class PosterListAdapter extends RecyclerView.Adapter<PosterListAdapter.Po
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.poster_listrow, parent, false);
 
 
-        PosterViewHolder holder = new PosterViewHolder(view);
-
-        return holder;
+        return new PosterViewHolder(view);
     }
 
     public class PosterViewHolder extends RecyclerView.ViewHolder {
