@@ -163,7 +163,7 @@ public class GalleryImageActivity extends BaseActivity implements View.OnClickLi
             // The list is replaced each run. The grid only reads it after the scan finishes.
             images = new ArrayList<LabelHolder>();
 
-            Cursor videoCursor;
+            Cursor imageCursor;
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
             String[] projection = new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
@@ -171,12 +171,12 @@ public class GalleryImageActivity extends BaseActivity implements View.OnClickLi
 
             // Newest images come first. If the query returns null, the loop throws and the catch
             // logs it.
-            videoCursor = getContentResolver().query(uri, projection, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
+            imageCursor = getContentResolver().query(uri, projection, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
             try {
-                while (videoCursor.moveToNext()) {
+                while (imageCursor.moveToNext()) {
                     // The raw file path is used as it is, so '#', '?' and '%' in a name stay; a row
                     // without a path is skipped.
-                    String imagePath = videoCursor.getString(videoCursor.getColumnIndex("_data"));
+                    String imagePath = imageCursor.getString(imageCursor.getColumnIndex("_data"));
                     if (imagePath == null) {
                         continue;
                     }
@@ -196,8 +196,8 @@ public class GalleryImageActivity extends BaseActivity implements View.OnClickLi
             } finally {
                 // The dialog is dismissed and the grid shown here only when the cursor was opened.
                 // onPostExecute does both again.
-                if (videoCursor != null && !videoCursor.isClosed()) {
-                    videoCursor.close();
+                if (imageCursor != null && !imageCursor.isClosed()) {
+                    imageCursor.close();
                     dialog.dismiss();
                     showImageGrid();
                 }
