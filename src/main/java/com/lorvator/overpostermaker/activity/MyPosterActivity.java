@@ -31,7 +31,7 @@ public class MyPosterActivity extends BaseActivity {
     private MyCreationsAdapter posterAdapter;
     private TextView titleText, noImageText;
     private ImageView btnBack;
-    private int visibilityFlag = 0;
+    private int posterCount = 0;
     private RelativeLayout emptyLayout;
     private int gridWidth;
 
@@ -51,7 +51,7 @@ public class MyPosterActivity extends BaseActivity {
                 try {
                     PosterDatabase database = PosterDatabase.getInstance(MyPosterActivity.this);
                     posters = database.getPostersByOwner("USER");
-                    visibilityFlag = posters.size();
+                    posterCount = posters.size();
                     // The adapter is built on the worker thread and attached to the grid only
                     // after the dialog is dismissed.
                     posterAdapter = new MyCreationsAdapter(MyPosterActivity.this, posters, gridWidth);
@@ -74,8 +74,8 @@ public class MyPosterActivity extends BaseActivity {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 gridView.setAdapter(posterAdapter);
-                // visibilityFlag holds the number of posters loaded; with none the empty layout shows.
-                if (visibilityFlag == 0) {
+                // posterCount holds the number of posters loaded; with none the empty layout shows.
+                if (posterCount == 0) {
                     emptyLayout.setVisibility(View.VISIBLE);
                 } else {
                     emptyLayout.setVisibility(View.GONE);
