@@ -47,10 +47,9 @@ public class PosterBackgroundActivity extends BaseActivity implements View.OnCli
 
 
     /**
-     * Sets the same left and right margin in pixels on each tab view. The name says dip but no
-     * conversion is done.
+     * Sets the same left and right margin in pixels on each tab view.
      */
-    public static void setTabMargins(TabLayout tabLayout, int leftDip) {
+    public static void setTabMargins(TabLayout tabLayout, int margin) {
         // The tab strip is taken to be the TabLayout's first child, so this depends on the
         // layout's internal view tree.
         View tabStrip = tabLayout.getChildAt(0);
@@ -59,8 +58,8 @@ public class PosterBackgroundActivity extends BaseActivity implements View.OnCli
             for (int i = 0; i < ((ViewGroup) tabStrip).getChildCount(); i++) {
                 View tabView = tabStripGroup.getChildAt(i);
                 if (tabView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-                    ((ViewGroup.MarginLayoutParams) tabView.getLayoutParams()).leftMargin = leftDip;
-                    ((ViewGroup.MarginLayoutParams) tabView.getLayoutParams()).rightMargin = leftDip;
+                    ((ViewGroup.MarginLayoutParams) tabView.getLayoutParams()).leftMargin = margin;
+                    ((ViewGroup.MarginLayoutParams) tabView.getLayoutParams()).rightMargin = margin;
                 }
             }
             // The margins are changed in place, so a layout pass is requested for them to take
