@@ -77,8 +77,7 @@ public class PosterBackgroundActivity extends BaseActivity implements View.OnCli
 
         btnBack.setOnClickListener(this);
 
-        PosterPagerAdapter posterPagerAdapter = new PosterPagerAdapter(getSupportFragmentManager());
-        viewPager.setAdapter(posterPagerAdapter);
+        viewPager.setAdapter(new PosterPagerAdapter(getSupportFragmentManager()));
 
         tabLayout.setupWithViewPager(viewPager);
         // A limit of 1 keeps both pages of the two-page pager alive.
