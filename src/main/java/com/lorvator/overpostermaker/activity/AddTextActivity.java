@@ -31,8 +31,7 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
         if (!NetworkUtils.isConnected())
             return;
 
-        boolean isRemoveAd = preferences.getBoolean("isRemoveAds", false);
-        if (isRemoveAd) {
+        if (preferences.getBoolean("isRemoveAds", false)) {
             return;
         }
 

@@ -89,8 +89,7 @@ public class AlbumInsideImageActivity extends BaseActivity implements View.OnCli
             return;
         }
 
-        boolean isRemoveAd = preferences.getBoolean("isRemoveAds", false);
-        if (isRemoveAd) {
+        if (preferences.getBoolean("isRemoveAds", false)) {
             return;
         }
 

@@ -140,8 +140,7 @@ public class CropActivity extends BaseActivity {
         if (!NetworkUtils.isConnected())
             return;
 
-        boolean isRemoveAd = preferences.getBoolean("isRemoveAds", false);
-        if (isRemoveAd) {
+        if (preferences.getBoolean("isRemoveAds", false)) {
             return;
         }
 
