@@ -51,8 +51,7 @@ public class GalleryImageActivity extends BaseActivity implements View.OnClickLi
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                GalleryListAdapter galleryListAdapter=new GalleryListAdapter(GalleryImageActivity.this,images);
-                gridView.setAdapter(galleryListAdapter);
+                gridView.setAdapter(new GalleryListAdapter(GalleryImageActivity.this,images));
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

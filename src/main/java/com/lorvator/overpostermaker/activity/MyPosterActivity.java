@@ -65,8 +65,7 @@ public class MyPosterActivity extends BaseActivity {
             }
         };
 
-        Thread myThread = new Thread(runnable);
-        myThread.start();
+        new Thread(runnable).start();
 
         // Set after the thread starts. If the worker dismissed the dialog before this line, the
         // listener would not fire.
