@@ -215,10 +215,10 @@ public class ShapeFragment extends BaseFragment implements BillingProcessor.IBil
     /**
      * The key "number" must match the one read in onCreateView.
      */
-    public static ShapeFragment newInstance(int i) {
+    public static ShapeFragment newInstance(int categoryIndex) {
         ShapeFragment fragment = new ShapeFragment();
         Bundle args = new Bundle();
-        args.putInt("number", i);
+        args.putInt("number", categoryIndex);
         fragment.setArguments(args);
         return fragment;
     }
@@ -290,36 +290,36 @@ public class ShapeFragment extends BaseFragment implements BillingProcessor.IBil
         adapter.setSelectionEnabled(false);
         adapter.setListener(new ItemClickListener<Boolean, Integer, String, Activity>() {
             @Override
-            public void onItemClick(Boolean isPro, Integer position, String backgroundPath, Activity poster) {
+            public void onItemClick(Boolean isPro, Integer position, String artworkPath, Activity activity) {
 
                 // Items marked pro open the purchase dialog and return nothing to the caller.
                 if (isPro){
                     showPurchaseDialog(position);
                 }else{
                     // categories 0..10 are returned as types 22..32
-                    int backgroundType = 22;
+                    int artShapeCategory = 22;
                     if (categoryIndex == 0){
-                        backgroundType = 22;
+                        artShapeCategory = 22;
                     }else if (categoryIndex == 1){
-                        backgroundType = 23;
+                        artShapeCategory = 23;
                     }else if (categoryIndex == 2){
-                        backgroundType = 24;
+                        artShapeCategory = 24;
                     }else if (categoryIndex == 3){
-                        backgroundType = 25;
+                        artShapeCategory = 25;
                     }else if (categoryIndex == 4){
-                        backgroundType = 26;
+                        artShapeCategory = 26;
                     }else if (categoryIndex == 5){
-                        backgroundType = 27;
+                        artShapeCategory = 27;
                     }else if (categoryIndex == 6){
-                        backgroundType = 28;
+                        artShapeCategory = 28;
                     }else if (categoryIndex == 7){
-                        backgroundType = 29;
+                        artShapeCategory = 29;
                     }else if (categoryIndex == 8){
-                        backgroundType = 30;
+                        artShapeCategory = 30;
                     }else if (categoryIndex == 9){
-                        backgroundType = 31;
+                        artShapeCategory = 31;
                     }else if (categoryIndex == 10){
-                        backgroundType = 32;
+                        artShapeCategory = 32;
                     }
 
                     // The position, type and path go back to the calling activity as its result,
@@ -327,8 +327,8 @@ public class ShapeFragment extends BaseFragment implements BillingProcessor.IBil
                     // reads.
                     Bundle bundle = new Bundle();
                     bundle.putInt(ImageUtils.artShapePosition1Key, position);
-                    bundle.putInt(ImageUtils.artShapePosition2Key, backgroundType);
-                    bundle.putString(ImageUtils.artShapePathKey, backgroundPath);
+                    bundle.putInt(ImageUtils.artShapePosition2Key, artShapeCategory);
+                    bundle.putString(ImageUtils.artShapePathKey, artworkPath);
 
                     Intent resultIntent = new Intent();
                     resultIntent.putExtras(bundle);
@@ -352,9 +352,9 @@ public class ShapeFragment extends BaseFragment implements BillingProcessor.IBil
                 dialog.dismiss();
                 // This relaunches the app from its launch intent with CLEAR_TOP, then finishes the
                 // current activity.
-                Intent mStartActivity = getActivity().getPackageManager().getLaunchIntentForPackage(getActivity().getPackageName());
-                mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(mStartActivity);
+                Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(getActivity().getPackageName());
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(launchIntent);
                 getActivity().finish();
 
             }
@@ -399,18 +399,18 @@ public class ShapeFragment extends BaseFragment implements BillingProcessor.IBil
         DisplayMetrics displayMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(displayMetrics);
         if (adapter != null){
-            int screenWidth;
+            int itemSize;
             if (orientation == Configuration.ORIENTATION_PORTRAIT)
-                screenWidth = displayMetrics.widthPixels/4;
+                itemSize = displayMetrics.widthPixels/4;
             else
-                screenWidth = displayMetrics.widthPixels/4;
-            adapter.setItemSize(screenWidth);
+                itemSize = displayMetrics.widthPixels/4;
+            adapter.setItemSize(itemSize);
         }
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
     }
 
 
-    public void showPurchaseDialog(int i) {
+    public void showPurchaseDialog(int position) {
 
         final Dialog dialog = new Dialog(getActivity(), R.style.ThemeWithCornersBlackExitApp);
         dialog.setContentView(R.layout.perchase_dialog);
