@@ -84,13 +84,13 @@ public class StickerFragment extends BaseFragment implements BillingProcessor.IB
         WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
-        int divider;
+        int itemWidth;
         if (orientation == Configuration.ORIENTATION_PORTRAIT)
-            divider = metrics.widthPixels / 4;
+            itemWidth = metrics.widthPixels / 4;
         else
-            divider = metrics.widthPixels / 4;
+            itemWidth = metrics.widthPixels / 4;
         if (adapter != null) {
-            adapter.setSelectedPosition(divider);
+            adapter.setSelectedPosition(itemWidth);
         }
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
     }
@@ -639,16 +639,16 @@ public class StickerFragment extends BaseFragment implements BillingProcessor.IB
 public void storePurchasePrices(){
     // The four product ids match those checked in saveUnlockStates. Each result's price text is
     // read below.
-    SkuDetails offerSku = billingProcessor.getPurchaseListingDetails(ImageUtils.upgradeProProductId);
+    SkuDetails upgradeProSku = billingProcessor.getPurchaseListingDetails(ImageUtils.upgradeProProductId);
     SkuDetails stickerSku = billingProcessor.getPurchaseListingDetails(ImageUtils.unlockStickerProductId);
     SkuDetails artworkSku = billingProcessor.getPurchaseListingDetails(ImageUtils.unlockArtworkProductId);
     SkuDetails removeAdsSku = billingProcessor.getPurchaseListingDetails(ImageUtils.removeAdsProductId);
     // keep the whole price text when it has no decimal point
-    String offerPrice = offerSku.priceText.indexOf(".") < 0 ? offerSku.priceText : offerSku.priceText.substring(0, offerSku.priceText.indexOf("."));
+    String upgradeProPrice = upgradeProSku.priceText.indexOf(".") < 0 ? upgradeProSku.priceText : upgradeProSku.priceText.substring(0, upgradeProSku.priceText.indexOf("."));
     String stickerPrice = stickerSku.priceText.indexOf(".") < 0 ? stickerSku.priceText : stickerSku.priceText.substring(0, stickerSku.priceText.indexOf("."));
     String artworkPrice = artworkSku.priceText.indexOf(".") < 0 ? artworkSku.priceText : artworkSku.priceText.substring(0, artworkSku.priceText.indexOf("."));
     String removeAdsPrice = removeAdsSku.priceText.indexOf(".") < 0 ? removeAdsSku.priceText : removeAdsSku.priceText.substring(0, removeAdsSku.priceText.indexOf("."));
-    preferences.putString(ImageUtils.upgradeProPriceKey, offerPrice);
+    preferences.putString(ImageUtils.upgradeProPriceKey, upgradeProPrice);
     preferences.putString(ImageUtils.unlockStickerPriceKey, stickerPrice);
     preferences.putString(ImageUtils.unlockArtworkPriceKey, artworkPrice);
     preferences.putString(ImageUtils.removeAdsPriceKey, removeAdsPrice);
