@@ -472,8 +472,7 @@ public class StickerFragment extends BaseFragment implements BillingProcessor.IB
          layoutUpgradePro.setVisibility(View.GONE);
         }
 
-        ViewGroup container=(ViewGroup)dialog.findViewById(R.id.main);
-        applyTypeface(container);
+        applyTypeface((ViewGroup)dialog.findViewById(R.id.main));
 
 
         btnUpgradePro.setOnClickListener(new View.OnClickListener() {
