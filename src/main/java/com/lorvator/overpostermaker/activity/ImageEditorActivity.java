@@ -284,51 +284,6 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
   int selectedPosition = -1;
   String ratioValue = "0";
   String category_name;
-  // Other names the same views and values had; the code reads the fields they stand for
-  // (canvasLayout, canvasLayout2, backgroundImage, bottomMenuLayout, closeButton, optionRowN,
-  // panelLabelN, canvasWidth, bgDrawable, ...), so these stay unset.
-  float viewHeight;
-  float viewWidth;
-  private ImageView textToolIcon;
-  private RelativeLayout mainPanelLayout;
-  private RelativeLayout stylePanelLayout;
-  private RelativeLayout shadowPanelLayout;
-  private ImageView defaultToolIcon;
-  private LinearLayout textPanelLayout;
-  private LinearLayout styleTabsLayout;
-  private LinearLayout shadowTabsLayout;
-  String defaultValue = "0";
-  private TextView tintColorText;
-  private TextView tintOpacityText;
-  private TextView tintOffText;
-  private TextView spaceMenuText;
-  private TextView styleMenuText;
-  private TextView shadowOffText;
-  private TextView shadowAngleText;
-  private TextView shadowBlurText;
-  private TextView shadowColorText;
-  private TextView shadowOpacityText;
-  private LinearLayout tintOpacityLayout;
-  private LinearLayout tintColorLayout;
-  private LinearLayout spaceMenuLayout;
-  private LinearLayout styleMenuLayout;
-  private LinearLayout shadowOffLayout;
-  private LinearLayout shadowAngleLayout;
-  private LinearLayout shadowBlurLayout;
-  private LinearLayout shadowColorLayout;
-  private LinearLayout shadowOpacityLayout;
-  private CircleView colorCircleView;
-  public static RelativeLayout adjustPreviewLayout;
-  public static RelativeLayout stickerContainer;
-  public static ImageView mainImageView;
-  public static RelativeLayout posterLayout;
-  public static RelativeLayout layerContainer;
-  private ImageView done;
-  private ImageView done2;
-  private ImageView back;
-  private SeekBar opectyseekbar;
-  private SeekBar blurbar;
-  String textSizeValue = "0";
 
   SeekBar.OnSeekBarChangeListener colorSeekListener = new SeekBar.OnSeekBarChangeListener() {
     @Override
