@@ -31,6 +31,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -174,14 +175,14 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
   int maxOpacity = 100;
   int pickedColor = -1;
   /**
-   * -16777216 is 0xFF000000, opaque black.
+   * Opaque black.
    */
-  int shadowColor = -16777216;
+  int shadowColor = Color.BLACK;
   int mode = 1;
   /**
    * Opaque black, as for shadowColor.
    */
-  int bgColor = -16777216;
+  int bgColor = Color.BLACK;
   int bgAlphaValue = 0;
   float letterSpacing = 0;
   // 0: line height, 1: letter spacing
@@ -911,10 +912,10 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         ImageUtils.tempBitmap6 = stickerView.getBitmap();
         this.editMode = 1;
         showPanel(imageFilterLayout.getId());
-        bottomMenuLayout.setVisibility(0);
+        bottomMenuLayout.setVisibility(View.VISIBLE);
         bottomMenuLayout.startAnimation(slideInAnimation);
-        backButton.setVisibility(8);
-        closeButton.setVisibility(0);
+        backButton.setVisibility(View.GONE);
+        closeButton.setVisibility(View.VISIBLE);
         selectImageTab();
         // Brightness, contrast and saturation controls are reset so the new sticker starts from
         // neutral values.
@@ -1155,8 +1156,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 				AutofitTextLayout textLayout = (AutofitTextLayout) childView;
 				leftRightShadow = 0;
 				lastViewId = 0;
-				// shadowColor is reset to the black resource, matching its initial value of
-				// -16777216, which is opaque black (0xFF000000).
+				// shadowColor is reset to the black resource, matching its initial value,
+				// opaque black.
 				shadowColor = getResources().getColor(R.color.black);
 				shadowBlurSeekBar.setProgress(0);
 				shadowOpacitySeekBar.setProgress(255);
@@ -1613,8 +1614,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 		// cachedFlags and editMode are read here, so selectViewForEditing has to set them before
 		// this runs.
 		effectAdapter = new ImageControlAdapter(this, ImageUtils.editToolIcons, ImageUtils.editToolSelectedIcons, cachedFlags, this.editMode);
-		// 0 is LinearLayoutManager.HORIZONTAL, so the tools scroll sideways.
-		effectList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+		// The tools scroll sideways.
+		effectList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 		effectList.setAdapter(this.effectAdapter);
 		effectAdapter.setCallback(new ItemClickListener<ArrayList<String>, Integer, String, Activity>() {
 			@Override
@@ -3086,10 +3087,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
   }
 
     protected void onCreate(Bundle savedInstanceState) {
-        // Flag value 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN; it is set before
-        // super.onCreate and setContentView so the first layout already runs without the status
-        // bar.
-        getWindow().setFlags(1024, 1024);
+        // FLAG_FULLSCREEN is set before super.onCreate and setContentView so the first layout
+        // already runs without the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image_editor_activity);
         // itemList must exist before initViews and the later setup calls, which may add to it.
