@@ -866,7 +866,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
     private void addStickerFromPath(String str, String str2) {
         bitmapPath = str;
-        addStickerBitmap(str2, "", (Bitmap) null);
+        addStickerBitmap(str2, "", null);
     }
 
     /**
@@ -902,7 +902,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         // The sticker is added on top of every existing layer and then made the only selected one,
         // because clearBorders ran first.
         canvasLayout2.addView(stickerView);
-        stickerView.setStickerListener((StickerView.StickerListener) this);
+        stickerView.setStickerListener(this);
         stickerView.setBorderVisibility(true);
         applySeekBarThumbs();
         this.isDragging = true;
@@ -972,11 +972,10 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 applyStickerBitmap(str, str3, BitmapFactory.decodeResource(getResources(), ImageUtils.posterThumbnails[this.backgroundIndex], options2), str4);
             } else if (str3.equals("Color")) {
                 fileName = "";
-                String str5 = this.category;
                 // The fill colour comes from category, which must hold a hex colour without the
                 // leading '#'. Color.parseColor throws IllegalArgumentException for anything else.
                 Bitmap createBitmap = Bitmap.createBitmap(500, 650, Bitmap.Config.ARGB_8888);
-                createBitmap.eraseColor(Color.parseColor("#" + str5));
+                createBitmap.eraseColor(Color.parseColor("#" + category));
                 applyStickerBitmap(str, str3, createBitmap, str4);
             } else if (str3.equals("Temp_Path")) {
                 if (str == null || str.equals("")) {
@@ -1016,8 +1015,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                             // When the file is missing and a source is given, the file name
                             // without ".png" is handed to SaveBackgroundTask along with the source
                             // and the mode.
-                            String str6 = file3.getName().replace(".png", "");
-                            new SaveBackgroundTask().execute(new String[]{str6, str, "Temp_Path", str4});
+                            new SaveBackgroundTask().execute(new String[]{file3.getName().replace(".png", ""), str, "Temp_Path", str4});
                         } else if (errorShown) {
                             // errorShown only ever goes from true to false here, so this branch
                             // acts once per activity instance.
@@ -1059,8 +1057,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                                 e4.printStackTrace();
                             }
                         } else if (!str.equals("")) {
-                            String str8 = file5.getName().replace(".png", "");
-                            new SaveBackgroundTask().execute(new String[]{str8, str, "Temp_Path", str4});
+                            new SaveBackgroundTask().execute(new String[]{file5.getName().replace(".png", ""), str, "Temp_Path", str4});
                         } else if (errorShown) {
                             errorShown = false;
                         }
@@ -1075,16 +1072,14 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
      * no bounds, and the new value goes to every selected text layer and sticker.
      */
     private void increaseLeftRightShadow() {
-        int i = leftRightShadow + 5;
-        leftRightShadow = i;
-        int i2 = i;
+        leftRightShadow += 5;
         int childCount = canvasLayout2.getChildCount();
-        for (int i3 = 0; i3 < childCount; i3++) {
-            View childAt = canvasLayout2.getChildAt(i3);
+        for (int i = 0; i < childCount; i++) {
+            View childAt = canvasLayout2.getChildAt(i);
             if (childAt instanceof AutofitTextLayout && ((AutofitTextLayout) childAt).getBorderVisibility()) {
-                ((AutofitTextLayout) childAt).setLeftRightShadow(i2);
+                ((AutofitTextLayout) childAt).setLeftRightShadow(leftRightShadow);
             } else if ((childAt instanceof StickerView) && ((StickerView) childAt).getBorderVisbilty()) {
-                ((StickerView) childAt).setLeftRightShadow(i2);
+                ((StickerView) childAt).setLeftRightShadow(leftRightShadow);
             }
         }
     }
@@ -1093,16 +1088,14 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
      * This mirrors increaseLeftRightShadow, so the offset can go below zero without limit.
      */
     private void decreaseLeftRightShadow() {
-        int i = leftRightShadow - 5;
-        leftRightShadow = i;
-        int i2 = i;
+        leftRightShadow -= 5;
         int childCount = canvasLayout2.getChildCount();
-        for (int i3 = 0; i3 < childCount; i3++) {
-            View childAt = canvasLayout2.getChildAt(i3);
+        for (int i = 0; i < childCount; i++) {
+            View childAt = canvasLayout2.getChildAt(i);
             if (childAt instanceof AutofitTextLayout && ((AutofitTextLayout) childAt).getBorderVisibility()) {
-                ((AutofitTextLayout) childAt).setLeftRightShadow(i2);
+                ((AutofitTextLayout) childAt).setLeftRightShadow(leftRightShadow);
             } else if ((childAt instanceof StickerView) && ((StickerView) childAt).getBorderVisbilty()) {
-                ((StickerView) childAt).setLeftRightShadow(i2);
+                ((StickerView) childAt).setLeftRightShadow(leftRightShadow);
             }
         }
     }
@@ -1110,16 +1103,14 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
     private void increaseTopBottomShadow() {
         // The vertical shadow offset is kept in lastViewId and changes by 5 per tap. It is applied
         // the same way as the horizontal offset.
-        int i = lastViewId + 5;
-        lastViewId = i;
-        int i2 = i;
+        lastViewId += 5;
         int childCount = canvasLayout2.getChildCount();
-        for (int i3 = 0; i3 < childCount; i3++) {
-            View childAt = canvasLayout2.getChildAt(i3);
+        for (int i = 0; i < childCount; i++) {
+            View childAt = canvasLayout2.getChildAt(i);
             if (childAt instanceof AutofitTextLayout && ((AutofitTextLayout) childAt).getBorderVisibility()) {
-                ((AutofitTextLayout) childAt).setTopBottomShadow(i2);
+                ((AutofitTextLayout) childAt).setTopBottomShadow(lastViewId);
             } else if ((childAt instanceof StickerView) && ((StickerView) childAt).getBorderVisbilty()) {
-                ((StickerView) childAt).setTopBottomShadow(i2);
+                ((StickerView) childAt).setTopBottomShadow(lastViewId);
             }
         }
     }
@@ -1127,16 +1118,14 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
     private void decreaseTopBottomShadow() {
         // This mirrors increaseTopBottomShadow, and negative offsets are passed through as they
         // are.
-        int i = lastViewId - 5;
-        lastViewId = i;
-        int i2 = i;
+        lastViewId -= 5;
         int childCount = canvasLayout2.getChildCount();
-        for (int i3 = 0; i3 < childCount; i3++) {
-            View childAt = canvasLayout2.getChildAt(i3);
+        for (int i = 0; i < childCount; i++) {
+            View childAt = canvasLayout2.getChildAt(i);
             if (childAt instanceof AutofitTextLayout && ((AutofitTextLayout) childAt).getBorderVisibility()) {
-                ((AutofitTextLayout) childAt).setTopBottomShadow(i2);
+                ((AutofitTextLayout) childAt).setTopBottomShadow(lastViewId);
             } else if ((childAt instanceof StickerView) && ((StickerView) childAt).getBorderVisbilty()) {
-                ((StickerView) childAt).setTopBottomShadow(i2);
+                ((StickerView) childAt).setTopBottomShadow(lastViewId);
             }
         }
     }
@@ -1335,8 +1324,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 	 * once.
 	 */
 	private void runViewTask(View selectedView) {
-		StoreLayerTask storeItemTask = new StoreLayerTask(selectedView);
-		storeItemTask.execute(new String[0]);
+		new StoreLayerTask(selectedView).execute(new String[0]);
 	}
 
 	/**
@@ -1730,8 +1718,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         }
         backgroundList.setHasFixedSize(true);
         backgroundAdapter.setShowHeader(true);
-        LinearLayoutManager box = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        backgroundList.setLayoutManager(box);
+        backgroundList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         backgroundList.setAdapter(backgroundAdapter);
 
         backgroundAdapter.setCallback(new ItemClickListener<ArrayList<String>, Integer, String, Activity>() {
@@ -1780,8 +1767,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
     public void setupFilterList(){
         filterList.setHasFixedSize(true);
         colorModel = new FilterAdapter(this, ImageUtils.filterPresets);
-        LinearLayoutManager box = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        filterList.setLayoutManager(box);
+        filterList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         filterList.setAdapter(colorModel);
         colorModel.setCallback(new ItemClickListener<ArrayList<String>, Integer, String, Activity>() {
             @Override
@@ -2357,7 +2343,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             canvasLayout2.addView(textLayout);
             textLayout.applyTextInfo(textInfo, false);
             textLayout.setId(View.generateViewId());
-            textLayout.setTextLayerListener((AutofitTextLayout.TextLayerListener) this);
+            textLayout.setTextLayerListener(this);
             textLayout.setBorderVisibility(true);
         }
         // The text flags and edit mode 3 are set before updateLayerState, so the layer state is
@@ -2663,8 +2649,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             }
 
             // Re-add the saved layer and remove the current view with the same id.
-            EditorItem editorItem = new EditorItem();
-            editorItem = itemList.get(historyPosition);
+            EditorItem editorItem = itemList.get(historyPosition);
             Log.e("ImageEditorActivity", "onClick: Redo txtReduUndoPosition " + historyPosition);
 
             // Only the "TEXT" and "STICKER" types are replayed. An item of any other type leaves
@@ -3021,10 +3006,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
       }
 
       // Re-add the saved layer and remove the current view with the same id.
-      EditorItem editorItem = new EditorItem();
       // The entry at the new position is rebuilt as a fresh view with the saved id. The older view
       // with that id is then removed.
-      editorItem = itemList.get(historyPosition);
+      EditorItem editorItem = itemList.get(historyPosition);
       Log.e("ImageEditorActivity", "onClick: Undo txtReduUndoPosition " + historyPosition);
 
       if (editorItem.getType().equals("TEXT")) {
@@ -3494,7 +3478,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
     public void showColorPicker2() {
         // The picked color goes straight to the selected text layer; cancelling leaves the color
         // unchanged.
-        final ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, 0, false, new ColorPickerDialog.OnColorPickedListener() {
+        new ColorPickerDialog(this, 0, false, new ColorPickerDialog.OnColorPickedListener() {
             public void onCancel(ColorPickerDialog dialog) {
                 Log.e("ImageEditorActivity", "onCancel: ");
             }
@@ -3502,8 +3486,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             public void onOk(ColorPickerDialog dialog, int color) {
                 setSelectedTextColor(color);
             }
-        });
-        colorPickerDialog.show();
+        }).show();
     }
 
     /**
@@ -3871,7 +3854,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             // the image passed to the share screen.
             clearBorders();
 
-            ImageUtils.tempBitmap5 = captureView((View) canvasLayout);
+            ImageUtils.tempBitmap5 = captureView(canvasLayout);
             progressDialog.dismiss();
 
             Intent intent = new Intent(ImageEditorActivity.this, ShareActivity.class);
