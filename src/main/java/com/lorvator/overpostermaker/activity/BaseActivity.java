@@ -883,7 +883,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
                 // The list is replaced before the request, so a failed request leaves it empty
                 // rather than stale.
-                MainActivity.posterList = new ArrayList<>();
+                MainActivity.moreAppItems = new ArrayList<>();
 
                 HttpPost httpost = new HttpPost(url);
                 BasicResponseHandler responseHandler = new BasicResponseHandler();
@@ -910,13 +910,13 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
                         infoObject.setSummary(jsonObj.getString("Icon"));
                         infoObject.setSubtitle(jsonObj.getString("AppID"));
 
-                        MainActivity.posterList.add(infoObject);
+                        MainActivity.moreAppItems.add(infoObject);
 
 
                     }
 
 
-                    if (MainActivity.posterList != null) {
+                    if (MainActivity.moreAppItems != null) {
 
                         // This is called from the background thread of doInBackground, not from
                         // onPostExecute.

@@ -71,35 +71,35 @@ public class MainActivity extends BaseActivity implements OnClickListener,
      * These static fields are shared by every instance and outlive the activity; anything that
      * reads them sees the value left by the last writer.
      */
-    public static ArrayList<ThemeInfo> posterList;
-    private ImageView bannerImage, headerImage;
+    public static ArrayList<ThemeInfo> moreAppItems;
+    private ImageView moreOptionButton, removeAdsButton;
     private TextView seeAllButton, createPosterButton, myCreationButton;
-    private ImageView rateAppButton, logoImage, moreAppButton;
+    private ImageView rateAppButton, shareAppButton, moreAppButton;
     private CustomTextView templateButton;
-    private PopupMenu decoration;
+    private PopupMenu overflowMenu;
     private static RecyclerView moreAppList;
     /**
      * Width divided by height of the default display. For example, a 1080 x 1920 display gives
      * 0.5625.
      */
-    public static float scaleFactor;
+    public static float aspectRatio;
     /**
      * Set from the background seeding task and read elsewhere as plain statics. Other readers see
      * them only after that task has run.
      */
-    public static int imageWidth, imageHeight;
-    public static ImageView logoImage2;
+    public static int displayWidth, displayHeight;
+    public static ImageView logoImage;
     private LinearLayout moreAppLayout;
     public static NativeAdLoader adLoader;
     private PreferenceHelper prefs;
 
     private ImageView menuAnchor;
 
-    private boolean permissionGranted = false;
+    private boolean permissionDenied = false;
     /**
      * Written to preferences once seeding finishes. True then marks that the templates are stored.
      */
-    private boolean permissionRequested = false;
+    private boolean dataStored = false;
     public static BillingProcessor billingProcessor;
 
     // Image for the Template Viewer
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 
 
     /**
-     * Static so a background task can fill the grid once posterList is ready. It posts to the UI
+     * Static so a background task can fill the grid once moreAppItems is ready. It posts to the UI
      * thread because RecyclerView may only be touched there. moreAppList is static and assigned in
      * bindViews, so this must not run before bindViews.
      */
@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
             @Override
             public void run() {
                 moreAppList.setHasFixedSize(true);
-                AppListAdapter adapter = new AppListAdapter(posterList,
+                AppListAdapter adapter = new AppListAdapter(moreAppItems,
                         activity);
                 // Four apps per row.
                 moreAppList.setLayoutManager(new GridLayoutManager(activity, 4));
@@ -273,14 +273,14 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 
     private void bindViews() {
         moreAppLayout = (LinearLayout) findViewById(R.id.moreApplistLayout);
-        bannerImage = (ImageView) findViewById(R.id.btnMoreOption);
-        headerImage = (ImageView) findViewById(R.id.btnRemoveAds);
-        logoImage2 = (ImageView) findViewById(R.id.imgLogo);
+        moreOptionButton = (ImageView) findViewById(R.id.btnMoreOption);
+        removeAdsButton = (ImageView) findViewById(R.id.btnRemoveAds);
+        logoImage = (ImageView) findViewById(R.id.imgLogo);
         seeAllButton = (TextView) findViewById(R.id.btnSeeAll);
         createPosterButton = (TextView) findViewById(R.id.btnCreatePoster);
         myCreationButton = (TextView) findViewById(R.id.btnMyCreation);
         rateAppButton = (ImageView) findViewById(R.id.btnRateApp);
-        logoImage = (ImageView) findViewById(R.id.btnShareApp);
+        shareAppButton = (ImageView) findViewById(R.id.btnShareApp);
         moreAppButton = (ImageView) findViewById(R.id.btnMoreApp);
         menuAnchor = (ImageView) findViewById(R.id.optionView);
         templateButton = (CustomTextView) findViewById(R.id.btnTemplate);
@@ -292,12 +292,12 @@ public class MainActivity extends BaseActivity implements OnClickListener,
                 getResources().getColor(R.color.white),
                 android.graphics.PorterDuff.Mode.MULTIPLY);
 
-        bannerImage.setOnClickListener(this);
+        moreOptionButton.setOnClickListener(this);
         seeAllButton.setOnClickListener(this);
         createPosterButton.setOnClickListener(this);
         myCreationButton.setOnClickListener(this);
         rateAppButton.setOnClickListener(this);
-        logoImage.setOnClickListener(this);
+        shareAppButton.setOnClickListener(this);
         moreAppButton.setOnClickListener(this);
 
         templateButton.setOnClickListener(new OnClickListener() {
@@ -311,7 +311,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
         // Reads the cached pro flag, so the header is hidden right away, before billing has
         // initialized.
         boolean isUpgradePro = prefs.getBoolean("isUpgradePro", false);
-        if (isUpgradePro) headerImage.setVisibility(View.GONE);
+        if (isUpgradePro) removeAdsButton.setVisibility(View.GONE);
     }
 
     /**
@@ -520,8 +520,8 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 
     /** Seeds the built-in templates once (LoadingTask then lists them), else lists the stored ones. */
     private void loadTemplates() {
-        permissionRequested = prefs.getBoolean(ImageUtils.isDataStoredKey, false);
-        if (!permissionRequested) {
+        dataStored = prefs.getBoolean(ImageUtils.isDataStoredKey, false);
+        if (!dataStored) {
             new LoadingTask().execute();
         } else {
             new LoadCategoriesTask().execute(new String[0]);
@@ -562,14 +562,14 @@ public class MainActivity extends BaseActivity implements OnClickListener,
                                 || checkSelfPermission(Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED) {
                             // This flag is set while permissions are still missing, right before
                             // the dialog is shown again.
-                            permissionGranted = true;
+                            permissionDenied = true;
                             showPermissionDialog();
                         } else {
                             // LoadingTask runs only when the stored isDataStoredKey flag is
                             // false. The billing processor is created again here, after
                             // permissions are granted.
-                            permissionRequested = prefs.getBoolean(ImageUtils.isDataStoredKey, false);
-                            if(!permissionRequested){
+                            dataStored = prefs.getBoolean(ImageUtils.isDataStoredKey, false);
+                            if(!dataStored){
                             new LoadingTask().execute();}
                             if (BillingUtils.isBillingSupported(this)) {
                                 billingProcessor = new BillingProcessor(this, ImageUtils.billingLicenseKey, this);
@@ -577,8 +577,8 @@ public class MainActivity extends BaseActivity implements OnClickListener,
                             }
                         }
                     } else {
-                        permissionRequested = prefs.getBoolean(ImageUtils.isDataStoredKey, false);
-                        if(!permissionRequested){
+                        dataStored = prefs.getBoolean(ImageUtils.isDataStoredKey, false);
+                        if(!dataStored){
                         new LoadingTask().execute();}
                         if (BillingUtils.isBillingSupported(this)) {
                             billingProcessor = new BillingProcessor(this, ImageUtils.billingLicenseKey, this);
@@ -594,7 +594,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
                                 || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                                 || checkSelfPermission(Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED) {
 
-                            permissionGranted = true;
+                            permissionDenied = true;
                             showPermissionDialog();
                         }
                     }
@@ -604,13 +604,13 @@ public class MainActivity extends BaseActivity implements OnClickListener,
     }
 
     public void showOverflowMenu() {
-        decoration = new PopupMenu(this, menuAnchor);
-        decoration.setOnDismissListener(new PopupMenu.OnDismissListener() {
+        overflowMenu = new PopupMenu(this, menuAnchor);
+        overflowMenu.setOnDismissListener(new PopupMenu.OnDismissListener() {
             @Override
             public void onDismiss(PopupMenu popupMenu) {
             }
         });
-        decoration.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+        overflowMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
@@ -628,13 +628,13 @@ public class MainActivity extends BaseActivity implements OnClickListener,
                 return false;
             }
         });
-        decoration.inflate(R.menu.option_menu);
-        Menu menu=decoration.getMenu();
+        overflowMenu.inflate(R.menu.option_menu);
+        Menu menu=overflowMenu.getMenu();
         // Every menu item gets the app typeface before the menu is shown.
         for (int i=0; i<menu.size(); i++) {
             this.applyMenuTypeface(menu.getItem(i));
         }
-        decoration.show();
+        overflowMenu.show();
     }
 
     @SuppressLint("WrongConstant")
@@ -660,7 +660,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
             }
         });
         // The settings shortcut is offered only when this flag is set
-        if (permissionGranted) {
+        if (permissionDenied) {
             btnSetting.setVisibility(View.VISIBLE);
             btnSetting.setOnClickListener(new View.OnClickListener() {
                 @SuppressLint("WrongConstant")
@@ -941,12 +941,12 @@ public class MainActivity extends BaseActivity implements OnClickListener,
             Point size = new Point();
             display.getSize(size);
             // Keeps the raw display size in the public statics before any scaling happens.
-            imageWidth = size.x;
-            imageHeight = size.y;
+            displayWidth = size.x;
+            displayHeight = size.y;
 
             // The float casts are needed. Integer division would truncate the result to 0 on any
             // portrait screen.
-            scaleFactor = (float) imageWidth / (float) imageHeight;
+            aspectRatio = (float) displayWidth / (float) displayHeight;
             DisplayMetrics displayMetrics = new DisplayMetrics();
             MainActivity.this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             // The canvas takes the full metric width, and its height leaves 104 dp for surrounding
@@ -4545,10 +4545,10 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 
             // The flag is set only after every insert above has returned. A run stopped part-way
             // therefore leaves the flag unset.
-            permissionRequested = true;
+            dataStored = true;
             // Stored under ImageUtils.isDataStoredKey. Code elsewhere reads this key to tell
             // whether seeding already happened.
-            prefs.putBoolean(ImageUtils.isDataStoredKey, permissionRequested);
+            prefs.putBoolean(ImageUtils.isDataStoredKey, dataStored);
             Log.e("MainActivity", "insertTemplate: isDataStored");
             // Starts loading categories only after all templates and layers exist, so the
             // categories see the full set.
