@@ -443,16 +443,16 @@ public class MainActivity extends BaseActivity implements OnClickListener,
         int size = list.size() - 1;
         // randomInt needs a positive bound: a category with no template to pick adds none.
         if (size < 1) return;
-        int rand = -1;
+        int lastPick = -1;
         for (int i = 0; i < 2; i++) {
-            int five = randomInt(size);
+            int pick = randomInt(size);
 
-            if (rand != five) {
-                tempList.add(list.get(five));
+            if (lastPick != pick) {
+                tempList.add(list.get(pick));
                 // get(i) points to the item just added, because an add happens only while i equals
                 // tempList.size().
-                tempList.get(i).setPageCount(five);
-                rand = five;
+                tempList.get(i).setPageCount(pick);
+                lastPick = pick;
             } else {
                 i++;
             }
@@ -700,14 +700,14 @@ public class MainActivity extends BaseActivity implements OnClickListener,
         }
         this.applyFontToViews((ViewGroup) dialog.findViewById(R.id.main));
         Button btnExitApp=(Button) dialog.findViewById(R.id.btnExitApp);
-        Button btnContine=(Button) dialog.findViewById(R.id.btnContinueApp);
+        Button btnContinue=(Button) dialog.findViewById(R.id.btnContinueApp);
         btnExitApp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
                 finish();
             }
         });
-        btnContine.setOnClickListener(new View.OnClickListener() {
+        btnContinue.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
             }
@@ -722,14 +722,14 @@ public class MainActivity extends BaseActivity implements OnClickListener,
         RelativeLayout adsLayout=(RelativeLayout) dialog.findViewById(R.id.adsLayout);
         ImageView btnClose=(ImageView) dialog.findViewById(R.id.btnCloseDialog);
         final Button btnUpgradePro=(Button) dialog.findViewById(R.id.btnUpgrtadePro);
-        TextView txtUpgradeRoPrice=(TextView) dialog.findViewById(R.id.txtupgradeallHint);
+        TextView txtUpgradeAllHint=(TextView) dialog.findViewById(R.id.txtupgradeallHint);
         Button btnUnLockallsticker=(Button) dialog.findViewById(R.id.btnUnlockStickers);
         Button btnUnLockallArtwork=(Button) dialog.findViewById(R.id.btnUnlockArtWork);
         Button btnremoveads=(Button) dialog.findViewById(R.id.btnRemoveAds);
         TextView btnRestorePurchase=(TextView) dialog.findViewById(R.id.btnRestorePurchase);
         Button btnWatchVideo=(Button) dialog.findViewById(R.id.btnWhatchVideo);
         RelativeLayout layoutUpgrade=(RelativeLayout) dialog.findViewById(R.id.layoutUpgradePro);
-        RelativeLayout layoutunlockStockers=(RelativeLayout) dialog.findViewById(R.id.layoutUnlockallsticker);
+        RelativeLayout layoutUnlockStickers=(RelativeLayout) dialog.findViewById(R.id.layoutUnlockallsticker);
         RelativeLayout layoutUnlockAllArtwork=(RelativeLayout) dialog.findViewById(R.id.layoutUnlockallartwork);
         RelativeLayout layoutRemoveAds=(RelativeLayout) dialog.findViewById(R.id.layoutremoveads);
         // When prices cannot be shown, the buttons keep the text from the layout.
@@ -743,7 +743,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
             Log.e("MainActivity", "onPurchaseDialog: set default price");
         }
         // Selecting the text view is what lets a marquee-style hint scroll.
-        txtUpgradeRoPrice.setSelected(true);
+        txtUpgradeAllHint.setSelected(true);
         // The watch-video button is always hidden here, so its listener is never reachable from
         // this dialog.
         btnWatchVideo.setVisibility(View.GONE);
@@ -753,7 +753,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
             layoutRemoveAds.setVisibility(View.GONE);
         }
         if (prefs.getBoolean("isUnlockSticker", false)) {
-            layoutunlockStockers.setVisibility(View.GONE);
+            layoutUnlockStickers.setVisibility(View.GONE);
         }
         if (prefs.getBoolean("isUnlockArtWork", false)) {
             layoutUnlockAllArtwork.setVisibility(View.GONE);
@@ -815,9 +815,9 @@ public class MainActivity extends BaseActivity implements OnClickListener,
                 // Relaunches the app's own launcher activity; 67108864 is
                 // Intent.FLAG_ACTIVITY_CLEAR_TOP, which removes activities above an existing
                 // instance before this one finishes.
-                Intent mStartActivity=getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
-                mStartActivity.addFlags(67108864);
-                startActivity(mStartActivity);
+                Intent restartIntent=getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
+                restartIntent.addFlags(67108864);
+                startActivity(restartIntent);
                 finish();
             }
         });
