@@ -244,8 +244,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
             adLoader.destroyAd();
             // The section becomes visible only when the stored flag is 1. That flag is seeded to 1
             // on first launch.
-            int num = prefs.getInt(ImageUtils.MORE_APP_IS_AD_DISPLAYED, 0);
-            if (num == 1) moreAppLayout.setVisibility(View.VISIBLE);
+            if (prefs.getInt(ImageUtils.MORE_APP_IS_AD_DISPLAYED, 0) == 1) moreAppLayout.setVisibility(View.VISIBLE);
         } else
             moreAppLayout.setVisibility(View.GONE);
 
@@ -416,8 +415,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
                 break;
 
             case R.id.btnMoreApp:
-                String packageReference = ImageUtils.developerPageUrl;
-                openUrl(packageReference);
+                openUrl(ImageUtils.developerPageUrl);
                 break;
         }
     }
@@ -667,9 +665,8 @@ public class MainActivity extends BaseActivity implements OnClickListener,
                 public void onClick(View view) {
                     // The null fragment plus the "package" scheme builds a package: URI that
                     // points the system settings screen at this app's details.
-                    Intent intent= new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", MainActivity.this.getPackageName(), (String) null));
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                    intent.addFlags(268435456);
+                    Intent intent= new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", MainActivity.this.getPackageName(), null));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Request code 101 lets the activity recognise the return from the settings
                     // screen.
                     MainActivity.this.startActivityForResult(intent, 101);
@@ -812,11 +809,10 @@ public class MainActivity extends BaseActivity implements OnClickListener,
         ((Button) dialog.findViewById(R.id.btnRestartApp)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
-                // Relaunches the app's own launcher activity; 67108864 is
-                // Intent.FLAG_ACTIVITY_CLEAR_TOP, which removes activities above an existing
-                // instance before this one finishes.
+                // Relaunches the app's own launcher activity; FLAG_ACTIVITY_CLEAR_TOP removes
+                // activities above an existing instance before this one finishes.
                 Intent restartIntent=getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
-                restartIntent.addFlags(67108864);
+                restartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(restartIntent);
                 finish();
             }
