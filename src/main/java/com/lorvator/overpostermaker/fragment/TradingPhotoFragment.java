@@ -60,7 +60,7 @@ public class TradingPhotoFragment extends BaseFragment implements SearchView.OnQ
     private GridLayoutManager gridLayoutManager;
     float screenWidth;
     float screenHeight;
-    int columnCount;
+    int itemSize;
     public static ProgressBar progressBar;
     boolean searching;
     String query;
@@ -75,11 +75,11 @@ public class TradingPhotoFragment extends BaseFragment implements SearchView.OnQ
      * The group index is stored under "number" in the arguments bundle.
      */
     public static TradingPhotoFragment newInstance(int groupIndex) {
-        TradingPhotoFragment groupListFragment = new TradingPhotoFragment();
+        TradingPhotoFragment fragment = new TradingPhotoFragment();
         Bundle args = new Bundle();
         args.putInt("number", groupIndex);
-        groupListFragment.setArguments(args);
-        return groupListFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
@@ -126,7 +126,7 @@ public class TradingPhotoFragment extends BaseFragment implements SearchView.OnQ
     private void setupAdapter() {
         // The adapter must exist before updateGridLayout runs, because that method only sets the
         // cell width when the adapter is non-null.
-        backgroundAdapter = new BackgroundAdapter2(getActivity(), columnCount);
+        backgroundAdapter = new BackgroundAdapter2(getActivity(), itemSize);
         recyclerView.setHasFixedSize(true);
         updateGridLayout(getResources().getConfiguration().orientation);
         // This replaces the layout manager that updateGridLayout just set. The scroll listener
@@ -138,7 +138,7 @@ public class TradingPhotoFragment extends BaseFragment implements SearchView.OnQ
 
         backgroundAdapter.setListener(new ItemClickListener<ArrayList<String>, Integer, String, Activity>() {
             @Override
-            public void onItemClick(ArrayList<String> s, Integer integer, String path, Activity activity) {
+            public void onItemClick(ArrayList<String> list, Integer position, String path, Activity activity) {
                 try {
                     // Decoding and scaling happen inside the outer try, so an unreadable file only
                     // prints a stack trace and CropActivity is not started.
@@ -151,8 +151,8 @@ public class TradingPhotoFragment extends BaseFragment implements SearchView.OnQ
                         intent.putExtra("value", "image");
                         intent.putExtra(ImageUtils.usingEditorOpenKey, "false");
                         startActivity(intent);
-                    } catch (Exception onlySaveException) {
-                        onlySaveException.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
                 } catch (Exception exception) {
