@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
 
-/** The Volley string request y, sent through the app's own Volley queue. */
+/** The Volley string request StringRequest, sent through the app's own Volley queue. */
 @RunWith(RobolectricTestRunner.class)
 public class StringRequestTest {
 
@@ -26,7 +26,7 @@ public class StringRequestTest {
         AtomicReference<String> body = new AtomicReference<>();
         AtomicReference<Exception> error = new AtomicReference<>();
         Volley.newRequestQueue(RuntimeEnvironment.getApplication())
-                .add(new y(Request.Method.GET, ImageUtils.stickerListUrl, body::set, error::set));
+                .add(new StringRequest(Request.Method.GET, ImageUtils.stickerListUrl, body::set, error::set));
         assertTrue("a response or an error arrives", AppRun.idleUntil(() -> body.get() != null || error.get() != null, 10000));
         assertTrue(String.valueOf(error.get()), body.get() != null && body.get().startsWith("{") && body.get().contains("\"Sticker\""));
     }

@@ -11,12 +11,12 @@ import java.io.UnsupportedEncodingException;
  * Request that turns the raw response body into a String and hands it to the success listener
  * given at construction.
  */
-public class y extends Request<String> {
-    private final Response.Listener<String> a;
+public class StringRequest extends Request<String> {
+    private final Response.Listener<String> listener;
 
-    public y(int i, String string, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(i, string, errorListener);
-        this.a = listener;
+    public StringRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(method, url, errorListener);
+        this.listener = listener;
     }
 
     @Override
@@ -34,6 +34,6 @@ public class y extends Request<String> {
 
     @Override
     protected void deliverResponse(String string) {
-        this.a.onResponse(string);
+        this.listener.onResponse(string);
     }
 }
