@@ -120,21 +120,20 @@ public class ImageAlbumActivity extends BaseActivity implements View.OnClickList
         ArrayList<String> bucketIds = new ArrayList();
         if (cur != null) {
             while (cur.moveToNext()) {
-                // TemplateInfo fields are reused here: subtitle is the bucket id, iconPath the
-                // bucket name, title a file path, previewPath its folder, sourcePath the row id,
-                // and tags the bucket's image paths.
+                // TemplateInfo fields: coverPath is a file path, folderPath its folder, coverId
+                // the row id, and imagePaths the bucket's image paths.
                 TemplateInfo alb = new TemplateInfo();
-                alb.subtitle = cur.getString(cur.getColumnIndex("bucket_id"));
+                alb.bucketId = cur.getString(cur.getColumnIndex("bucket_id"));
                 // A linear contains check keeps only the first row of each bucket.
-                if (!bucketIds.contains(alb.subtitle)) {
-                    alb.iconPath = cur.getString(cur.getColumnIndex("bucket_display_name"));
-                    alb.title = cur.getString(cur.getColumnIndexOrThrow("_data"));
-                    alb.previewPath = getParentDirectory(cur.getString(cur.getColumnIndexOrThrow("_data")));
-                    alb.sourcePath = cur.getString(cur.getColumnIndex("_id"));
+                if (!bucketIds.contains(alb.bucketId)) {
+                    alb.bucketName = cur.getString(cur.getColumnIndex("bucket_display_name"));
+                    alb.coverPath = cur.getString(cur.getColumnIndexOrThrow("_data"));
+                    alb.folderPath = getParentDirectory(cur.getString(cur.getColumnIndexOrThrow("_data")));
+                    alb.coverId = cur.getString(cur.getColumnIndex("_id"));
                     // This runs one more query for each new bucket, on the calling thread.
-                    alb.tags = getBucketImagePaths("" + alb.subtitle);
+                    alb.imagePaths = getBucketImagePaths("" + alb.bucketId);
                     albums.add(alb);
-                    bucketIds.add(alb.subtitle);
+                    bucketIds.add(alb.bucketId);
                 }
             }
             cur.close();
@@ -153,8 +152,8 @@ public class ImageAlbumActivity extends BaseActivity implements View.OnClickList
                 // pickMode comes from the launching intent. A missing extra makes every tap here
                 // throw.
                 if (pickMode.equals("true")) {
-                    String bucketId = ImageAlbumActivity.this.albums.get(i).subtitle;
-                    String bucketName = ImageAlbumActivity.this.albums.get(i).iconPath;
+                    String bucketId = ImageAlbumActivity.this.albums.get(i).bucketId;
+                    String bucketName = ImageAlbumActivity.this.albums.get(i).bucketName;
                     Intent intent = new Intent(ImageAlbumActivity.this, AlbumInsideImageActivity.class);
                     intent.putExtra(ImageUtils.bucketIdKey, bucketId);
                     intent.putExtra(ImageUtils.bucketNameKey, bucketName);
@@ -162,8 +161,8 @@ public class ImageAlbumActivity extends BaseActivity implements View.OnClickList
                     ImageAlbumActivity.this.startActivity(intent);
                     ImageAlbumActivity.this.finish();
                 } else if (pickMode.equals("replace")) {
-                    String bucketId = ImageAlbumActivity.this.albums.get(i).subtitle;
-                    String bucketName = ImageAlbumActivity.this.albums.get(i).iconPath;
+                    String bucketId = ImageAlbumActivity.this.albums.get(i).bucketId;
+                    String bucketName = ImageAlbumActivity.this.albums.get(i).bucketName;
                     Intent intent = new Intent(ImageAlbumActivity.this, AlbumInsideImageActivity.class);
                     intent.putExtra(ImageUtils.bucketIdKey, bucketId);
                     intent.putExtra(ImageUtils.bucketNameKey, bucketName);
@@ -173,8 +172,8 @@ public class ImageAlbumActivity extends BaseActivity implements View.OnClickList
                     ImageAlbumActivity.this.startActivity(intent);
                     ImageAlbumActivity.this.finish();
                 } else if (pickMode.equals("picbackground")) {
-                    String bucketId = ImageAlbumActivity.this.albums.get(i).subtitle;
-                    String bucketName = ImageAlbumActivity.this.albums.get(i).iconPath;
+                    String bucketId = ImageAlbumActivity.this.albums.get(i).bucketId;
+                    String bucketName = ImageAlbumActivity.this.albums.get(i).bucketName;
                     Intent intent = new Intent(ImageAlbumActivity.this, AlbumInsideImageActivity.class);
                     intent.putExtra(ImageUtils.bucketIdKey, bucketId);
                     intent.putExtra(ImageUtils.bucketNameKey, bucketName);
@@ -182,8 +181,8 @@ public class ImageAlbumActivity extends BaseActivity implements View.OnClickList
                     ImageAlbumActivity.this.startActivity(intent);
                     ImageAlbumActivity.this.finish();
                 } else {
-                    String bucketId = ImageAlbumActivity.this.albums.get(i).subtitle;
-                    String bucketName = ImageAlbumActivity.this.albums.get(i).iconPath;
+                    String bucketId = ImageAlbumActivity.this.albums.get(i).bucketId;
+                    String bucketName = ImageAlbumActivity.this.albums.get(i).bucketName;
                     Intent intent = new Intent(ImageAlbumActivity.this, AlbumInsideImageActivity.class);
                     intent.putExtra(ImageUtils.bucketIdKey, bucketId);
                     intent.putExtra(ImageUtils.bucketNameKey, bucketName);

@@ -79,15 +79,14 @@ public class AlbumGridAdapter extends BaseAdapter {
         rowView = inflater.inflate(R.layout.album_grid_row, null);
         holder.title = (TextView) rowView.findViewById(R.id.text_view_album_name);
         holder.image = (ImageView) rowView.findViewById(R.id.image_view_album_image);
-        // The label shows iconPath while title is passed to the image loader, so the two fields
-        // are used the other way round from their names.
-        holder.title.setText(items.get(position).iconPath);
+        // The label shows bucketName while coverPath is passed to the image loader.
+        holder.title.setText(items.get(position).bucketName);
         holder.title.setTypeface(typeface);
 
         // Clears any pending load on this ImageView before starting a new one.
         Glide.clear(holder.image);
         Glide.with(activity)
-                .load(items.get(position).title)
+                .load(items.get(position).coverPath)
                 .placeholder(R.color.transparent)
                 .override(200, 200)
                 .crossFade()

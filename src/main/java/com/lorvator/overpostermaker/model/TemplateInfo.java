@@ -7,10 +7,10 @@ public class TemplateInfo {
     /**
      * All fields are public with no defaults; they stay null until a caller assigns them.
      */
-    public String title;
-    public String subtitle;
-    public String iconPath;
-    public String previewPath;
-    public String sourcePath;
-    public ArrayList<String> tags;
+    public String coverPath;
+    public String bucketId;
+    public String bucketName;
+    public String folderPath;
+    public String coverId;
+    public ArrayList<String> imagePaths;
 }
