@@ -246,14 +246,14 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
     public void downloadSticker(final int position) {
 
         File baseDir = new File(preferences.getString(ImageUtils.tempFilePath) + File.separatorChar + "sticker");
-        File dir = new File(preferences.getString(ImageUtils.tempFilePath) + File.separatorChar + "sticker" + File.separatorChar + stickerItems.get(position).getCaption() + File.separatorChar);
+        File dir = new File(preferences.getString(ImageUtils.tempFilePath) + File.separatorChar + "sticker" + File.separatorChar + stickerItems.get(position).getCategory() + File.separatorChar);
 
         File bgFile = new File(dir.getPath() +
-                File.separatorChar + stickerItems.get(position).getTitle());
+                File.separatorChar + stickerItems.get(position).getFileName());
 
-        // The caption and the title both come from the fetched catalog. Two checks are needed: the
-        // caption must keep the folder under "sticker", and the title must keep the file in that
-        // folder.
+        // The category and the file name both come from the fetched catalog. Two checks are
+        // needed: the category must keep the folder under "sticker", and the file name must keep
+        // the file in that folder.
         if (!isInsideFolder(baseDir, dir) || !isInsideFolder(dir, bgFile)) {
             Log.e("BaseActivity", "downloadSticker: invalid path " + bgFile.getPath());
             // A rejected entry still moves the chain on. Otherwise every sticker after it would
@@ -292,7 +292,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
             // When the fetch is still to be done, the next index is started from the completion
             // callback in downloadStickerChain. No loop is used here, so only one sticker is in
             // flight at a time.
-            downloadStickerChain(stickerItems.get(position).getDescription(), dir.getPath(), stickerItems.get(position).getTitle(), position);
+            downloadStickerChain(stickerItems.get(position).getUrl(), dir.getPath(), stickerItems.get(position).getFileName(), position);
         }
 
     }
@@ -361,13 +361,13 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
     public void downloadArtwork(final int position) {
 
         File baseDir = new File(preferences.getString(ImageUtils.tempFilePath) + File.separatorChar + "art");
-        File dir = new File(preferences.getString(ImageUtils.tempFilePath) + File.separatorChar + "art" + File.separatorChar + artworkItems.get(position).getCaption() + File.separatorChar);
+        File dir = new File(preferences.getString(ImageUtils.tempFilePath) + File.separatorChar + "art" + File.separatorChar + artworkItems.get(position).getCategory() + File.separatorChar);
 
         File bgFile = new File(dir.getPath() +
-                File.separatorChar + artworkItems.get(position).getTitle());
+                File.separatorChar + artworkItems.get(position).getFileName());
 
-        // The artwork uses the same two checks as downloadSticker: caption against the "art"
-        // folder, then title against the caption folder.
+        // The artwork uses the same two checks as downloadSticker: category against the "art"
+        // folder, then file name against the category folder.
         if (!isInsideFolder(baseDir, dir) || !isInsideFolder(dir, bgFile)) {
             Log.e("BaseActivity", "downloadArtwork: invalid path " + bgFile.getPath());
             // Skipping a rejected entry keeps the rest of the chain going.
@@ -400,7 +400,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
         } else {
 
-            downloadArtworkChain(artworkItems.get(position).getDescription(), dir.getPath(), artworkItems.get(position).getTitle(), position);
+            downloadArtworkChain(artworkItems.get(position).getUrl(), dir.getPath(), artworkItems.get(position).getFileName(), position);
         }
 
     }
@@ -684,15 +684,15 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
                             String item = array.getString(x);
 
                             // Example: key "love" and item "a.png" give artworkBaseUrl +
-                            // "love/a.png". The key also becomes the caption, which names the
+                            // "love/a.png". The key also becomes the category, which names the
                             // local subfolder.
                             String url = ImageUtils.artworkBaseUrl + currentKey + "/" + item;
 
                             TextMeta meta = new TextMeta();
 
-                            meta.setTitle(item);
-                            meta.setCaption(currentKey);
-                            meta.setDescription(url);
+                            meta.setFileName(item);
+                            meta.setCategory(currentKey);
+                            meta.setUrl(url);
 
                             artworkItems.add(meta);
 
@@ -734,10 +734,10 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
                             LabelMeta meta = new LabelMeta();
 
-                            meta.setTitle(item);
-                            meta.setCaption(currentKey);
-                            meta.setDescription(url);
-                            meta.setDescription(url);
+                            meta.setFileName(item);
+                            meta.setCategory(currentKey);
+                            meta.setUrl(url);
+                            meta.setUrl(url);
 
                             stickerItems.add(meta);
 
@@ -900,15 +900,13 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
                         ThemeInfo infoObject = new ThemeInfo();
 
 
-                        // The JSON fields are stored in differently named setters: ID to
-                        // publisher, Name to title, Description to author, Icon to summary and
-                        // AppID to subtitle. A missing field throws, so the remaining entries are
-                        // not added.
-                        infoObject.setPublisher(jsonObj.getString("ID"));
+                        // Name is stored as the title. A missing field throws, so the remaining
+                        // entries are not added.
+                        infoObject.setId(jsonObj.getString("ID"));
                         infoObject.setTitle(jsonObj.getString("Name"));
-                        infoObject.setAuthor(jsonObj.getString("Description"));
-                        infoObject.setSummary(jsonObj.getString("Icon"));
-                        infoObject.setSubtitle(jsonObj.getString("AppID"));
+                        infoObject.setDescription(jsonObj.getString("Description"));
+                        infoObject.setIconName(jsonObj.getString("Icon"));
+                        infoObject.setAppId(jsonObj.getString("AppID"));
 
                         MainActivity.moreAppItems.add(infoObject);
 

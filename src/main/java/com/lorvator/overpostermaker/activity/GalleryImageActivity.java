@@ -59,12 +59,12 @@ public class GalleryImageActivity extends BaseActivity implements View.OnClickLi
 
                             // A file may be deleted between the scan and the tap, so the path is
                             // checked again before decoding.
-                            File temp = new File(images.get(position).getLabel());
+                            File temp = new File(images.get(position).getPath());
                             if (temp.exists()){
 
                                 // The bitmap goes to the CropActivity through a shared static
                                 // field, not through the intent.
-                                ImageUtils.tempBitmap1 = ImageUtils2.fitBitmap(BitmapFactory.decodeFile(images.get(position).getLabel()), (int) screenWidth , (int) screenHeight );
+                                ImageUtils.tempBitmap1 = ImageUtils2.fitBitmap(BitmapFactory.decodeFile(images.get(position).getPath()), (int) screenWidth , (int) screenHeight );
 
                                 Intent k = new Intent(GalleryImageActivity.this, CropActivity.class);
                                 k.putExtra("value", "image");
@@ -183,7 +183,7 @@ public class GalleryImageActivity extends BaseActivity implements View.OnClickLi
                     // Rows whose file no longer exists on disk are left out of the grid.
                     if (ff.exists()) {
                         LabelHolder currentImage = new LabelHolder();
-                        currentImage.setLabel(ff.getPath());
+                        currentImage.setPath(ff.getPath());
                         images.add(currentImage);
                     } else {
                         Log.e("GalleryImageActivity", "doInBackground: file not exist or duration 0");

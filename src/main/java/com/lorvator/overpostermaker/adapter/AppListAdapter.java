@@ -21,7 +21,7 @@ import com.lorvator.overpostermaker.model.ThemeInfo;
 import java.util.ArrayList;
 
 /**
- * Lists ThemeInfo entries: the title is shown, the summary names the icon file and the subtitle is
+ * Lists ThemeInfo entries: the title is shown, the iconName names the icon file and the appId is
  * used as the store package id.
  */
 public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewHolder> {
@@ -71,7 +71,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
 
         // Icon URL is the fixed folder plus the item's summary, so a summary of "x.png" loads
         // ".../AllIcons/x.png".
-        Glide.with(activity).load("http://moreapps.example/MoreApp/OR/AllIcons/" + items.get(position).getSummary()).asBitmap().centerCrop().into(new com.bumptech.glide.request.target.BitmapImageViewTarget(holder.logo) {
+        Glide.with(activity).load("http://moreapps.example/MoreApp/OR/AllIcons/" + items.get(position).getIconName()).asBitmap().centerCrop().into(new com.bumptech.glide.request.target.BitmapImageViewTarget(holder.logo) {
             @Override
             protected void setResource(Bitmap resource) {
                 super.setResource(resource);
@@ -82,7 +82,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
             @Override
             public void onClick(View v) {
                 // The subtitle is appended as the store details id, so it must be a package name.
-                openUrl("https://play.google.com/store/apps/details?id=" + items.get(position).getSubtitle());
+                openUrl("https://play.google.com/store/apps/details?id=" + items.get(position).getAppId());
             }
         });
     }

@@ -62,7 +62,7 @@ public class GalleryListAdapter extends BaseAdapter {
         }
 
 
-        Glide.with(context).load(items.get(position).getLabel())
+        Glide.with(context).load(items.get(position).getPath())
                 .thumbnail(0.1f)
                 .dontAnimate()
                 .fitCenter()

@@ -2,16 +2,16 @@ package com.lorvator.overpostermaker.model;
 
 public class LabelHolder {
 	/**
-	 * The label stays null until setLabel is called.
+	 * The path stays null until setPath is called.
 	 */
-	private String label;
+	private String path;
 
-	public String getLabel() {
-		return label;
+	public String getPath() {
+		return path;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
+	public void setPath(String path) {
+		this.path = path;
 	}
 
 }

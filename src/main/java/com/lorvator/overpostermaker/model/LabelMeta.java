@@ -5,25 +5,25 @@ public class LabelMeta {
 	 * Fields start as empty strings, so the getters return "" until a setter stores something
 	 * else.
 	 */
-	String title = "";
-	public String getTitle() {
-		return title;
+	String fileName = "";
+	public String getFileName() {
+		return fileName;
 	}
-	public void setTitle(String title) {
-		this.title = title;
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
 	}
-	public String getDescription() {
-		return description;
+	public String getUrl() {
+		return url;
 	}
-	public void setDescription(String description) {
-		this.description = description;
+	public void setUrl(String url) {
+		this.url = url;
 	}
-	String description = "";
-	String caption = "";
-	public String getCaption() {
-		return caption;
+	String url = "";
+	String category = "";
+	public String getCategory() {
+		return category;
 	}
-	public void setCaption(String caption) {
-		this.caption = caption;
+	public void setCategory(String category) {
+		this.category = category;
 	}
 }

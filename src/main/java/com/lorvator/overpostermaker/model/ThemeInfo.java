@@ -2,37 +2,37 @@ package com.lorvator.overpostermaker.model;
 
 public class ThemeInfo {
 	/**
-	 * author and publisher have setters but no getters, so this class never hands their values
+	 * description and id have setters but no getters, so this class never hands their values
 	 * back.
 	 */
 	private String title = "";
-	private String author = "";
-	private String publisher = "";
-	private String subtitle = "";
-	private String summary = "";
+	private String description = "";
+	private String id = "";
+	private String appId = "";
+	private String iconName = "";
 	public String getTitle() {
 		return title;
 	}
 	public void setTitle(String title) {
 		this.title = title;
 	}
-	public String getSubtitle() {
-		return subtitle;
+	public String getAppId() {
+		return appId;
 	}
-	public void setAuthor(String author) {
-		this.author = author;
+	public void setDescription(String description) {
+		this.description = description;
 	}
 	
-	public String getSummary() {
-		return summary;
+	public String getIconName() {
+		return iconName;
 	}
-	public void setPublisher(String publisher) {
-		this.publisher = publisher;
+	public void setId(String id) {
+		this.id = id;
 	}
-	public void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	public void setAppId(String appId) {
+		this.appId = appId;
 	}
-	public void setSummary(String summary) {
-		this.summary = summary;
+	public void setIconName(String iconName) {
+		this.iconName = iconName;
 	}
 }
