@@ -880,18 +880,18 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         PosterData posterData = new PosterData();
         // This places the new sticker about 70dp up and left of the canvas centre. For example, a
         // 1000px-wide canvas at density 2 gives 500 - 140 = 360.
-        posterData.setScaleX((float) ((canvasLayout.getWidth() / 2) - ImageUtils2.dpToPx(this, 70)));
-        posterData.setScaleY((float) ((canvasLayout.getHeight() / 2) - ImageUtils2.dpToPx(this, 70)));
-        posterData.setColorIndex(ImageUtils2.dpToPx(this, 200));
-        posterData.setPosX(ImageUtils2.dpToPx(this, 200));
+        posterData.setPosX((float) ((canvasLayout.getWidth() / 2) - ImageUtils2.dpToPx(this, 70)));
+        posterData.setPosY((float) ((canvasLayout.getHeight() / 2) - ImageUtils2.dpToPx(this, 70)));
+        posterData.setWidth(ImageUtils2.dpToPx(this, 200));
+        posterData.setHeight(ImageUtils2.dpToPx(this, 200));
         posterData.setRotation(0.00f);
-        posterData.setImagePath(str);
+        posterData.setDrawableName(str);
         posterData.setBitmap(bitmap);
-        posterData.setFileName("colored");
-        posterData.setColorHex("STICKER");
-        posterData.setStickerType(255);
-        posterData.setLayer(0);
-        posterData.setShapeName(str2);
+        posterData.setColorType("colored");
+        posterData.setType("STICKER");
+        posterData.setOpacity(255);
+        posterData.setTintColor(0);
+        posterData.setStickerPath(str2);
         posterData.setFontSize(0);
         posterData.setCaption("0,0");
         StickerView stickerView = new StickerView(this);
@@ -2151,11 +2151,11 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         // The child at childIndex must be a StickerView, or the cast throws. Its component info is
         // then changed and saved through posterDatabase.
         PosterData componentInfo = ((StickerView) canvasLayout2.getChildAt(childIndex)).getComponentInfo();
-        // stickerID is narrowed to int and stored in the width field, while childIndex is what
-        // gets stored as the sticker id.
-        componentInfo.setWidth((int) stickerID);
-        componentInfo.setColorHex("STICKER");
-        componentInfo.setStickerId(childIndex);
+        // stickerID is narrowed to int and stored as the template id, while childIndex is what
+        // gets stored as the order.
+        componentInfo.setTemplateId((int) stickerID);
+        componentInfo.setType("STICKER");
+        componentInfo.setOrder(childIndex);
         posterDatabase.insertSticker(componentInfo);
     }
 
@@ -2689,8 +2689,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
               stickerView.setStickerListener(ImageEditorActivity.this);
               stickerView.setBorderVisibility(true);
               Log.e("ImageEditorActivity", "onClick: Sticker Redo X "
-                + editorItem.getComponentInfo().getPosX()
-                + " Y " + editorItem.getComponentInfo().getScaleY());
+                + editorItem.getComponentInfo().getHeight()
+                + " Y " + editorItem.getComponentInfo().getPosY());
               int childCount = canvasLayout2.getChildCount() - 1;
               for (int i = 0; i < childCount; i++) {
                 View childView = canvasLayout2.getChildAt(i);
@@ -3048,8 +3048,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         stickerView.setStickerListener(ImageEditorActivity.this);
         stickerView.setBorderVisibility(true);
         Log.e("ImageEditorActivity", "onClick: Sticker Undo X "
-          + editorItem.getComponentInfo().getPosX()
-          + " Y " + editorItem.getComponentInfo().getScaleY());
+          + editorItem.getComponentInfo().getHeight()
+          + " Y " + editorItem.getComponentInfo().getPosY());
         int childCount = canvasLayout2.getChildCount() - 1;
         for (int i = 0; i < childCount; i++) {
           View childView = canvasLayout2.getChildAt(i);
@@ -3890,7 +3890,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 editorItem.setViewId(view.getId());
                 editorItem.setType("STICKER");
                 editorItem.setComponentInfo(componentInfo);
-                Log.e("ImageEditorActivity", "storeInArray: STICKER X " + componentInfo.getScaleX() + " Y " + componentInfo.getScaleY());
+                Log.e("ImageEditorActivity", "storeInArray: STICKER X " + componentInfo.getPosX() + " Y " + componentInfo.getPosY());
                 itemList.add(editorItem);
                 historyPosition = itemList.size();
             }
@@ -4046,7 +4046,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 				cachedViews.put(textInfo.getOrder(), textInfo);
 			}
 			for (PosterData sticker : stickerItems) {
-				cachedViews.put(sticker.getStickerId(), sticker);
+				cachedViews.put(sticker.getOrder(), sticker);
 			}
 			return true;
 		}
@@ -4070,7 +4070,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 				Object view = cachedViews.get(positions.get(i));
 				if (view instanceof PosterData) {
 					PosterData stickerInfo = (PosterData) view;
-					String stickerPath = stickerInfo.getShapeName();
+					String stickerPath = stickerInfo.getStickerPath();
 					if (stickerPath.equals("")) {
 						StickerView stickerView = new StickerView(ImageEditorActivity.this);
 						canvasLayout2.addView(stickerView);
@@ -4205,9 +4205,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		protected Boolean doInBackground(String... arg0) {
 			String stickerShortPath = arg0[0];
-			// The bitmap is written to the sticker's stored shape path, not to the short name used
+			// The bitmap is written to the sticker's stored sticker path, not to the short name used
 			// to find the drawable, so a later load finds the file there.
-			path = ((PosterData) stickerInfo).getShapeName();
+			path = ((PosterData) stickerInfo).getStickerPath();
 			try {
 				// getIdentifier returns 0 for an unknown name, and decodeResource then yields null
 				// or throws, both ending in false.

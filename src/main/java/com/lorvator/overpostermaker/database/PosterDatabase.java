@@ -136,12 +136,12 @@ public class PosterDatabase extends SQLiteOpenHelper {
      * The sticker's image Uri and Bitmap are not stored.
      */
     public synchronized long insertSticker(PosterData sticker) {
-        Object[] values = {sticker.getWidth(), sticker.getScaleX(), sticker.getScaleY(),
-                sticker.getColorIndex(), sticker.getPosX(), sticker.getRotation(),
-                sticker.getOpacity(), sticker.getImagePath(), sticker.getColorHex(),
-                sticker.getStickerId(), sticker.getLayer(), sticker.getStickerType(),
+        Object[] values = {sticker.getTemplateId(), sticker.getPosX(), sticker.getPosY(),
+                sticker.getWidth(), sticker.getHeight(), sticker.getRotation(),
+                sticker.getYRotation(), sticker.getDrawableName(), sticker.getType(),
+                sticker.getOrder(), sticker.getTintColor(), sticker.getOpacity(),
                 sticker.getColorId(), sticker.getShadowId(), sticker.getBorderId(),
-                sticker.getFrameId(), sticker.getShapeName(), sticker.getFileName(),
+                sticker.getFrameId(), sticker.getStickerPath(), sticker.getColorType(),
                 sticker.getFontSize(), sticker.getAlpha(), sticker.getCaption(), sticker.getText(),
                 sticker.getFontFamily()};
         return getWritableDatabase().insert(STICKERS, null, contentValues(STICKER_COLUMNS, 0, values));

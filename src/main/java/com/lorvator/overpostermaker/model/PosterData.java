@@ -5,22 +5,22 @@ import android.net.Uri;
 
 public class PosterData {
 
+	private int templateId;
+	private float posX;
+	private float posY;
 	private int width;
-	private float scaleX;
-	private float scaleY;
-	private int colorIndex;
-	private int posX;
+	private int height;
 	private float rotation;
-	private float opacity;
+	private float yRotation;
 	private int selectedIndex;
-	private String imagePath;
-	private String colorHex = "";
+	private String drawableName;
+	private String type = "";
 	private Uri imageUri;
-	private int stickerId;
-	private int layer;
-	private String fileName;
-	private int stickerType;
-	private String shapeName = "";
+	private int order;
+	private int tintColor;
+	private String colorType;
+	private int opacity;
+	private String stickerPath = "";
 	private int fontSize;
 	int colorId;
 	int shadowId;
@@ -38,12 +38,12 @@ public class PosterData {
 	 */
 	private Bitmap bitmap;
 
-	public int getWidth() {
-		return width;
+	public int getTemplateId() {
+		return templateId;
 	}
 
-	public void setScaleX(float scaleX) {
-		this.scaleX = scaleX;
+	public void setPosX(float posX) {
+		this.posX = posX;
 	}
 
 	public void setSelectedIndex(int selectedIndex) {
@@ -58,76 +58,76 @@ public class PosterData {
 		this.imageUri = imageUri;
 	}
 
-	public void setImagePath(String imagePath) {
-		this.imagePath = imagePath;
+	public void setDrawableName(String drawableName) {
+		this.drawableName = drawableName;
 	}
 
-	public float getScaleX() {
-		return scaleX;
+	public float getPosX() {
+		return posX;
 	}
 
-	public void setScaleY(float scaleY) {
-		this.scaleY = scaleY;
+	public void setPosY(float posY) {
+		this.posY = posY;
 	}
 
-	public void setWidth(int width) {
-		this.width = width;
+	public void setTemplateId(int templateId) {
+		this.templateId = templateId;
 	}
 
-	public void setColorHex(String colorHex) {
-		this.colorHex = colorHex;
+	public void setType(String type) {
+		this.type = type;
 	}
 
-	public float getScaleY() {
-		return scaleY;
+	public float getPosY() {
+		return posY;
 	}
 
 	public void setRotation(float rotation) {
 		this.rotation = rotation;
 	}
 
-	public void setStickerId(int stickerId) {
-		this.stickerId = stickerId;
+	public void setOrder(int order) {
+		this.order = order;
 	}
 
-	public void setFileName(String fileName) {
-		this.fileName = fileName;
+	public void setColorType(String colorType) {
+		this.colorType = colorType;
 	}
 
-	public String getImagePath() {
-		return imagePath;
+	public String getDrawableName() {
+		return drawableName;
 	}
 
-	public void setOpacity(float opacity) {
-		this.opacity = opacity;
+	public void setYRotation(float yRotation) {
+		this.yRotation = yRotation;
 	}
 
-	public void setColorIndex(int colorIndex) {
-		this.colorIndex = colorIndex;
+	public void setWidth(int width) {
+		this.width = width;
 	}
 
 	public void setCaption(String caption) {
 		this.caption = caption;
 	}
 
-	public String getColorHex() {
-		return colorHex;
+	public String getType() {
+		return type;
 	}
 
-	public void setPosX(int posX) {
-		this.posX = posX;
+	public void setHeight(int height) {
+		this.height = height;
 	}
 
 	public void setText(String text) {
 		this.text = text;
 	}
 
-	public int getStickerId() {
-		return stickerId;
+	public int getOrder() {
+		return order;
 	}
 
-	public void setLayer(int layer) {
-		this.layer = layer;
+	public void setTintColor(int tintColor) {
+		this.tintColor = tintColor;
 	}
 
 	public void setFontFamily(String fontFamily) {
@@ -138,32 +138,32 @@ public class PosterData {
 		return rotation;
 	}
 
-	public void setStickerType(int stickerType) {
-		this.stickerType = stickerType;
+	public void setOpacity(int opacity) {
+		this.opacity = opacity;
 	}
 
-	public void setShapeName(String shapeName) {
-		this.shapeName = shapeName;
+	public void setStickerPath(String stickerPath) {
+		this.stickerPath = stickerPath;
 	}
 
-	public int getColorIndex() {
-		return colorIndex;
+	public int getWidth() {
+		return width;
 	}
 
 	public void setColorId(int colorId) {
 		this.colorId = colorId;
 	}
 
-	public int getPosX() {
-		return posX;
+	public int getHeight() {
+		return height;
 	}
 
 	public void setShadowId(int shadowId) {
 		this.shadowId = shadowId;
 	}
 
-	public float getOpacity() {
-		return opacity;
+	public float getYRotation() {
+		return yRotation;
 	}
 
 	public void setBorderId(int borderId) {
@@ -186,20 +186,20 @@ public class PosterData {
 		this.alpha = alpha;
 	}
 
-	public int getLayer() {
-		return layer;
+	public int getTintColor() {
+		return tintColor;
 	}
 
 	public void setFontSize(int fontSize) {
 		this.fontSize = fontSize;
 	}
 
-	public String getFileName() {
-		return fileName;
+	public String getColorType() {
+		return colorType;
 	}
 
-	public int getStickerType() {
-		return stickerType;
+	public int getOpacity() {
+		return opacity;
 	}
 
 	public int getColorId() {
@@ -234,8 +234,8 @@ public class PosterData {
 		return fontFamily;
 	}
 
-	public String getShapeName() {
-		return shapeName;
+	public String getStickerPath() {
+		return stickerPath;
 	}
 
 	public int getFontSize() {
@@ -244,40 +244,34 @@ public class PosterData {
 
 	public PosterData(){};
 
-	/**
-	 * Several parameters go into fields with other names: adjScale to width, colorDrawableKey to
-	 * colorIndex, frameDrawableKey to stickerId, borderIndexKey to stickerType, shadowKey to
-	 * colorId, colorKey to shadowId, frictionKey to borderId, stickerLabel to caption and fontPath
-	 * to fontFamily.
-	 */
-	public PosterData(int adjScale, float scaleX, float scaleY, int colorDrawableKey, int posX, float rotation, float opacity, String imagePath,
-					  String colorHex, int frameDrawableKey, int layer, int borderIndexKey, int shadowKey, int colorKey, int frictionKey, int frameKey, String shapeName, String fileName,int fontSize,int alphaProgress,String stickerLabel,String text,String fontPath,Uri imageUri,Bitmap bitmap){
+	public PosterData(int templateId, float posX, float posY, int width, int height, float rotation, float yRotation, String drawableName,
+					  String type, int order, int tintColor, int opacity, int colorId, int shadowId, int borderId, int frameId, String stickerPath, String colorType,int fontSize,int alpha,String caption,String text,String fontFamily,Uri imageUri,Bitmap bitmap){
 		// Fields this constructor does not assign keep their defaults, and the String arguments
 		// replace the "" defaults, null included.
-		this.width = adjScale;
-		this.scaleX = scaleX;
-		this.scaleY = scaleY;
-		this.colorIndex = colorDrawableKey;
+		this.templateId = templateId;
 		this.posX = posX;
+		this.posY = posY;
+		this.width = width;
+		this.height = height;
 		this.rotation = rotation;
-		this.opacity = opacity;
-		this.imagePath = imagePath;
+		this.yRotation = yRotation;
+		this.drawableName = drawableName;
 		this.imageUri = imageUri;
 		this.bitmap = bitmap;
-		this.colorHex = colorHex;
-		this.stickerId = frameDrawableKey;
-		this.layer = layer;
-		this.fileName = fileName;
-		this.stickerType = borderIndexKey;
-		this.colorId = shadowKey;
-		this.shadowId = colorKey;
-		this.borderId = frictionKey;
-		this.frameId = frameKey;
-		this.shapeName = shapeName;
+		this.type = type;
+		this.order = order;
+		this.tintColor = tintColor;
+		this.colorType = colorType;
+		this.opacity = opacity;
+		this.colorId = colorId;
+		this.shadowId = shadowId;
+		this.borderId = borderId;
+		this.frameId = frameId;
+		this.stickerPath = stickerPath;
 		this.fontSize = fontSize;
-		this.alpha = alphaProgress;
-		this.caption = stickerLabel;
+		this.alpha = alpha;
+		this.caption = caption;
 		this.text  = text;
-		this.fontFamily = fontPath;
+		this.fontFamily = fontFamily;
 	}
 }

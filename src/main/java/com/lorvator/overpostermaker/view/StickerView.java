@@ -30,9 +30,8 @@ import com.lorvator.overpostermaker.utils.ImageUtils;
  * An image layer on the editor's canvas, the counterpart of AutofitTextLayout for stickers. Child
  * 0 is the shadow, child 1 the image itself (the layer panel reads it), then the delete, rotate
  * and scale handles, shown with the selection border. Position, size, rotation, flip, tint colour
- * and opacity come from and go back to a PosterData, whose fields hold them under other names:
- * scaleX/scaleY = x/y, colorIndex = width, posX = height, opacity = Y rotation (flip),
- * layer = tint colour (its alpha the tint opacity), stickerType = opacity (0-255).
+ * and opacity come from and go back to a PosterData: yRotation is the flip, the alpha of tintColor
+ * the tint opacity, and opacity runs 0-255.
  */
 public class StickerView extends RelativeLayout implements TouchHandler.TouchCallback {
 
@@ -188,28 +187,28 @@ public class StickerView extends RelativeLayout implements TouchHandler.TouchCal
     public void setComponentInfo(PosterData info) {
         this.info = info;
         ViewGroup.LayoutParams params = getLayoutParams();
-        params.width = info.getColorIndex();
-        params.height = info.getPosX();
+        params.width = info.getWidth();
+        params.height = info.getHeight();
         setLayoutParams(params);
-        setX(info.getScaleX());
-        setY(info.getScaleY());
+        setX(info.getPosX());
+        setY(info.getPosY());
         setRotation(info.getRotation());
-        yRotation = info.getOpacity();
+        yRotation = info.getYRotation();
         mainImage.setRotationY(yRotation);
         shadowImage.setRotationY(yRotation);
-        tintColor = info.getLayer();
+        tintColor = info.getTintColor();
         tintOpacity = tintColor == 0 ? 255 : Color.alpha(tintColor);
         zoomWidth = 0;
-        setOpacity(info.getStickerType());
-        // A bitmap handed in wins; otherwise an empty path means a drawable named by imagePath.
+        setOpacity(info.getOpacity());
+        // A bitmap handed in wins; otherwise an empty path means a drawable named by drawableName.
         if (info.getBitmap() != null) {
             srcBitmap = info.getBitmap();
-        } else if (info.getShapeName() == null || info.getShapeName().equals("")) {
-            int id = info.getImagePath() == null ? 0
-                    : getResources().getIdentifier(info.getImagePath(), "drawable", context.getPackageName());
+        } else if (info.getStickerPath() == null || info.getStickerPath().equals("")) {
+            int id = info.getDrawableName() == null ? 0
+                    : getResources().getIdentifier(info.getDrawableName(), "drawable", context.getPackageName());
             srcBitmap = id == 0 ? null : BitmapFactory.decodeResource(getResources(), id);
         } else {
-            srcBitmap = BitmapFactory.decodeFile(info.getShapeName());
+            srcBitmap = BitmapFactory.decodeFile(info.getStickerPath());
         }
         blurredBitmap = null;
         rebuildBase();
@@ -221,10 +220,10 @@ public class StickerView extends RelativeLayout implements TouchHandler.TouchCal
      */
     public PosterData getComponentInfo() {
         ViewGroup.LayoutParams params = getLayoutParams();
-        return new PosterData(info.getWidth(), getX(), getY(), params.width, params.height, getRotation(), yRotation,
-                info.getImagePath(), info.getColorHex(), info.getStickerId(),
+        return new PosterData(info.getTemplateId(), getX(), getY(), params.width, params.height, getRotation(), yRotation,
+                info.getDrawableName(), info.getType(), info.getOrder(),
                 tintColor == 0 ? 0 : ColorUtils.setAlphaComponent(tintColor, tintOpacity), opacity, info.getColorId(),
-                info.getShadowId(), info.getBorderId(), info.getFrameId(), info.getShapeName(), info.getFileName(),
+                info.getShadowId(), info.getBorderId(), info.getFrameId(), info.getStickerPath(), info.getColorType(),
                 info.getFontSize(), info.getAlpha(), info.getCaption(), info.getText(), info.getFontFamily(),
                 info.getImageUri(), info.getBitmap());
     }

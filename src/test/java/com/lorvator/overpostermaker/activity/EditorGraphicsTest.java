@@ -170,8 +170,8 @@ public class EditorGraphicsTest {
 
         assertEquals(count + 1, layers().getChildCount());
         PosterData added = top().getComponentInfo();
-        assertTrue(added.getShapeName().endsWith("sticker/1_offer/st_offer_a.png"));
-        assertEquals(centre(BitmapFactory.decodeFile(added.getShapeName())), centre(top().getBitmap()));
+        assertTrue(added.getStickerPath().endsWith("sticker/1_offer/st_offer_a.png"));
+        assertEquals(centre(BitmapFactory.decodeFile(added.getStickerPath())), centre(top().getBitmap()));
     }
 
     @Test
@@ -200,8 +200,8 @@ public class EditorGraphicsTest {
         shapes.getChildAt(4).findViewById(R.id.lay).performClick();
         returnResult(editor, request, picker);
         PosterData added = top().getComponentInfo();
-        assertTrue(added.getShapeName().endsWith("art/1_shape/art_shape_a.png"));
-        assertEquals(centre(BitmapFactory.decodeFile(added.getShapeName())), centre(top().getBitmap()));
+        assertTrue(added.getStickerPath().endsWith("art/1_shape/art_shape_a.png"));
+        assertEquals(centre(BitmapFactory.decodeFile(added.getStickerPath())), centre(top().getBitmap()));
     }
 
     @Test
@@ -255,7 +255,7 @@ public class EditorGraphicsTest {
         editor.findViewById(R.id.txtTintOpecity).performClick();
         bar(editor, R.id.seekbarTint, 128);
         int tint = Color.parseColor(ImageUtils.paletteColors[ImageUtils.paletteColors.length / 2]);
-        assertEquals((tint & 0xFFFFFF) | 128 << 24, sticker.getComponentInfo().getLayer());
+        assertEquals((tint & 0xFFFFFF) | 128 << 24, sticker.getComponentInfo().getTintColor());
         int tinted = centre(shown(sticker.getChildAt(1)));
         assertNotEquals(plain, tinted);
 
@@ -279,12 +279,12 @@ public class EditorGraphicsTest {
         AppRun.screenshot(editor, "editor-sticker-tools");
 
         PosterData kept = sticker.getComponentInfo();
-        assertEquals(-180f, kept.getOpacity(), 0);
+        assertEquals(-180f, kept.getYRotation(), 0);
         assertEquals(45f, kept.getRotation(), 0);
-        assertEquals(start.getColorIndex() / 2, kept.getColorIndex());
-        assertEquals(start.getPosX() / 2, kept.getPosX());
-        assertEquals(start.getScaleX() + start.getColorIndex() / 4f + 2, kept.getScaleX(), 1);
-        assertEquals(100, kept.getStickerType());
+        assertEquals(start.getWidth() / 2, kept.getWidth());
+        assertEquals(start.getHeight() / 2, kept.getHeight());
+        assertEquals(start.getPosX() + start.getWidth() / 4f + 2, kept.getPosX(), 1);
+        assertEquals(100, kept.getOpacity());
         assertEquals(100 / 255f, sticker.getChildAt(1).getAlpha(), 0.01);
     }
 

@@ -194,7 +194,7 @@ public class EditorLayersTest {
         editor.findViewById(R.id.btnUndo).performClick();
         assertEquals(count, children().size());
         StickerView back = (StickerView) layer(id);
-        assertEquals(sticker.getComponentInfo().getImagePath(), back.getComponentInfo().getImagePath());
+        assertEquals(sticker.getComponentInfo().getDrawableName(), back.getComponentInfo().getDrawableName());
         assertNotNull(back.getBitmap());
         assertPlaced(id, sticker.getX(), sticker.getY());
     }

@@ -33,7 +33,7 @@ import java.io.FileOutputStream;
 
 /**
  * How the editor builds a stored template: text and sticker layers stacked by their order, and
- * stickers drawn from a drawable (no shape path) or from the file at their shape path.
+ * stickers drawn from a drawable (no sticker path) or from the file at their sticker path.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -109,7 +109,7 @@ public class TemplateEditorTest {
             layers.put(text.getOrder(), text);
         }
         for (PosterData sticker : db.queryStickers(template.getCategoryId(), "STICKER")) {
-            layers.put(sticker.getStickerId(), sticker);
+            layers.put(sticker.getOrder(), sticker);
         }
         assertTrue("all layers are added", AppRun.idleUntil(() ->
                 ImageEditorActivity.canvasLayout2.getChildCount() == layers.size(), 20000));
@@ -123,9 +123,9 @@ public class TemplateEditorTest {
                 assertPlaced(view, text.getPosX(), text.getPosY(), text.getRotation());
             } else {
                 PosterData sticker = (PosterData) layer;
-                assertEquals(sticker.getImagePath(), ((StickerView) view).getComponentInfo().getImagePath());
+                assertEquals(sticker.getDrawableName(), ((StickerView) view).getComponentInfo().getDrawableName());
                 assertNotNull(((StickerView) view).getBitmap());
-                assertPlaced(view, sticker.getScaleX(), sticker.getScaleY(), sticker.getRotation());
+                assertPlaced(view, sticker.getPosX(), sticker.getPosY(), sticker.getRotation());
             }
         }
         Bitmap shown = ((BitmapDrawable) ImageEditorActivity.backgroundImage.getDrawable()).getBitmap();

@@ -85,9 +85,9 @@ public class PosterDatabaseTest {
         assertEquals(3, texts.get(0).getOrder());
         ArrayList<PosterData> stickers = db.queryStickers(t1, "STICKER");
         assertEquals(1, stickers.size());
-        assertEquals(1, stickers.get(0).getStickerId());
-        assertEquals(55.5f, stickers.get(0).getScaleX(), 0f);
-        assertEquals("ic_star_design_etc", stickers.get(0).getImagePath());
+        assertEquals(1, stickers.get(0).getOrder());
+        assertEquals(55.5f, stickers.get(0).getPosX(), 0f);
+        assertEquals("ic_star_design_etc", stickers.get(0).getDrawableName());
 
         assertTrue(db.deletePoster(t1));
         assertTrue(db.queryTextInfos(t1).isEmpty());

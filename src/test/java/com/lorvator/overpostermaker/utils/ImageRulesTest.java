@@ -97,13 +97,13 @@ public class ImageRulesTest {
         assertEquals(Color.TRANSPARENT, drawn(sticker).getPixel(7, 5));
 
         PosterData kept = sticker.getComponentInfo();
-        assertEquals(Color.argb(128, 255, 0, 0), kept.getLayer());
+        assertEquals(Color.argb(128, 255, 0, 0), kept.getTintColor());
         StickerView copy = new StickerView(activity);
         copy.setComponentInfo(kept);
         assertEquals(tinted, drawn(copy).getPixel(2, 5));
 
         // no tint (0) keeps full tint opacity for a colour picked later
-        info.setLayer(0);
+        info.setTintColor(0);
         copy.setComponentInfo(info);
         copy.setImageTintColor(Color.RED);
         assertEquals(Color.RED, drawn(copy).getPixel(2, 5));

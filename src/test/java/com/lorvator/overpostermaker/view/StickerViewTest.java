@@ -27,17 +27,17 @@ public class StickerViewTest {
         assertNotNull("drawable named by the info is shown", sticker.getBitmap());
 
         PosterData saved = sticker.getComponentInfo();
-        assertEquals(7, saved.getWidth());
-        assertEquals(120.5f, saved.getScaleX(), 0f);
-        assertEquals(80f, saved.getScaleY(), 0f);
-        assertEquals(300, saved.getColorIndex());
-        assertEquals(200, saved.getPosX());
+        assertEquals(7, saved.getTemplateId());
+        assertEquals(120.5f, saved.getPosX(), 0f);
+        assertEquals(80f, saved.getPosY(), 0f);
+        assertEquals(300, saved.getWidth());
+        assertEquals(200, saved.getHeight());
         assertEquals(30f, saved.getRotation(), 0f);
-        assertEquals(-180f, saved.getOpacity(), 0f);
-        assertEquals(0xFF00FF00, saved.getLayer());
-        assertEquals(100, saved.getStickerType());
-        assertEquals("ic_offer_1", saved.getImagePath());
-        assertEquals(3, saved.getStickerId());
+        assertEquals(-180f, saved.getYRotation(), 0f);
+        assertEquals(0xFF00FF00, saved.getTintColor());
+        assertEquals(100, saved.getOpacity());
+        assertEquals("ic_offer_1", saved.getDrawableName());
+        assertEquals(3, saved.getOrder());
 
         // Zoom is taken from the size at the first prepareZoom, around the centre, and does not
         // compound when the size bar moves again.
@@ -46,9 +46,9 @@ public class StickerViewTest {
         sticker.prepareZoom();
         sticker.setZoomInOut(2f);
         saved = sticker.getComponentInfo();
-        assertEquals(600, saved.getColorIndex());
-        assertEquals(400, saved.getPosX());
-        assertEquals(120.5f - 150f, saved.getScaleX(), 0f);
-        assertEquals(80f - 100f, saved.getScaleY(), 0f);
+        assertEquals(600, saved.getWidth());
+        assertEquals(400, saved.getHeight());
+        assertEquals(120.5f - 150f, saved.getPosX(), 0f);
+        assertEquals(80f - 100f, saved.getPosY(), 0f);
     }
 }
