@@ -180,13 +180,13 @@ public class GalleryAlbumsTest {
             assertEquals(mode, Color.BLUE, tone(slot(mode)));
             CropActivity crop = AppRun.next(holiday, CropActivity.class);
             ImageUtils.tempBitmap1 = ImageUtils.tempBitmap3 = ImageUtils.tempBitmap4 = null;
-            ImageUtils.isAdEnabled = ImageUtils.isLoaded = false;
+            ImageUtils.hasCropResult = ImageUtils.isReplace = false;
             crop.findViewById(R.id.done).performClick();
             // The crop goes back to the editor in the slot its request code reads.
             assertEquals(mode, Activity.RESULT_OK, shadowOf(crop).getResultCode());
-            assertTrue(mode, crop.isFinishing() && ImageUtils.isAdEnabled);
+            assertTrue(mode, crop.isFinishing() && ImageUtils.hasCropResult);
             assertEquals(mode, Color.BLUE, tone(slot(mode)));
-            assertEquals(mode, mode.equals("replace"), ImageUtils.isLoaded && ImageUtils.currentMode == 7);
+            assertEquals(mode, mode.equals("replace"), ImageUtils.isReplace && ImageUtils.replaceId == 7);
         }
     }
 }

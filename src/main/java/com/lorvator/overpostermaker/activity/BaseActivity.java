@@ -659,7 +659,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
                 // depends only on catalogList.
                 new FontDownloadTask().execute();
 
-                ImageUtils.savedPaths = new ArrayList<>();
+                ImageUtils.artworkCategoryKeys = new ArrayList<>();
 
                 try {
 
@@ -675,7 +675,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
                         currentKey = keys.next();
 
                         // Each category key is recorded even if its array later fails to parse.
-                        ImageUtils.savedPaths.add(currentKey);
+                        ImageUtils.artworkCategoryKeys.add(currentKey);
 
                         JSONArray array = jsonObject.getJSONArray(currentKey);
 
@@ -707,7 +707,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
                     Log.e("BaseActivity", "doInBackground: ");
                 }
 
-                ImageUtils.recentPaths = new ArrayList<>();
+                ImageUtils.stickerCategoryKeys = new ArrayList<>();
 
                 try {
 
@@ -722,7 +722,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
                         currentKey = keys.next();
 
-                        ImageUtils.recentPaths.add(currentKey);
+                        ImageUtils.stickerCategoryKeys.add(currentKey);
 
                         JSONArray array = jsonObject.getJSONArray(currentKey);
 

@@ -264,7 +264,7 @@ public class CropActivity extends BaseActivity {
 
                     Intent intent = new Intent();
                     intent.putExtras(bundle);
-                    ImageUtils.isAdEnabled = true;
+                    ImageUtils.hasCropResult = true;
                     setResult(RESULT_OK, intent);
                     finish();
 
@@ -273,9 +273,9 @@ public class CropActivity extends BaseActivity {
                     Intent intent = new Intent();
                     // For replace, the flag and id travel through ImageUtils static fields, not
                     // the result intent.
-                    ImageUtils.isLoaded = isReplace;
-                    ImageUtils.currentMode = replaceId;
-                    ImageUtils.isAdEnabled = true;
+                    ImageUtils.isReplace = isReplace;
+                    ImageUtils.replaceId = replaceId;
+                    ImageUtils.hasCropResult = true;
                     setResult(RESULT_OK, intent);
                     finish();
                 } else if ("picbackground".equals(mode)) {
@@ -285,7 +285,7 @@ public class CropActivity extends BaseActivity {
 
                     Intent intent = new Intent();
                     intent.putExtras(bundle);
-                    ImageUtils.isAdEnabled = true;
+                    ImageUtils.hasCropResult = true;
                     setResult(RESULT_OK, intent);
                     finish();
                 } else {

@@ -906,7 +906,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         stickerView.setBorderVisibility(true);
         applySeekBarThumbs();
         this.isDragging = true;
-        cachedFlags = ImageUtils.coverUnlockedFlags;
+        cachedFlags = ImageUtils.stickerToolFlags;
         // tempBitmap6 holds the new sticker's bitmap while the image adjustment panel opened below
         // is in use.
         ImageUtils.tempBitmap6 = stickerView.getBitmap();
@@ -1364,17 +1364,17 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 			View childView = canvasLayout2.getChildAt(i);
 			if (childView.getId() == view.getId()) {
 				if (childView instanceof StickerView) {
-					// Stickers use editMode 1 with the unlocked-flag set, and text layers use
-					// editMode 3 with the free-flag set. setupEffectList passes both values to
+					// Stickers use editMode 1 with the sticker tool flags, and text layers use
+					// editMode 3 with the text tool flags. setupEffectList passes both values to
 					// ImageControlAdapter, so they must be set before it runs.
-					cachedFlags = ImageUtils.coverUnlockedFlags;
+					cachedFlags = ImageUtils.stickerToolFlags;
 					ImageUtils.tempBitmap6 = ((StickerView) childView).getBitmap();
 					editMode = 1;
 					selectPanel(imageFilterLayout.getId());
 					filterEnabled = false;
 				} else {
 					if (childView instanceof AutofitTextLayout) {
-						cachedFlags = ImageUtils.coverFreeFlags;
+						cachedFlags = ImageUtils.textToolFlags;
 						selectPanel(imageFontLayout.getId());
 						filterEnabled = false;
 						editMode = 3;
@@ -2349,7 +2349,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         // The text flags and edit mode 3 are set before updateLayerState, so the layer state is
         // refreshed with the text panel already active.
         textAdded = true;
-        cachedFlags = ImageUtils.coverFreeFlags;
+        cachedFlags = ImageUtils.textToolFlags;
         selectPanel(imageFontLayout.getId());
         editMode = 3;
         bottomMenuLayout.setVisibility(View.VISIBLE);
@@ -2425,10 +2425,10 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         // class, such as 900 for add text, 903 for image album and 906 for background album.
         if (requestCode == 903) {
             try {
-                // The album result is acted on only while ImageUtils.isAdEnabled is set, and the
+                // The album result is acted on only while ImageUtils.hasCropResult is set, and the
                 // flag is cleared before the default sticker is added.
-                if (ImageUtils.isAdEnabled) {
-                    ImageUtils.isAdEnabled = false;
+                if (ImageUtils.hasCropResult) {
+                    ImageUtils.hasCropResult = false;
                     addDefaultSticker();
                 }
             } catch (Exception e) {
@@ -2448,13 +2448,13 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             }
         } else if (requestCode == 904) {
             try {
-                if (ImageUtils.isAdEnabled) {
-                    ImageUtils.isAdEnabled = false;
-                    // With isLoaded set, only the sticker whose id equals ImageUtils.currentMode
+                if (ImageUtils.hasCropResult) {
+                    ImageUtils.hasCropResult = false;
+                    // With isReplace set, only the sticker whose id equals ImageUtils.replaceId
                     // gets tempBitmap4; otherwise every sticker on the canvas gets it.
-                    if (ImageUtils.isLoaded) {
-                        ImageUtils.isLoaded = false;
-                        int targetId = ImageUtils.currentMode;
+                    if (ImageUtils.isReplace) {
+                        ImageUtils.isReplace = false;
+                        int targetId = ImageUtils.replaceId;
                         for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
                             View childView = canvasLayout2.getChildAt(i);
                             if (childView.getId() == targetId && childView instanceof StickerView) {
@@ -2497,10 +2497,10 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 colorCircle.setCircleColor(data.getIntExtra("picColor", 0));
             }
         } else if (requestCode == 906) {
-            // This branch acts only while ImageUtils.isAdEnabled is set, and it clears the flag
+            // This branch acts only while ImageUtils.hasCropResult is set, and it clears the flag
             // first so a second result with the same request code does nothing.
-            if (ImageUtils.isAdEnabled) {
-                ImageUtils.isAdEnabled = false;
+            if (ImageUtils.hasCropResult) {
+                ImageUtils.hasCropResult = false;
                 try {
                     Bitmap bmp = ImageUtils.tempBitmap1;
                     canvasWidth = backgroundImage.getWidth();
@@ -3176,7 +3176,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         // rather than on the bordered layers.
         filterEnabled = true;
         showBorderFor(view);
-        cachedFlags = ImageUtils.coverProFlags;
+        cachedFlags = ImageUtils.backgroundToolFlags;
         // The drawable may be missing or not a BitmapDrawable, in which case the cast or getBitmap
         // fails and the unedited source bitmap is used instead.
         try {
@@ -3946,8 +3946,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
                 filterEnabled = true;
 
-                // The current cover flags array is kept by reference, not copied.
-                cachedFlags = ImageUtils.coverProFlags;
+                // The background tool flags array is kept by reference, not copied.
+                cachedFlags = ImageUtils.backgroundToolFlags;
 
                 try {
 

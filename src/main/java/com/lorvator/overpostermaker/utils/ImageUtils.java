@@ -163,17 +163,17 @@ public class ImageUtils {
     /**
      * The tools shown for a text layer (edit mode 3, the font tool selected).
      */
-    public static Boolean[] coverFreeFlags = {false, false, false, true, true, true, true, true,
+    public static Boolean[] textToolFlags = {false, false, false, true, true, true, true, true,
             true, true, true, false, false};
     /**
      * The tools shown for a sticker (edit mode 1, the filter tool selected).
      */
-    public static Boolean[] coverUnlockedFlags = {false, true, true, false, false, true, true,
+    public static Boolean[] stickerToolFlags = {false, true, true, false, false, true, true,
             true, true, true, true, true, true};
     /**
      * The tools shown for the background (edit mode 0, the background tool selected).
      */
-    public static Boolean[] coverProFlags = {true, true, true, false, false, false, false, false,
+    public static Boolean[] backgroundToolFlags = {true, true, true, false, false, false, false, false,
             true, true, false, true, false};
 
     public static int[] coverSizeIcons = {R.drawable.cover_0, R.drawable.cover_1,
@@ -378,11 +378,11 @@ public class ImageUtils {
     /**
      * Catalog keys of the downloadable artwork categories.
      */
-    public static ArrayList<String> savedPaths = new ArrayList<>();
+    public static ArrayList<String> artworkCategoryKeys = new ArrayList<>();
     /**
      * Catalog keys of the downloadable sticker categories.
      */
-    public static ArrayList<String> recentPaths = new ArrayList<>();
+    public static ArrayList<String> stickerCategoryKeys = new ArrayList<>();
     /**
      * The photos of the current photo search page.
      */
@@ -415,12 +415,12 @@ public class ImageUtils {
     /**
      * Set when the crop screen leaves a result for the editor.
      */
-    public static boolean isAdEnabled;
+    public static boolean hasCropResult;
     /**
-     * Set when that result replaces only the sticker with the view id currentMode.
+     * Set when that result replaces only the sticker with the view id replaceId.
      */
-    public static boolean isLoaded;
-    public static int currentMode;
+    public static boolean isReplace;
+    public static int replaceId;
     /**
      * Position and category of the one item unlocked for this session; -1 while none is.
      */

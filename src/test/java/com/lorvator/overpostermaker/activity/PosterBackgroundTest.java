@@ -311,8 +311,8 @@ public class PosterBackgroundTest {
         assertTrue(crop.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         assertEquals(null, shadowOf(crop).getNextStartedActivity());
-        assertEquals(7, ImageUtils.currentMode);
-        assertTrue(ImageUtils.isLoaded);
+        assertEquals(7, ImageUtils.replaceId);
+        assertTrue(ImageUtils.isReplace);
         assertTrue(ImageUtils.tempBitmap4 != picture);
         assertEquals(1.5f, ImageUtils.tempBitmap4.getWidth() / (float) ImageUtils.tempBitmap4.getHeight(), 0.03f);
     }
