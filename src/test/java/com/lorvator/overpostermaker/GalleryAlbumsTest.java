@@ -105,7 +105,7 @@ public class GalleryAlbumsTest {
 
     /** The shared bitmap a pick in this mode is handed on in: sticker 3, replacement 4, else 1. */
     private static Bitmap slot(String mode) {
-        return mode.equals("true") ? ImageUtils.tempBitmap3 : mode.equals("replace") ? ImageUtils.tempBitmap4 : ImageUtils.tempBitmap1;
+        return mode.equals("true") ? ImageUtils.newStickerBitmap : mode.equals("replace") ? ImageUtils.replacementBitmap : ImageUtils.backgroundBitmap;
     }
 
     private static GridView loaded(Activity screen, int gridId, int count) {
@@ -126,7 +126,7 @@ public class GalleryAlbumsTest {
         look(gallery, "gallery");
 
         pick(grid, 1);
-        assertEquals(Color.BLUE, tone(ImageUtils.tempBitmap1));
+        assertEquals(Color.BLUE, tone(ImageUtils.backgroundBitmap));
         CropActivity crop = AppRun.next(gallery, CropActivity.class);
         look(crop, "gallery-crop");
     }
@@ -154,7 +154,7 @@ public class GalleryAlbumsTest {
         look(camera, "album-camera");
 
         pick(images, 1);
-        assertEquals(Color.RED, tone(ImageUtils.tempBitmap1));
+        assertEquals(Color.RED, tone(ImageUtils.backgroundBitmap));
         CropActivity crop = AppRun.next(camera, CropActivity.class);
         assertEquals("false", crop.getIntent().getStringExtra(ImageUtils.usingEditorOpenKey));
     }
@@ -164,7 +164,7 @@ public class GalleryAlbumsTest {
         // Modes as ImageEditorActivity starts the albums: 903 sticker, 904 replacement, 906 background.
         String[] modes = {"true", "replace", "picbackground"};
         for (String mode : modes) {
-            ImageUtils.tempBitmap1 = ImageUtils.tempBitmap3 = ImageUtils.tempBitmap4 = null;
+            ImageUtils.backgroundBitmap = ImageUtils.newStickerBitmap = ImageUtils.replacementBitmap = null;
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageAlbumActivity.class);
             intent.putExtra(ImageUtils.usingEditorOpenKey, mode);
             if (mode.equals("replace")) {
@@ -179,7 +179,7 @@ public class GalleryAlbumsTest {
             assertNotNull(mode, slot(mode));
             assertEquals(mode, Color.BLUE, tone(slot(mode)));
             CropActivity crop = AppRun.next(holiday, CropActivity.class);
-            ImageUtils.tempBitmap1 = ImageUtils.tempBitmap3 = ImageUtils.tempBitmap4 = null;
+            ImageUtils.backgroundBitmap = ImageUtils.newStickerBitmap = ImageUtils.replacementBitmap = null;
             ImageUtils.hasCropResult = ImageUtils.isReplace = false;
             crop.findViewById(R.id.done).performClick();
             // The crop goes back to the editor in the slot its request code reads.

@@ -162,14 +162,14 @@ public class AlbumInsideImageActivity extends BaseActivity implements View.OnCli
                 // Decodes the full file at original size before resizing to the screen.
                 Bitmap bitmap = BitmapFactory.decodeFile(selectedPicFile.getAbsolutePath(), options);
                 // The mode picks which shared bitmap slot receives the image: "true" uses
-                // tempBitmap3, "replace" tempBitmap4, anything else tempBitmap1. CropActivity
+                // newStickerBitmap, "replace" replacementBitmap, anything else backgroundBitmap. CropActivity
                 // reads the same slot by the same rule.
                 if (mode.equals("true")) {
-                    ImageUtils.tempBitmap3 = ImageUtils2.resizeBitmap(bitmap, (int) screenWidth, (int) screenHeight);
+                    ImageUtils.newStickerBitmap = ImageUtils2.resizeBitmap(bitmap, (int) screenWidth, (int) screenHeight);
                 } else if (mode.equals("replace")) {
-                    ImageUtils.tempBitmap4 = ImageUtils2.resizeBitmap(bitmap, (int) screenWidth, (int) screenHeight);
+                    ImageUtils.replacementBitmap = ImageUtils2.resizeBitmap(bitmap, (int) screenWidth, (int) screenHeight);
                 } else {
-                    ImageUtils.tempBitmap1 = ImageUtils2.resizeBitmap(bitmap, (int) screenWidth, (int) screenHeight);
+                    ImageUtils.backgroundBitmap = ImageUtils2.resizeBitmap(bitmap, (int) screenWidth, (int) screenHeight);
                 }
 
                 Intent intent = new Intent(AlbumInsideImageActivity.this, CropActivity.class);

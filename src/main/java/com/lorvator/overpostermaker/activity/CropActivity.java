@@ -229,11 +229,11 @@ public class CropActivity extends BaseActivity {
         if (getIntent().getExtras().getString("value").equals("image")) {
             sourceType = "image";
             if ("true".equals(mode)) {
-                bitmap = ImageUtils.tempBitmap3;
+                bitmap = ImageUtils.newStickerBitmap;
             } else if ("replace".equals(mode)) {
-                bitmap = ImageUtils.tempBitmap4;
+                bitmap = ImageUtils.replacementBitmap;
             } else {
-                bitmap = ImageUtils.tempBitmap1;
+                bitmap = ImageUtils.backgroundBitmap;
             }
         } else if (getIntent().getExtras().getString("value").equals("sticker")) {
         }
@@ -256,9 +256,9 @@ public class CropActivity extends BaseActivity {
             public void onClick(View v) {
 
                 // "true", "replace" and "picbackground" hand the crop back to the caller through a
-                // shared slot; any other mode, or none, opens the editor directly with tempBitmap1.
+                // shared slot; any other mode, or none, opens the editor directly with backgroundBitmap.
                 if ("true".equals(mode)) {
-                    ImageUtils.tempBitmap3 = cropView.getCroppedImage();
+                    ImageUtils.newStickerBitmap = cropView.getCroppedImage();
 
                     Bundle bundle = new Bundle();
 
@@ -269,7 +269,7 @@ public class CropActivity extends BaseActivity {
                     finish();
 
                 } else if ("replace".equals(mode)) {
-                    ImageUtils.tempBitmap4 = cropView.getCroppedImage();
+                    ImageUtils.replacementBitmap = cropView.getCroppedImage();
                     Intent intent = new Intent();
                     // For replace, the flag and id travel through ImageUtils static fields, not
                     // the result intent.
@@ -279,7 +279,7 @@ public class CropActivity extends BaseActivity {
                     setResult(RESULT_OK, intent);
                     finish();
                 } else if ("picbackground".equals(mode)) {
-                    ImageUtils.tempBitmap1 = cropView.getCroppedImage();
+                    ImageUtils.backgroundBitmap = cropView.getCroppedImage();
 
                     Bundle bundle = new Bundle();
 
@@ -289,7 +289,7 @@ public class CropActivity extends BaseActivity {
                     setResult(RESULT_OK, intent);
                     finish();
                 } else {
-                    ImageUtils.tempBitmap1 = cropView.getCroppedImage();
+                    ImageUtils.backgroundBitmap = cropView.getCroppedImage();
                     Intent ie = new Intent(CropActivity.this, ImageEditorActivity.class);
                     ie.putExtra("ratio", "cropImg");
                     ie.putExtra("loadUserFrame", true);

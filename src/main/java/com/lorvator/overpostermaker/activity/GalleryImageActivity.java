@@ -64,7 +64,7 @@ public class GalleryImageActivity extends BaseActivity implements View.OnClickLi
 
                                 // The bitmap goes to the CropActivity through a shared static
                                 // field, not through the intent.
-                                ImageUtils.tempBitmap1 = ImageUtils2.fitBitmap(BitmapFactory.decodeFile(images.get(position).getPath()), (int) screenWidth , (int) screenHeight );
+                                ImageUtils.backgroundBitmap = ImageUtils2.fitBitmap(BitmapFactory.decodeFile(images.get(position).getPath()), (int) screenWidth , (int) screenHeight );
 
                                 Intent k = new Intent(GalleryImageActivity.this, CropActivity.class);
                                 k.putExtra("value", "image");

@@ -766,10 +766,10 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         this.contrast = f2;
         this.saturation = f3;
         if (filterEnabled) {
-            // When filtering the background, the adjustment always starts from tempBitmap1 and not
+            // When filtering the background, the adjustment always starts from backgroundBitmap and not
             // from the image on screen, so repeated slider moves replace the effect instead of
             // stacking it.
-            backgroundImage.setImageBitmap(ImageUtils.adjustBitmapColor(this.brightness, f2, this.saturation, ImageUtils.tempBitmap1));
+            backgroundImage.setImageBitmap(ImageUtils.adjustBitmapColor(this.brightness, f2, this.saturation, ImageUtils.backgroundBitmap));
             return;
         }
 
@@ -820,8 +820,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         canvasLayout.postInvalidate();
         canvasLayout.requestLayout();
         backgroundImage.setImageBitmap(bitmap);
-        // tempBitmap1 keeps the unfiltered background, and applyColorEffect always starts from it.
-        ImageUtils.tempBitmap1 = bitmap;
+        // backgroundBitmap keeps the unfiltered background, and applyColorEffect always starts from it.
+        ImageUtils.backgroundBitmap = bitmap;
         try {
             float f = (float) bitmap.getWidth();
             float f2 = (float) bitmap.getHeight();
@@ -907,9 +907,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         applySeekBarThumbs();
         this.isDragging = true;
         cachedFlags = ImageUtils.stickerToolFlags;
-        // tempBitmap6 holds the new sticker's bitmap while the image adjustment panel opened below
+        // filterPreviewBitmap holds the new sticker's bitmap while the image adjustment panel opened below
         // is in use.
-        ImageUtils.tempBitmap6 = stickerView.getBitmap();
+        ImageUtils.filterPreviewBitmap = stickerView.getBitmap();
         this.editMode = 1;
         showPanel(imageFilterLayout.getId());
         bottomMenuLayout.setVisibility(View.VISIBLE);
@@ -1368,7 +1368,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 					// editMode 3 with the text tool flags. setupEffectList passes both values to
 					// ImageControlAdapter, so they must be set before it runs.
 					cachedFlags = ImageUtils.stickerToolFlags;
-					ImageUtils.tempBitmap6 = ((StickerView) childView).getBitmap();
+					ImageUtils.filterPreviewBitmap = ((StickerView) childView).getBitmap();
 					editMode = 1;
 					selectPanel(imageFilterLayout.getId());
 					filterEnabled = false;
@@ -1746,11 +1746,11 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                         // zero until that view has been laid out.
                         canvasWidth = backgroundImage.getWidth();
                         canvasHeight = backgroundImage.getHeight();
-                        ImageUtils.tempBitmap1 = ImageUtils2.scaleBitmap(bitmap, (int) canvasWidth, (int) canvasHeight );
-                        backgroundImage.setImageBitmap(ImageUtils.tempBitmap1);
-                        // tempBitmap6 refers to the same bitmap object as tempBitmap1, not to a
+                        ImageUtils.backgroundBitmap = ImageUtils2.scaleBitmap(bitmap, (int) canvasWidth, (int) canvasHeight );
+                        backgroundImage.setImageBitmap(ImageUtils.backgroundBitmap);
+                        // filterPreviewBitmap refers to the same bitmap object as backgroundBitmap, not to a
                         // separate copy.
-                        ImageUtils.tempBitmap6 = ImageUtils.tempBitmap1;
+                        ImageUtils.filterPreviewBitmap = ImageUtils.backgroundBitmap;
                     } catch (Exception e) {
                         // A decode or scaling failure is logged and leaves the previous background
                         // in place.
@@ -1824,8 +1824,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void addDefaultSticker(){
-        // The default sticker is built from whatever tempBitmap3 holds at the time of the call.
-        addStickerBitmap("", "", ImageUtils.tempBitmap3);
+        // The default sticker is built from whatever newStickerBitmap holds at the time of the call.
+        addStickerBitmap("", "", ImageUtils.newStickerBitmap);
     }
 
     @Override
@@ -1935,10 +1935,10 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         ImageView checkButton = (ImageView) dialog.findViewById(R.id.btnDoneDropColor);
         ImageView bckImg = (ImageView) dialog.findViewById(R.id.imgPicColor);
         ImageView colorSelect = (ImageView) dialog.findViewById(R.id.imgSelectedColor);
-        // Colours are sampled from tempBitmap2 at the raw touch coordinates of the view. The
+        // Colours are sampled from canvasCapture at the raw touch coordinates of the view. The
         // sampled pixel only lines up with what is under the finger when the image is drawn
         // unscaled at the view's origin.
-        bckImg.setImageBitmap(ImageUtils.tempBitmap2);
+        bckImg.setImageBitmap(ImageUtils.canvasCapture);
         applyFontToViews((ViewGroup) dialog.findViewById(R.id.content));
         bckImg.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -1948,7 +1948,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                         dragOffsetX = event.getX();
                         textPositionY = event.getY();
                         try {
-                            pickedColor = ImageUtils.tempBitmap2.getPixel((int) dragOffsetX, (int) textPositionY);
+                            pickedColor = ImageUtils.canvasCapture.getPixel((int) dragOffsetX, (int) textPositionY);
                             colorSelect.setBackgroundColor(pickedColor);
                         } catch (IllegalArgumentException ex) {
                             ex.printStackTrace();
@@ -1960,7 +1960,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                         dragOffsetX = event.getX();
                         textPositionY = event.getY();
                         try {
-                            pickedColor = ImageUtils.tempBitmap2.getPixel((int) dragOffsetX, (int) textPositionY);
+                            pickedColor = ImageUtils.canvasCapture.getPixel((int) dragOffsetX, (int) textPositionY);
                             colorSelect.setBackgroundColor(pickedColor);
                         } catch (IllegalArgumentException ex) {
                             ex.printStackTrace();
@@ -2451,14 +2451,14 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 if (ImageUtils.hasCropResult) {
                     ImageUtils.hasCropResult = false;
                     // With isReplace set, only the sticker whose id equals ImageUtils.replaceId
-                    // gets tempBitmap4; otherwise every sticker on the canvas gets it.
+                    // gets replacementBitmap; otherwise every sticker on the canvas gets it.
                     if (ImageUtils.isReplace) {
                         ImageUtils.isReplace = false;
                         int targetId = ImageUtils.replaceId;
                         for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
                             View childView = canvasLayout2.getChildAt(i);
                             if (childView.getId() == targetId && childView instanceof StickerView) {
-                                ((StickerView) childView).setMainImageBitmap(ImageUtils.tempBitmap4);
+                                ((StickerView) childView).setMainImageBitmap(ImageUtils.replacementBitmap);
                             }
                         }
                     } else {
@@ -2466,7 +2466,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                         for (int i = 0; i < childCount; i++) {
                             View childView = canvasLayout2.getChildAt(i);
                             if (childView instanceof StickerView) {
-                                ((StickerView) childView).setMainImageBitmap(ImageUtils.tempBitmap4);
+                                ((StickerView) childView).setMainImageBitmap(ImageUtils.replacementBitmap);
                             }
                         }
                     }
@@ -2502,14 +2502,14 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             if (ImageUtils.hasCropResult) {
                 ImageUtils.hasCropResult = false;
                 try {
-                    Bitmap bmp = ImageUtils.tempBitmap1;
+                    Bitmap bmp = ImageUtils.backgroundBitmap;
                     canvasWidth = backgroundImage.getWidth();
                     canvasHeight = backgroundImage.getHeight();
-                    // The fitted bitmap replaces tempBitmap1, is shown and is copied into
-                    // tempBitmap6.
-                    ImageUtils.tempBitmap1 = ImageUtils2.fitBitmap(bmp, (int) canvasHeight, (int) canvasWidth);
-                    backgroundImage.setImageBitmap(ImageUtils.tempBitmap1);
-                    ImageUtils.tempBitmap6 = ImageUtils.tempBitmap1;
+                    // The fitted bitmap replaces backgroundBitmap, is shown and is copied into
+                    // filterPreviewBitmap.
+                    ImageUtils.backgroundBitmap = ImageUtils2.fitBitmap(bmp, (int) canvasHeight, (int) canvasWidth);
+                    backgroundImage.setImageBitmap(ImageUtils.backgroundBitmap);
+                    ImageUtils.filterPreviewBitmap = ImageUtils.backgroundBitmap;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2529,11 +2529,11 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 Matrix matrix = new Matrix();
                 matrix.postRotate(rotate);
                 // The rotated square is fitted to the canvas height and width, and the result also
-                // becomes tempBitmap6 so both fields hold the same bitmap.
-                ImageUtils.tempBitmap1 = ImageUtils2.fitBitmap(Bitmap.createBitmap(originalBitmap, 0, 0,
+                // becomes filterPreviewBitmap so both fields hold the same bitmap.
+                ImageUtils.backgroundBitmap = ImageUtils2.fitBitmap(Bitmap.createBitmap(originalBitmap, 0, 0,
                         originalBitmap.getWidth(), originalBitmap.getHeight(), matrix, true), (int) canvasHeight, (int) canvasWidth);
-                backgroundImage.setImageBitmap(ImageUtils.tempBitmap1);
-                ImageUtils.tempBitmap6 = ImageUtils.tempBitmap1;
+                backgroundImage.setImageBitmap(ImageUtils.backgroundBitmap);
+                ImageUtils.filterPreviewBitmap = ImageUtils.backgroundBitmap;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2590,9 +2590,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
       return;
     }
     if (id == R.id.imgPicColor) {
-      // The canvas is captured into ImageUtils.tempBitmap2 before the picker opens, so the picker
+      // The canvas is captured into ImageUtils.canvasCapture before the picker opens, so the picker
       // works on the poster as it looks right now.
-      ImageUtils.tempBitmap2 = captureView(canvasLayout);
+      ImageUtils.canvasCapture = captureView(canvasLayout);
       showColorPicker();
       return;
     }
@@ -3094,7 +3094,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         backgroundIndex = getIntent().getExtras().getInt(ImageUtils.templatePositionKey);
         final int itemId = getIntent().getIntExtra(ImageUtils.positionKey, 0);
         // The template path is taken only when the extra holds the key string itself; any other
-        // value opens the shared bitmap from ImageUtils.tempBitmap1 instead.
+        // value opens the shared bitmap from ImageUtils.backgroundBitmap instead.
         if (fontFamily.equals(ImageUtils.freeTempKey)) {
             PosterDatabase db = PosterDatabase.getInstance(getApplicationContext());
             fontList = db.getTemplates(fontStyle);
@@ -3117,7 +3117,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         } else {
             // Saved as the poster's author, which reopening parses as the JPEG quality.
             category = String.valueOf(jpegQuality);
-            setCanvasBitmap(ImageUtils2.resizeBitmap(ImageUtils.tempBitmap1, (int) canvasWidth, (int) canvasHeight), "nonCreated");
+            setCanvasBitmap(ImageUtils2.resizeBitmap(ImageUtils.backgroundBitmap, (int) canvasWidth, (int) canvasHeight), "nonCreated");
         }
         mainToolbar.setVisibility(View.VISIBLE);
         mainToolbar.startAnimation(slideInAnimation);
@@ -3180,9 +3180,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         // The drawable may be missing or not a BitmapDrawable, in which case the cast or getBitmap
         // fails and the unedited source bitmap is used instead.
         try {
-            ImageUtils.tempBitmap6 = ((BitmapDrawable) backgroundImage.getDrawable()).getBitmap();
+            ImageUtils.filterPreviewBitmap = ((BitmapDrawable) backgroundImage.getDrawable()).getBitmap();
         } catch (Exception e) {
-            ImageUtils.tempBitmap6 = ImageUtils.tempBitmap1;
+            ImageUtils.filterPreviewBitmap = ImageUtils.backgroundBitmap;
         }
         showPanel(imageBackgroundLayout.getId());
         editMode = 0;
@@ -3323,9 +3323,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 blurSeekBar.setThumb(createProgressDrawable(toPercent(progress, 24), R.layout.layout_seekbar_blur));
                 if (filterEnabled) {
                     // At progress 0 the background blur is left as it was; each non-zero step
-                    // blurs the unedited tempBitmap1 again, so blurs do not stack.
+                    // blurs the unedited backgroundBitmap again, so blurs do not stack.
                     if (progress > 0) {
-                        backgroundImage.setImageBitmap(ImageUtils.blurBitmap(ImageUtils.tempBitmap1, progress, this));
+                        backgroundImage.setImageBitmap(ImageUtils.blurBitmap(ImageUtils.backgroundBitmap, progress, this));
                     }
                 } else {
                     for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
@@ -3790,7 +3790,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
                 // The unscaled base image is written separately so its file name can be stored
                 // with the template record.
-                fileName = ImageUtils.saveRawBitmap(ImageUtils.tempBitmap1);
+                fileName = ImageUtils.saveRawBitmap(ImageUtils.backgroundBitmap);
 
                 // The gallery copy is scaled to one third of the canvas in each dimension, e.g. a
                 // 1080x1920 canvas is saved as 360x640.
@@ -3854,7 +3854,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             // the image passed to the share screen.
             clearBorders();
 
-            ImageUtils.tempBitmap5 = captureView(canvasLayout);
+            ImageUtils.posterBitmap = captureView(canvasLayout);
             progressDialog.dismiss();
 
             Intent intent = new Intent(ImageEditorActivity.this, ShareActivity.class);
@@ -3952,12 +3952,12 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 try {
 
                     // If the background drawable is not a BitmapDrawable, the cast fails and the
-                    // base image in tempBitmap1 is used instead.
-                    ImageUtils.tempBitmap6 = ((BitmapDrawable) backgroundImage.getDrawable()).getBitmap();
+                    // base image in backgroundBitmap is used instead.
+                    ImageUtils.filterPreviewBitmap = ((BitmapDrawable) backgroundImage.getDrawable()).getBitmap();
 
                 } catch (Exception ex) {
 
-                    ImageUtils.tempBitmap6 = ImageUtils.tempBitmap1;
+                    ImageUtils.filterPreviewBitmap = ImageUtils.backgroundBitmap;
                 }
 
 

@@ -469,7 +469,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 
         // The background bitmap is handed over through a static field rather than the intent.
         // ImageEditorActivity therefore depends on this field being set just before it starts.
-        ImageUtils.tempBitmap1 = ((BitmapDrawable) getResources().getDrawable(ImageUtils.posterThumbnails[sortOrder])).getBitmap();
+        ImageUtils.backgroundBitmap = ((BitmapDrawable) getResources().getDrawable(ImageUtils.posterThumbnails[sortOrder])).getBitmap();
         Intent i = new Intent(
                 this,
                 ImageEditorActivity.class);

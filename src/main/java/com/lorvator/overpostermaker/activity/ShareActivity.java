@@ -17,7 +17,7 @@ import com.lorvator.overpostermaker.utils.StorageUtils;
 import java.io.File;
 
 /**
- * Shows the poster the editor has just saved (ImageUtils.tempBitmap5) and shares it through the
+ * Shows the poster the editor has just saved (ImageUtils.posterBitmap) and shares it through the
  * system chooser. The editor passes "nopath" under ImageUtils.pathKey, so the image to share is
  * written to the app folder each time.
  */
@@ -31,7 +31,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         setContentView(R.layout.share_activity);
         applyFontToViews((ViewGroup) findViewById(android.R.id.content));
 
-        ((ImageView) findViewById(R.id.image)).setImageBitmap(ImageUtils.tempBitmap5);
+        ((ImageView) findViewById(R.id.image)).setImageBitmap(ImageUtils.posterBitmap);
         findViewById(R.id.btn_back).setOnClickListener(this);
         findViewById(R.id.btnShare).setOnClickListener(this);
     }
@@ -50,7 +50,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
     private void sharePoster() {
         File file = new File(StorageUtils.getAppFolder(this), "share.png");
-        if (ImageUtils.tempBitmap5 == null || !ImageUtils.saveBitmapToFile(this, ImageUtils.tempBitmap5, file.getPath())) {
+        if (ImageUtils.posterBitmap == null || !ImageUtils.saveBitmapToFile(this, ImageUtils.posterBitmap, file.getPath())) {
             Toast.makeText(this, getString(R.string.error), Toast.LENGTH_SHORT).show();
             return;
         }

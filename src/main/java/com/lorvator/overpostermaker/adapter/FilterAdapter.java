@@ -70,8 +70,8 @@ public class FilterAdapter extends RecyclerView.Adapter {
         });
 
 
-        // Every preview shares ImageUtils.tempBitmap6; it must be set before the list binds.
-        holder.logo.setImageBitmap(ImageUtils.tempBitmap6);
+        // Every preview shares ImageUtils.filterPreviewBitmap; it must be set before the list binds.
+        holder.logo.setImageBitmap(ImageUtils.filterPreviewBitmap);
         holder.logo.setColorFilter(filters[position]);
 
         // Visibility is set in both branches because holders are recycled.

@@ -78,7 +78,7 @@ public class TemplateAdapter extends ArrayAdapter<PosterTemplate> {
 
                 // Handed over through a static field instead of the intent, so the editor reads it
                 // from ImageUtils.
-                ImageUtils.tempBitmap1 = ((BitmapDrawable) context.getResources().getDrawable(ImageUtils.posterThumbnails[categoryId - 1])).getBitmap();
+                ImageUtils.backgroundBitmap = ((BitmapDrawable) context.getResources().getDrawable(ImageUtils.posterThumbnails[categoryId - 1])).getBitmap();
 
                 Intent intent = new Intent(context, ImageEditorActivity.class);
                 intent.putExtra(ImageUtils.positionKey, position);

@@ -182,8 +182,8 @@ public class FilterFragment extends BaseFragment {
                             selectedBitmap = BitmapFactory.decodeFile(new File(path).getPath());
                         }
                         // The bitmap reaches CropActivity through the static
-                        // ImageUtils.tempBitmap1. The intent carries only flags.
-                        ImageUtils.tempBitmap1 = ImageUtils2.fitBitmap(selectedBitmap, (int) screenWidth, (int) screenHeight);
+                        // ImageUtils.backgroundBitmap. The intent carries only flags.
+                        ImageUtils.backgroundBitmap = ImageUtils2.fitBitmap(selectedBitmap, (int) screenWidth, (int) screenHeight);
                         try {
                             Intent i = new Intent(getActivity(), CropActivity.class);
                             i.putExtra("value", "image");
@@ -230,7 +230,7 @@ public class FilterFragment extends BaseFragment {
                 int rotateImage = BaseActivity.getExifRotation(tempFile.getPath());
                 Matrix matrix = new Matrix();
                 matrix.postRotate(rotateImage);
-                ImageUtils.tempBitmap1 = Bitmap.createBitmap(photoBmp, 0, 0, photoBmp.getWidth(), photoBmp.getHeight(), matrix, true);
+                ImageUtils.backgroundBitmap = Bitmap.createBitmap(photoBmp, 0, 0, photoBmp.getWidth(), photoBmp.getHeight(), matrix, true);
                 Intent intent = new Intent(getActivity(), CropActivity.class);
                 intent.putExtra("value", "image");
                 intent.putExtra(ImageUtils.usingEditorOpenKey, "no");
@@ -244,7 +244,7 @@ public class FilterFragment extends BaseFragment {
                 try {
                     Bitmap photoBmp;
                     photoBmp = ImageUtils.loadScaledBitmap(getActivity(), data.getData(), screenWidth, screenHeight);
-                    ImageUtils.tempBitmap1 = ImageUtils2.resizeBitmap(photoBmp, (int) screenHeight, (int) (screenWidth));
+                    ImageUtils.backgroundBitmap = ImageUtils2.resizeBitmap(photoBmp, (int) screenHeight, (int) (screenWidth));
                     Intent intent = new Intent(getActivity(), CropActivity.class);
                     intent.putExtra("value", "image");
                     startActivity(intent);

@@ -66,10 +66,10 @@ public class LayerManager extends BaseFragment {
         final Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_NoTitleBar_Fullscreen);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.social_cover_dialog);
-        // Each opening starts from the current tempBitmap1, with no pending edit and portrait
+        // Each opening starts from the current backgroundBitmap, with no pending edit and portrait
         // orientation.
         editedBitmap = null;
-        baseBitmap = ImageUtils.tempBitmap1;
+        baseBitmap = ImageUtils.backgroundBitmap;
         RecyclerView recyclerViewCoverList = (RecyclerView) dialog.findViewById(R.id.recyclerControlSocialCover);
         landscape = false;
         ImageView btnBack = (ImageView) dialog.findViewById(R.id.btnBack);
@@ -83,9 +83,9 @@ public class LayerManager extends BaseFragment {
 
         applyTypeface((ViewGroup) dialog.findViewById(R.id.main));
 
-        previewImage.setImageBitmap(ImageUtils.tempBitmap1);
+        previewImage.setImageBitmap(ImageUtils.backgroundBitmap);
 
-        sizeLabel.setText(ImageUtils.tempBitmap1.getWidth() + "x" + ImageUtils.tempBitmap1.getHeight());
+        sizeLabel.setText(ImageUtils.backgroundBitmap.getWidth() + "x" + ImageUtils.backgroundBitmap.getHeight());
 
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -146,9 +146,9 @@ public class LayerManager extends BaseFragment {
                     ImageEditorActivity.backgroundImage.setImageBitmap(editedBitmap);
                     // Both statics take the result, so later dialogs and the size label start from
                     // it.
-                    ImageUtils.tempBitmap6 = editedBitmap;
-                    ImageUtils.tempBitmap1 = editedBitmap;
-                    sizeTextView.setText(ImageUtils.tempBitmap1.getWidth() + "x" + ImageUtils.tempBitmap1.getHeight());
+                    ImageUtils.filterPreviewBitmap = editedBitmap;
+                    ImageUtils.backgroundBitmap = editedBitmap;
+                    sizeTextView.setText(ImageUtils.backgroundBitmap.getWidth() + "x" + ImageUtils.backgroundBitmap.getHeight());
                     dialog.dismiss();
 
                 }
@@ -171,16 +171,16 @@ public class LayerManager extends BaseFragment {
 
                 // The first entry keeps the original image size
                 if (pos == 0) {
-                    previewImage.setImageBitmap(ImageUtils.tempBitmap1);
+                    previewImage.setImageBitmap(ImageUtils.backgroundBitmap);
                     // Entry 0 resets the preview, the result and the rotation base to the current
                     // image.
-                    editedBitmap = ImageUtils.tempBitmap1;
-                    baseBitmap = ImageUtils.tempBitmap1;
-                    sizeLabel.setText(ImageUtils.tempBitmap1.getWidth() + "x" + ImageUtils.tempBitmap1.getHeight());
+                    editedBitmap = ImageUtils.backgroundBitmap;
+                    baseBitmap = ImageUtils.backgroundBitmap;
+                    sizeLabel.setText(ImageUtils.backgroundBitmap.getWidth() + "x" + ImageUtils.backgroundBitmap.getHeight());
                 } else {
-                    // Resizes from tempBitmap1, not from the previous choice, so picking several
+                    // Resizes from backgroundBitmap, not from the previous choice, so picking several
                     // sizes in a row does not compound scaling.
-                    editedBitmap = ImageUtils2.scaleBitmap(ImageUtils.tempBitmap1, size[1], size[0]);
+                    editedBitmap = ImageUtils2.scaleBitmap(ImageUtils.backgroundBitmap, size[1], size[0]);
                     previewImage.setImageBitmap(editedBitmap);
                     baseBitmap = editedBitmap;
                     sizeLabel.setText(size[1] + "x" + size[0]);
@@ -210,8 +210,8 @@ public class LayerManager extends BaseFragment {
 
         // The fields start at the current image size, with the cursor placed at the end of the
         // width.
-        etWidth.setText("" + ImageUtils.tempBitmap1.getWidth());
-        etHeight.setText("" + ImageUtils.tempBitmap1.getHeight());
+        etWidth.setText("" + ImageUtils.backgroundBitmap.getWidth());
+        etHeight.setText("" + ImageUtils.backgroundBitmap.getHeight());
         etWidth.setSelection(etWidth.getText().length());
 
 
@@ -236,9 +236,9 @@ public class LayerManager extends BaseFragment {
                     int nWidth = Integer.parseInt(width);
                     int nHeight = Integer.parseInt(height);
 
-                    // Resizes from tempBitmap1, not from the previous result. The result also
+                    // Resizes from backgroundBitmap, not from the previous result. The result also
                     // becomes the base for rotation.
-                    editedBitmap = ImageUtils2.scaleBitmap(ImageUtils.tempBitmap1, nWidth, nHeight);
+                    editedBitmap = ImageUtils2.scaleBitmap(ImageUtils.backgroundBitmap, nWidth, nHeight);
                     sizeLabel.setText(editedBitmap.getWidth() + "x" + editedBitmap.getHeight());
                     previewImage.setImageBitmap(editedBitmap);
                     baseBitmap = editedBitmap;
@@ -279,8 +279,8 @@ public class LayerManager extends BaseFragment {
         sizeTextView = (TextView) view.findViewById(R.id.txtSize);
         coverButton = (LinearLayout) view.findViewById(R.id.btnShowSocialCover);
 
-        if (ImageUtils.tempBitmap1 != null) {
-            sizeTextView.setText(ImageUtils.tempBitmap1.getWidth() + "x" + ImageUtils.tempBitmap1.getHeight());
+        if (ImageUtils.backgroundBitmap != null) {
+            sizeTextView.setText(ImageUtils.backgroundBitmap.getWidth() + "x" + ImageUtils.backgroundBitmap.getHeight());
         }
 
         dragListView.getRecyclerView().setVerticalScrollBarEnabled(true);

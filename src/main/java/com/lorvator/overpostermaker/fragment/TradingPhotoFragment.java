@@ -145,7 +145,7 @@ public class TradingPhotoFragment extends BaseFragment implements SearchView.OnQ
                     Bitmap originalBitmap = BitmapFactory.decodeFile(new File(path).getPath());
                     // The scaled bitmap is handed over through a static field rather than the
                     // intent, so it must be set before the activity starts.
-                    ImageUtils.tempBitmap1 = ImageUtils2.scaleBitmap(originalBitmap, (int) screenWidth, (int) screenHeight);
+                    ImageUtils.backgroundBitmap = ImageUtils2.scaleBitmap(originalBitmap, (int) screenWidth, (int) screenHeight);
                     try {
                         Intent intent = new Intent(getActivity(), CropActivity.class);
                         intent.putExtra("value", "image");

@@ -81,7 +81,7 @@ public class ImageUtils {
      */
     public static final String freeTempKey = "FREE_TEMP";
     /**
-     * A freeTempKey value other than freeTempKey: the editor opens tempBitmap1 as the background.
+     * A freeTempKey value other than freeTempKey: the editor opens backgroundBitmap as the background.
      */
     public static final String backgroundKey = "BACKGROUND";
     public static final String usingEditorOpenKey = "usingEditorOpen";
@@ -391,27 +391,27 @@ public class ImageUtils {
     /**
      * The current background, unfiltered; filters and adjustments always start from it.
      */
-    public static Bitmap tempBitmap1;
+    public static Bitmap backgroundBitmap;
     /**
      * Capture of the canvas for the colour picker.
      */
-    public static Bitmap tempBitmap2;
+    public static Bitmap canvasCapture;
     /**
      * Image picked for a new sticker.
      */
-    public static Bitmap tempBitmap3;
+    public static Bitmap newStickerBitmap;
     /**
      * Image picked to replace a sticker's image.
      */
-    public static Bitmap tempBitmap4;
+    public static Bitmap replacementBitmap;
     /**
      * The finished poster for the share screen.
      */
-    public static Bitmap tempBitmap5;
+    public static Bitmap posterBitmap;
     /**
      * The selected layer's or the background's bitmap, shown in the filter previews.
      */
-    public static Bitmap tempBitmap6;
+    public static Bitmap filterPreviewBitmap;
     /**
      * Set when the crop screen leaves a result for the editor.
      */

@@ -306,7 +306,7 @@ public class EditorGraphicsTest {
         assertEquals(View.VISIBLE, editor.findViewById(R.id.layImageControlBackground).getVisibility());
 
         row(choices, 3).findViewById(R.id.main).performClick();
-        Bitmap builtIn = ImageUtils.tempBitmap1;
+        Bitmap builtIn = ImageUtils.backgroundBitmap;
         assertEquals(builtIn, shown(background));
         assertEquals(background.getWidth(), builtIn.getWidth());
         assertEquals(background.getHeight(), builtIn.getHeight());
@@ -322,7 +322,7 @@ public class EditorGraphicsTest {
         row(choices, 1).findViewById(R.id.main).performClick();
         assertEquals(906, shadowOf(editor).peekNextStartedActivityForResult().requestCode);
         pickFromAlbums(editor);
-        assertEquals(Color.BLUE, centre(ImageUtils.tempBitmap1));
+        assertEquals(Color.BLUE, centre(ImageUtils.backgroundBitmap));
         assertEquals(Color.BLUE, centre(shown(background)));
         row(choices, 0).findViewById(R.id.main).performClick();
         IntentForResult camera = shadowOf(editor).getNextStartedActivityForResult();

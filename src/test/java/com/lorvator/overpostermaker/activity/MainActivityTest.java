@@ -112,7 +112,7 @@ public class MainActivityTest {
         assertEquals(template.getSortOrder(), editor.getIntExtra(ImageUtils.templatePositionKey, -1));
         assertFalse(editor.getBooleanExtra(ImageUtils.existingPosterKey, true));
         assertEquals(ImageUtils.freeTempKey, editor.getStringExtra(ImageUtils.freeTempKey));
-        assertNotNull(ImageUtils.tempBitmap1);
+        assertNotNull(ImageUtils.backgroundBitmap);
     }
 
     @Test

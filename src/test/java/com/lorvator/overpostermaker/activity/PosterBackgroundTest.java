@@ -104,7 +104,7 @@ public class PosterBackgroundTest {
         assertEquals(ImageEditorActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(ImageUtils.backgroundKey, editor.getStringExtra(ImageUtils.freeTempKey));
         assertEquals(mode, editor.getStringExtra(ImageUtils.usingEditorOpenKey));
-        assertNotNull(ImageUtils.tempBitmap1);
+        assertNotNull(ImageUtils.backgroundBitmap);
         assertTrue(crop.isFinishing());
         return editor;
     }
@@ -295,14 +295,14 @@ public class PosterBackgroundTest {
         AppRun.screenshot(crop, "crop_4_5");
         crop.findViewById(R.id.done).performClick();
         assertEquals(ImageEditorActivity.class.getName(), shadowOf(crop).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(4 / 5f, ImageUtils.tempBitmap1.getWidth() / (float) ImageUtils.tempBitmap1.getHeight(), 0.03f);
+        assertEquals(4 / 5f, ImageUtils.backgroundBitmap.getWidth() / (float) ImageUtils.backgroundBitmap.getHeight(), 0.03f);
     }
 
     /** Called from the editor for a replacement (through the albums), the crop goes back to it. */
     @Test
     public void replacementCropGoesBackToTheEditor() {
         Bitmap picture = picture(600, 400, Color.GREEN);
-        ImageUtils.tempBitmap4 = picture;
+        ImageUtils.replacementBitmap = picture;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropActivity.class).putExtra("value", "image")
                 .putExtra(ImageUtils.usingEditorOpenKey, "replace").putExtra("isReplace", true).putExtra("replaceID", 7);
         CropActivity crop = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
@@ -313,7 +313,7 @@ public class PosterBackgroundTest {
         assertEquals(null, shadowOf(crop).getNextStartedActivity());
         assertEquals(7, ImageUtils.replaceId);
         assertTrue(ImageUtils.isReplace);
-        assertTrue(ImageUtils.tempBitmap4 != picture);
-        assertEquals(1.5f, ImageUtils.tempBitmap4.getWidth() / (float) ImageUtils.tempBitmap4.getHeight(), 0.03f);
+        assertTrue(ImageUtils.replacementBitmap != picture);
+        assertEquals(1.5f, ImageUtils.replacementBitmap.getWidth() / (float) ImageUtils.replacementBitmap.getHeight(), 0.03f);
     }
 }

@@ -76,7 +76,7 @@ public class SavePosterTest {
         assertEquals(layers, db.queryTextInfos(poster.getCategoryId()).size()
                 + db.queryStickers(poster.getCategoryId(), "STICKER").size());
 
-        assertSame(ImageUtils.tempBitmap5, ((BitmapDrawable) ((ImageView) share.findViewById(R.id.image)).getDrawable()).getBitmap());
+        assertSame(ImageUtils.posterBitmap, ((BitmapDrawable) ((ImageView) share.findViewById(R.id.image)).getDrawable()).getBitmap());
         AppRun.screenshot(share, "share");
         share.findViewById(R.id.btnShare).performClick();
         Intent chooser = shadowOf(share).getNextStartedActivity();

@@ -175,7 +175,7 @@ public class TextLayerTest {
         View poster = drop.findViewById(R.id.imgPicColor);
         poster.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 30, 0));
         drop.findViewById(R.id.btnDoneDropColor).performClick();
-        int picked = ImageUtils.tempBitmap2.getPixel(20, 30);
+        int picked = ImageUtils.canvasCapture.getPixel(20, 30);
         assertNotEquals(0, picked);
         assertTextColour(layer, picked);
         editor.findViewById(R.id.imgPicColor).performClick();
