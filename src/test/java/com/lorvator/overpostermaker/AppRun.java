@@ -143,7 +143,7 @@ public final class AppRun {
         settle(200);
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.header).performClick();
         ImageEditorActivity editor = next(home, ImageEditorActivity.class);
-        assertTrue(idleUntil(() -> ImageEditorActivity.canvasLayout2.getChildCount() > 0, 20000));
+        assertTrue(idleUntil(() -> ImageEditorActivity.layerContainer.getChildCount() > 0, 20000));
         settle(500);
         return editor;
     }

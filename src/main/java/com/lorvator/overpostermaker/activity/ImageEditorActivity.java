@@ -82,11 +82,11 @@ import uz.shift.colorpicker.OnColorChangedListener;
  * bars, text layers and stickers, so each callback must tell its sources apart by the view it
  * receives.
  *
- * This is the poster editor screen. Text and sticker layers live in canvasLayout2, and a layer
+ * This is the poster editor screen. Text and sticker layers live in layerContainer, and a layer
  * whose border is visible is treated as selected by the font, colour and filter actions.
  *
  * Editor screen that listens for clicks, long clicks, touches, seek bars, text layers and stickers
- * on the poster canvas. Layers live in canvasLayout2, and undo and redo replay snapshots kept in
+ * on the poster canvas. Layers live in layerContainer, and undo and redo replay snapshots kept in
  * itemList.
  */
 public class ImageEditorActivity extends BaseActivity implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener, SeekBar.OnSeekBarChangeListener, AutofitTextLayout.TextLayerListener, StickerView.StickerListener {
@@ -97,7 +97,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
    */
   public static RelativeLayout canvasLayout;
   /** Holds the text and sticker layers **/
-  public static RelativeLayout canvasLayout2;
+  public static RelativeLayout layerContainer;
   public static RelativeLayout centerLayout;
   /**
    * Static, so this view outlives any one activity instance and is reachable from other classes;
@@ -314,7 +314,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
 
       // The same packed color goes to one target only: the background image when filterEnabled is
-      // set, otherwise the stickers on canvasLayout2.
+      // set, otherwise the stickers on layerContainer.
       if(filterEnabled){
         // MULTIPLY darkens the image by the color, so opaque white leaves it unchanged.
         backgroundImage.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
@@ -322,10 +322,10 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
       }else {
         // The child count is read once, so the loop assumes no children are added or removed while
         // it runs.
-        int childCount = canvasLayout2.getChildCount();
+        int childCount = layerContainer.getChildCount();
 
         for (int i = 0; i < childCount; i++) {
-          View child = canvasLayout2.getChildAt(i);
+          View child = layerContainer.getChildAt(i);
 
           if (child instanceof StickerView) {
 
@@ -421,7 +421,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         mainToolbar = (LinearLayout) findViewById(R.id.layoutImageControlView);
         imageMainLayout = (RelativeLayout) findViewById(R.id.imageMainRelativeLayout);
         canvasLayout = (RelativeLayout) findViewById(R.id.main_rel);
-        canvasLayout2 = (RelativeLayout) findViewById(R.id.txt_stkr_rel);
+        layerContainer = (RelativeLayout) findViewById(R.id.txt_stkr_rel);
         containerLayout = (FrameLayout) findViewById(R.id.lay_container);
         layoutPanel2 = (RelativeLayout) findViewById(R.id.lay_touchremove);
         centerLayout = (RelativeLayout) findViewById(R.id.center_rel);
@@ -637,9 +637,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
      * the selected ones. Hidden-border layers are skipped.
      */
     private void applyCapsNone() {
-        int childCount = canvasLayout2.getChildCount();
+        int childCount = layerContainer.getChildCount();
         for (int j = 0; j < childCount; j++) {
-            View childAt = canvasLayout2.getChildAt(j);
+            View childAt = layerContainer.getChildAt(j);
             if (childAt instanceof AutofitTextLayout && ((AutofitTextLayout) childAt).getBorderVisibility()) {
                 ((AutofitTextLayout) childAt).capitalizeWords();
             }
@@ -647,9 +647,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void applyCapsCap() {
-        int childCount = canvasLayout2.getChildCount();
+        int childCount = layerContainer.getChildCount();
         for (int j = 0; j < childCount; j++) {
-            View childAt = canvasLayout2.getChildAt(j);
+            View childAt = layerContainer.getChildAt(j);
             if (childAt instanceof AutofitTextLayout && ((AutofitTextLayout) childAt).getBorderVisibility()) {
                 ((AutofitTextLayout) childAt).uppercaseAll();
             }
@@ -657,9 +657,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void applyCapsSmallCap() {
-        int childCount = canvasLayout2.getChildCount();
+        int childCount = layerContainer.getChildCount();
         for (int j = 0; j < childCount; j++) {
-            View childAt = canvasLayout2.getChildAt(j);
+            View childAt = layerContainer.getChildAt(j);
             if (childAt instanceof AutofitTextLayout && ((AutofitTextLayout) childAt).getBorderVisibility()) {
                 ((AutofitTextLayout) childAt).enlargeFirstLetter();
             }
@@ -667,9 +667,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void applyCapsSmallCap2() {
-        int childCount = canvasLayout2.getChildCount();
+        int childCount = layerContainer.getChildCount();
         for (int j = 0; j < childCount; j++) {
-            View childAt = canvasLayout2.getChildAt(j);
+            View childAt = layerContainer.getChildAt(j);
             if (childAt instanceof AutofitTextLayout && ((AutofitTextLayout) childAt).getBorderVisibility()) {
                 ((AutofitTextLayout) childAt).enlargeFirstLetterSmall();
             }
@@ -677,9 +677,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void alignStickersLeft() {
-        int childCount = canvasLayout2.getChildCount();
+        int childCount = layerContainer.getChildCount();
         for (int j = 0; j < childCount; j++) {
-            View childAt = canvasLayout2.getChildAt(j);
+            View childAt = layerContainer.getChildAt(j);
             if (childAt instanceof AutofitTextLayout && ((AutofitTextLayout) childAt).getBorderVisibility()) {
                 ((AutofitTextLayout) childAt).alignLeft();
             }
@@ -687,9 +687,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void alignStickersCenter() {
-        int childCount = canvasLayout2.getChildCount();
+        int childCount = layerContainer.getChildCount();
         for (int j = 0; j < childCount; j++) {
-            View childAt = canvasLayout2.getChildAt(j);
+            View childAt = layerContainer.getChildAt(j);
             if (childAt instanceof AutofitTextLayout && ((AutofitTextLayout) childAt).getBorderVisibility()) {
                 ((AutofitTextLayout) childAt).alignCenter();
             }
@@ -697,9 +697,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void alignStickersRight() {
-        int childCount = canvasLayout2.getChildCount();
+        int childCount = layerContainer.getChildCount();
         for (int j = 0; j < childCount; j++) {
-            View childAt = canvasLayout2.getChildAt(j);
+            View childAt = layerContainer.getChildAt(j);
             if (childAt instanceof AutofitTextLayout && ((AutofitTextLayout) childAt).getBorderVisibility()) {
                 ((AutofitTextLayout) childAt).alignRight();
             }
@@ -707,9 +707,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void applyStyleCaps() {
-        int childCount = canvasLayout2.getChildCount();
+        int childCount = layerContainer.getChildCount();
         for (int j = 0; j < childCount; j++) {
-            View childAt = canvasLayout2.getChildAt(j);
+            View childAt = layerContainer.getChildAt(j);
             if (childAt instanceof AutofitTextLayout && ((AutofitTextLayout) childAt).getBorderVisibility()) {
                 ((AutofitTextLayout) childAt).toggleCase();
             }
@@ -717,9 +717,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void applyStyleBold() {
-        int childCount = canvasLayout2.getChildCount();
+        int childCount = layerContainer.getChildCount();
         for (int j = 0; j < childCount; j++) {
-            View childAt = canvasLayout2.getChildAt(j);
+            View childAt = layerContainer.getChildAt(j);
             if (childAt instanceof AutofitTextLayout && ((AutofitTextLayout) childAt).getBorderVisibility()) {
                 ((AutofitTextLayout) childAt).toggleBold();
             }
@@ -727,9 +727,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void applyStyleUnderline() {
-        int childCount = canvasLayout2.getChildCount();
+        int childCount = layerContainer.getChildCount();
         for (int j = 0; j < childCount; j++) {
-            View childAt = canvasLayout2.getChildAt(j);
+            View childAt = layerContainer.getChildAt(j);
             if (childAt instanceof AutofitTextLayout && ((AutofitTextLayout) childAt).getBorderVisibility()) {
                 ((AutofitTextLayout) childAt).toggleUnderline();
             }
@@ -737,9 +737,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void applyStyleItalic() {
-        int childCount = canvasLayout2.getChildCount();
+        int childCount = layerContainer.getChildCount();
         for (int j = 0; j < childCount; j++) {
-            View childAt = canvasLayout2.getChildAt(j);
+            View childAt = layerContainer.getChildAt(j);
             if (childAt instanceof AutofitTextLayout && ((AutofitTextLayout) childAt).getBorderVisibility()) {
                 ((AutofitTextLayout) childAt).toggleItalic();
             }
@@ -775,9 +775,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
         // Without the background filter, only stickers with a visible border (the selected ones)
         // get the new brightness, contrast and saturation.
-        int count = canvasLayout2.getChildCount();
+        int count = layerContainer.getChildCount();
         for (int i = 0; i < count; i++) {
-            View view = canvasLayout2.getChildAt(i);
+            View view = layerContainer.getChildAt(i);
             if (view instanceof StickerView) {
                 // Cast once and reuse the reference for state check and method call
                 StickerView stickerView = (StickerView) view;
@@ -793,9 +793,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
      * that is not a text layer is saved as a sticker under type 9072.
      */
     private void updateTextInfos(long j, PosterDatabase posterDatabase) {
-        int childCount = canvasLayout2.getChildCount();
+        int childCount = layerContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View view = canvasLayout2.getChildAt(i);
+            View view = layerContainer.getChildAt(i);
             if (view instanceof AutofitTextLayout) {
                 TextInfo textInfo = ((AutofitTextLayout) view).getTextInfo();
                 // The template id is narrowed to int, so values above Integer.MAX_VALUE would
@@ -901,7 +901,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         stickerView.setId(View.generateViewId());
         // The sticker is added on top of every existing layer and then made the only selected one,
         // because clearBorders ran first.
-        canvasLayout2.addView(stickerView);
+        layerContainer.addView(stickerView);
         stickerView.setStickerListener(this);
         stickerView.setBorderVisibility(true);
         applySeekBarThumbs();
@@ -1073,9 +1073,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
      */
     private void increaseLeftRightShadow() {
         leftRightShadow += 5;
-        int childCount = canvasLayout2.getChildCount();
+        int childCount = layerContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View childAt = canvasLayout2.getChildAt(i);
+            View childAt = layerContainer.getChildAt(i);
             if (childAt instanceof AutofitTextLayout && ((AutofitTextLayout) childAt).getBorderVisibility()) {
                 ((AutofitTextLayout) childAt).setLeftRightShadow(leftRightShadow);
             } else if ((childAt instanceof StickerView) && ((StickerView) childAt).getBorderVisbilty()) {
@@ -1089,9 +1089,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
      */
     private void decreaseLeftRightShadow() {
         leftRightShadow -= 5;
-        int childCount = canvasLayout2.getChildCount();
+        int childCount = layerContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View childAt = canvasLayout2.getChildAt(i);
+            View childAt = layerContainer.getChildAt(i);
             if (childAt instanceof AutofitTextLayout && ((AutofitTextLayout) childAt).getBorderVisibility()) {
                 ((AutofitTextLayout) childAt).setLeftRightShadow(leftRightShadow);
             } else if ((childAt instanceof StickerView) && ((StickerView) childAt).getBorderVisbilty()) {
@@ -1104,9 +1104,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         // The vertical shadow offset is kept in lastViewId and changes by 5 per tap. It is applied
         // the same way as the horizontal offset.
         lastViewId += 5;
-        int childCount = canvasLayout2.getChildCount();
+        int childCount = layerContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View childAt = canvasLayout2.getChildAt(i);
+            View childAt = layerContainer.getChildAt(i);
             if (childAt instanceof AutofitTextLayout && ((AutofitTextLayout) childAt).getBorderVisibility()) {
                 ((AutofitTextLayout) childAt).setTopBottomShadow(lastViewId);
             } else if ((childAt instanceof StickerView) && ((StickerView) childAt).getBorderVisbilty()) {
@@ -1119,9 +1119,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         // This mirrors increaseTopBottomShadow, and negative offsets are passed through as they
         // are.
         lastViewId -= 5;
-        int childCount = canvasLayout2.getChildCount();
+        int childCount = layerContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View childAt = canvasLayout2.getChildAt(i);
+            View childAt = layerContainer.getChildAt(i);
             if (childAt instanceof AutofitTextLayout && ((AutofitTextLayout) childAt).getBorderVisibility()) {
                 ((AutofitTextLayout) childAt).setTopBottomShadow(lastViewId);
             } else if ((childAt instanceof StickerView) && ((StickerView) childAt).getBorderVisbilty()) {
@@ -1136,10 +1136,10 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 	 * progress.
 	 */
 	private void resetSelectedStyles() {
-		int count = canvasLayout2.getChildCount();
+		int count = layerContainer.getChildCount();
 		int i;
 		for (i = 0; i < count; i++) {
-			View childView = canvasLayout2.getChildAt(i);
+			View childView = layerContainer.getChildAt(i);
 			if (childView instanceof AutofitTextLayout
 					&& ((AutofitTextLayout) childView).getBorderVisibility()) {
 				AutofitTextLayout textLayout = (AutofitTextLayout) childView;
@@ -1180,10 +1180,10 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 	 * Aligns the selected text to the left
 	 */
 	private void resetSelectedStickers() {
-		int count = canvasLayout2.getChildCount();
+		int count = layerContainer.getChildCount();
 		int i;
 		for (i = 0; i < count; i++) {
-			View childView = canvasLayout2.getChildAt(i);
+			View childView = layerContainer.getChildAt(i);
 			if (childView instanceof AutofitTextLayout) {
 				AutofitTextLayout textLayout = (AutofitTextLayout) childView;
 				if (textLayout.getBorderVisibility())
@@ -1196,10 +1196,10 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 	 * Centers the text of every bordered text layer.
 	 */
 	private void hideSelectedBorders() {
-		int count = canvasLayout2.getChildCount();
+		int count = layerContainer.getChildCount();
 		int i;
 		for (i = 0; i < count; i++) {
-			View childView = canvasLayout2.getChildAt(i);
+			View childView = layerContainer.getChildAt(i);
 			if (childView instanceof AutofitTextLayout) {
 				AutofitTextLayout textLayout = (AutofitTextLayout) childView;
 				if (textLayout.getBorderVisibility())
@@ -1212,10 +1212,10 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 	 * Right-aligns the text of every bordered text layer.
 	 */
 	private void rotateSelectedStickers() {
-		int count = canvasLayout2.getChildCount();
+		int count = layerContainer.getChildCount();
 		int i;
 		for (i = 0; i < count; i++) {
-			View childView = canvasLayout2.getChildAt(i);
+			View childView = layerContainer.getChildAt(i);
 			if (childView instanceof AutofitTextLayout) {
 				AutofitTextLayout textLayout = (AutofitTextLayout) childView;
 				if (textLayout.getBorderVisibility())
@@ -1229,10 +1229,10 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 	 * not affected.
 	 */
 	private void applyShadowOffsetX() {
-		int count = canvasLayout2.getChildCount();
+		int count = layerContainer.getChildCount();
 		int i;
 		for (i = 0; i < count; i++) {
-			View childView = canvasLayout2.getChildAt(i);
+			View childView = layerContainer.getChildAt(i);
 			if (childView instanceof AutofitTextLayout) {
 				AutofitTextLayout textLayout = (AutofitTextLayout) childView;
 				if (textLayout.getBorderVisibility())
@@ -1245,10 +1245,10 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 	 * Applies letterSpacing2 as the line spacing scale of every bordered text layer.
 	 */
 	private void applyShadowOffsetY() {
-		int count = canvasLayout2.getChildCount();
+		int count = layerContainer.getChildCount();
 		int i;
 		for (i = 0; i < count; i++) {
-			View childView = canvasLayout2.getChildAt(i);
+			View childView = layerContainer.getChildAt(i);
 			if (childView instanceof AutofitTextLayout) {
 				AutofitTextLayout textLayout = (AutofitTextLayout) childView;
 				if (textLayout.getBorderVisibility())
@@ -1334,11 +1334,11 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 	 */
 	public void selectViewForEditing(View view) {
 		doneButton.setImageDrawable(this.getResources().getDrawable(R.drawable.ic_done));
-		int count = canvasLayout2.getChildCount();
+		int count = layerContainer.getChildCount();
 		boolean selectionEnabled = true;
 		int i;
 		for (i = 0; i < count; i++) {
-			View childView = canvasLayout2.getChildAt(i);
+			View childView = layerContainer.getChildAt(i);
 			if (childView instanceof AutofitTextLayout
 					&& ((AutofitTextLayout) childView).getBorderVisibility()) {
 				if (childView.getId() == view.getId()) {
@@ -1361,7 +1361,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 		// does not inherit the previous selection's state.
 		resetAdjustments();
 		for (i = 0; i < count; i++) {
-			View childView = canvasLayout2.getChildAt(i);
+			View childView = layerContainer.getChildAt(i);
 			if (childView.getId() == view.getId()) {
 				if (childView instanceof StickerView) {
 					// Stickers use editMode 1 with the sticker tool flags, and text layers use
@@ -1415,9 +1415,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 				backgroundImage.setY(backgroundImage.getY() - 2.0f);
 			}
 		} else {
-			childCount = canvasLayout2.getChildCount();
+			childCount = layerContainer.getChildCount();
 			for (int i = 0; i < childCount; i++) {
-				View childView = canvasLayout2.getChildAt(i);
+				View childView = layerContainer.getChildAt(i);
 				if (childView instanceof AutofitTextLayout) {
 					AutofitTextLayout textLayout = (AutofitTextLayout) childView;
 					if (((AutofitTextLayout) childView).getBorderVisibility()) {
@@ -1461,9 +1461,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 	private void setSelectedTintColor(int color) {
 		int i;
 		View childView;
-		int childCount = canvasLayout2.getChildCount();
+		int childCount = layerContainer.getChildCount();
 		for (i = 0; i < childCount; i++) {
-			childView = canvasLayout2.getChildAt(i);
+			childView = layerContainer.getChildAt(i);
 			if (childView instanceof StickerView && ((StickerView) childView).getBorderVisbilty()) {
 				((StickerView) childView).setImageTintColor(color);
 			} else {
@@ -1484,9 +1484,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 	private void setSelectedShadowColor(int color) {
 		int i;
 		View childView;
-		int childCount = canvasLayout2.getChildCount();
+		int childCount = layerContainer.getChildCount();
 		for (i = 0; i < childCount; i++) {
-			childView = canvasLayout2.getChildAt(i);
+			childView = layerContainer.getChildAt(i);
 			if (childView instanceof AutofitTextLayout
 					&& ((AutofitTextLayout) childView).getBorderVisibility()) {
 				AutofitTextLayout textLayout = (AutofitTextLayout) childView;
@@ -1505,9 +1505,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 	 * typeface.
 	 */
 	private void setSelectedFont(int fontIndex) {
-		int count = canvasLayout2.getChildCount();
+		int count = layerContainer.getChildCount();
 		for (int i = 0; i < count; i++) {
-			View childView = canvasLayout2.getChildAt(i);
+			View childView = layerContainer.getChildAt(i);
 			if (childView instanceof AutofitTextLayout) {
 				AutofitTextLayout textLayout = (AutofitTextLayout) childView;
 				if (textLayout.getBorderVisibility()) {
@@ -1518,9 +1518,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void setSelectedTextColor(int color) {
-		int count = canvasLayout2.getChildCount();
+		int count = layerContainer.getChildCount();
 		for (int i = 0; i < count; i++) {
-			View childView = canvasLayout2.getChildAt(i);
+			View childView = layerContainer.getChildAt(i);
 			if (childView instanceof AutofitTextLayout) {
 				AutofitTextLayout textLayout = (AutofitTextLayout) childView;
 				if (textLayout.getBorderVisibility()) {
@@ -1535,9 +1535,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 	 * receive it.
 	 */
 	private void setSelectedImageFilter(int filterIndex) {
-		int count = canvasLayout2.getChildCount();
+		int count = layerContainer.getChildCount();
 		for (int i = 0; i < count; i++) {
-			View childView = canvasLayout2.getChildAt(i);
+			View childView = layerContainer.getChildAt(i);
 			if (childView instanceof StickerView) {
 				StickerView stickerView = (StickerView) childView;
 				if (stickerView.getBorderVisbilty()) {
@@ -1547,9 +1547,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 	private void setSelectedImageAlpha(int opacity) {
-		int count = canvasLayout2.getChildCount();
+		int count = layerContainer.getChildCount();
 		for (int i = 0; i < count; i++) {
-			View childView = canvasLayout2.getChildAt(i);
+			View childView = layerContainer.getChildAt(i);
 			if (childView instanceof StickerView) {
 				StickerView stickerView = (StickerView) childView;
 				if (stickerView.getBorderVisbilty()) {
@@ -1570,9 +1570,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 			// opacity of 0 leaves it unchanged, and 255 turns it fully white.
 			backgroundImage.setColorFilter(new PorterDuffColorFilter(Color.argb(opacity, 255, 255, 255), PorterDuff.Mode.SRC_OVER));
 		} else {
-			count = canvasLayout2.getChildCount();
+			count = layerContainer.getChildCount();
 			for (int i = 0; i < count; i++) {
-				View childView = canvasLayout2.getChildAt(i);
+				View childView = layerContainer.getChildAt(i);
 				if (childView instanceof StickerView) {
 					StickerView stickerView = (StickerView) childView;
 					if (stickerView.getBorderVisbilty()) {
@@ -1778,9 +1778,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 if (filterEnabled) {
                     backgroundImage.setColorFilter(ImageUtils.filterPresets[what]);
                 } else {
-                    final int childCount = canvasLayout2.getChildCount();
+                    final int childCount = layerContainer.getChildCount();
                     for (int idx = 0; idx < childCount; idx++) {
-                        View subView = canvasLayout2.getChildAt(idx);
+                        View subView = layerContainer.getChildAt(idx);
                         if (subView instanceof StickerView) {
                             StickerView childDraw = ((StickerView) subView);
                             if (childDraw.getBorderVisbilty()) {
@@ -1805,9 +1805,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             public void onItemClick(ArrayList<String> who, Integer what, String where, Activity activity) {
                 // The chosen font is remembered even when no text layer is selected.
                 currentText = where;
-                final int childCount = canvasLayout2.getChildCount();
+                final int childCount = layerContainer.getChildCount();
                 for (int i = 0; i < childCount; i++) {
-                    View v = canvasLayout2.getChildAt(i);
+                    View v = layerContainer.getChildAt(i);
                     if (v instanceof AutofitTextLayout) {
                         AutofitTextLayout aTV = ((AutofitTextLayout) v);
                         // Only text layers showing their border count as selected, and each
@@ -1906,9 +1906,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
      * Clears borders
      */
     public void clearBorders(){
-        final int childCount = canvasLayout2.getChildCount();
+        final int childCount = layerContainer.getChildCount();
         for (int idx = 0; idx < childCount; idx++) {
-            View subView = canvasLayout2.getChildAt(idx);
+            View subView = layerContainer.getChildAt(idx);
             if (subView instanceof AutofitTextLayout) {
                 AutofitTextLayout childText = ((AutofitTextLayout) subView);
                 childText.setBorderVisibility(false);
@@ -1987,9 +1987,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         checkButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final int childCount = canvasLayout2.getChildCount();
+                final int childCount = layerContainer.getChildCount();
                 for (int i = 0; i < childCount; i++) {
-                    View childBox = canvasLayout2.getChildAt(i);
+                    View childBox = layerContainer.getChildAt(i);
                     if (childBox instanceof AutofitTextLayout) {
                         AutofitTextLayout aTV = ((AutofitTextLayout) childBox);
                         // The colour goes only to selected text layers. The colour circle is
@@ -2150,7 +2150,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
     public void updateStickerInfo(long stickerID, int childIndex, int extraValue, PosterDatabase posterDatabase) {
         // The child at childIndex must be a StickerView, or the cast throws. Its component info is
         // then changed and saved through posterDatabase.
-        PosterData componentInfo = ((StickerView) canvasLayout2.getChildAt(childIndex)).getComponentInfo();
+        PosterData componentInfo = ((StickerView) layerContainer.getChildAt(childIndex)).getComponentInfo();
         // stickerID is narrowed to int and stored as the template id, while childIndex is what
         // gets stored as the order.
         componentInfo.setTemplateId((int) stickerID);
@@ -2246,9 +2246,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 // stored through storeInArray.
                 if (tabId == R.id.btnOffShadow) {
                     // Turn the shadow off on every selected sticker
-                    int layerCount = canvasLayout2.getChildCount();
+                    int layerCount = layerContainer.getChildCount();
                     for (int j = 0; j < layerCount; j++) {
-                        View layer = canvasLayout2.getChildAt(j);
+                        View layer = layerContainer.getChildAt(j);
                         if (layer instanceof StickerView && ((StickerView) layer).getBorderVisbilty()) {
                             ((StickerView) layer).resetShadow();
                             Log.e("ImageEditorActivity", "onClickCallBack: storeInArray");
@@ -2310,8 +2310,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         TextInfo textInfo = new TextInfo();
         // The layer starts 100 dp up and left of the canvas centre. On a 1080 px wide canvas at
         // density 3 that is 540 - 300 = 240 px.
-        textInfo.setPosX((float) (canvasLayout2.getWidth() / 2 - ImageUtils2.dpToPx(this, 100)));
-        textInfo.setPosY((float) (canvasLayout2.getHeight() / 2 - ImageUtils2.dpToPx(this, 100)));
+        textInfo.setPosX((float) (layerContainer.getWidth() / 2 - ImageUtils2.dpToPx(this, 100)));
+        textInfo.setPosY((float) (layerContainer.getHeight() / 2 - ImageUtils2.dpToPx(this, 100)));
         // The measured size is already in pixels but goes through dpToPx again. At density 3, a
         // 200 px measured width becomes 600 px.
         textInfo.setWidth(ImageUtils2.dpToPx(this, measuredWidth));
@@ -2329,18 +2329,18 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         textInfo.setRotation(letterSpacing);
         textInfo.setExtraText("");
         AutofitTextLayout textLayout = new AutofitTextLayout(this);
-        // When updateLastText is set, the topmost child of canvasLayout2 is cast to
+        // When updateLastText is set, the topmost child of layerContainer is cast to
         // AutofitTextLayout and gets the new TextInfo. The flag is cleared, so only one later call
         // reuses that layer.
         if (updateLastText) {
             // Reuse the last text layer instead of adding a new one
-            ((AutofitTextLayout) canvasLayout2.getChildAt(canvasLayout2.getChildCount() - 1)).applyTextInfo(textInfo, false);
-            ((AutofitTextLayout) canvasLayout2.getChildAt(canvasLayout2.getChildCount() - 1)).setBorderVisibility(true);
+            ((AutofitTextLayout) layerContainer.getChildAt(layerContainer.getChildCount() - 1)).applyTextInfo(textInfo, false);
+            ((AutofitTextLayout) layerContainer.getChildAt(layerContainer.getChildCount() - 1)).setBorderVisibility(true);
             updateLastText = false;
         } else {
             // The layer is attached before setTextInfo and gets a fresh id from
             // View.generateViewId(). That id is the replaceID later sent to AddTextActivity.
-            canvasLayout2.addView(textLayout);
+            layerContainer.addView(textLayout);
             textLayout.applyTextInfo(textInfo, false);
             textLayout.setId(View.generateViewId());
             textLayout.setTextLayerListener(this);
@@ -2455,16 +2455,16 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                     if (ImageUtils.isReplace) {
                         ImageUtils.isReplace = false;
                         int targetId = ImageUtils.replaceId;
-                        for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
-                            View childView = canvasLayout2.getChildAt(i);
+                        for (int i = 0; i < layerContainer.getChildCount(); i++) {
+                            View childView = layerContainer.getChildAt(i);
                             if (childView.getId() == targetId && childView instanceof StickerView) {
                                 ((StickerView) childView).setMainImageBitmap(ImageUtils.replacementBitmap);
                             }
                         }
                     } else {
-                        int childCount = canvasLayout2.getChildCount();
+                        int childCount = layerContainer.getChildCount();
                         for (int i = 0; i < childCount; i++) {
-                            View childView = canvasLayout2.getChildAt(i);
+                            View childView = layerContainer.getChildAt(i);
                             if (childView instanceof StickerView) {
                                 ((StickerView) childView).setMainImageBitmap(ImageUtils.replacementBitmap);
                             }
@@ -2480,8 +2480,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 // replaceID. If none matches, nothing changes and no new layer is added.
                 if (data.getBooleanExtra("isReplace", false)) {
                     int replacedId = data.getIntExtra("replaceID", 0);
-                    for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
-                        View childView = canvasLayout2.getChildAt(i);
+                    for (int i = 0; i < layerContainer.getChildCount(); i++) {
+                        View childView = layerContainer.getChildAt(i);
                         if (childView.getId() == replacedId && childView instanceof AutofitTextLayout) {
                             ((AutofitTextLayout) childView).setText(data.getStringExtra("text"));
                         }
@@ -2659,7 +2659,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
               // The rebuilt layer is added before the search below, so it is the last child. The
               // search stops at the first child with the same id, which is an earlier view and not
               // the one just added.
-              canvasLayout2.addView(textLayer);
+              layerContainer.addView(textLayer);
               textLayer.applyTextInfo(editorItem.getTextInfo(), false);
               textLayer.setId(editorItem.getViewId());
               textLayer.setTextLayerListener(ImageEditorActivity.this);
@@ -2668,9 +2668,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 + editorItem.getTextInfo().getPosX()
                 + " Y " + editorItem.getTextInfo().getPosY());
               // The new layer, added last, is left out of the search, so a deleted layer comes back.
-              int childCount = canvasLayout2.getChildCount() - 1;
+              int childCount = layerContainer.getChildCount() - 1;
               for (int i = 0; i < childCount; i++) {
-                View childView = canvasLayout2.getChildAt(i);
+                View childView = layerContainer.getChildAt(i);
                 if (childView instanceof AutofitTextLayout) {
                   AutofitTextLayout autofitText = (AutofitTextLayout) childView;
                   if (autofitText.getId() == editorItem.getViewId()) {
@@ -2683,7 +2683,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
               }
             } else if (editorItem.getType().equals("STICKER")) {
               StickerView stickerView = new StickerView(ImageEditorActivity.this);
-              canvasLayout2.addView(stickerView);
+              layerContainer.addView(stickerView);
               stickerView.setComponentInfo(editorItem.getComponentInfo());
               stickerView.setId(editorItem.getViewId());
               stickerView.setStickerListener(ImageEditorActivity.this);
@@ -2691,9 +2691,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
               Log.e("ImageEditorActivity", "onClick: Sticker Redo X "
                 + editorItem.getComponentInfo().getHeight()
                 + " Y " + editorItem.getComponentInfo().getPosY());
-              int childCount = canvasLayout2.getChildCount() - 1;
+              int childCount = layerContainer.getChildCount() - 1;
               for (int i = 0; i < childCount; i++) {
-                View childView = canvasLayout2.getChildAt(i);
+                View childView = layerContainer.getChildAt(i);
                 if (childView instanceof StickerView) {
                   StickerView autofitText = (StickerView) childView;
                   if (autofitText.getId() == editorItem.getViewId()) {
@@ -2920,9 +2920,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         // Outside filter mode, only layers with a visible border, meaning the selected ones, are
         // flipped. Several can flip in one click.
         if (!filterEnabled) {
-          int childCount = canvasLayout2.getChildCount();
+          int childCount = layerContainer.getChildCount();
           for (int i = 0; i < childCount; i++) {
-            View childView = canvasLayout2.getChildAt(i);
+            View childView = layerContainer.getChildAt(i);
             if (childView instanceof StickerView && ((StickerView) childView).getBorderVisbilty()) {
               StickerView stickerView = (StickerView) childView;
               stickerView.flip();
@@ -3015,7 +3015,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         AutofitTextLayout textLayer = new AutofitTextLayout(ImageEditorActivity.this);
         // Adding the view first puts it at the end of the child list, so the id search below
         // removes the earlier copy before reaching this one.
-        canvasLayout2.addView(textLayer);
+        layerContainer.addView(textLayer);
         textLayer.applyTextInfo(editorItem.getTextInfo(), false);
         textLayer.setId(editorItem.getViewId());
         textLayer.setTextLayerListener(ImageEditorActivity.this);
@@ -3023,9 +3023,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         Log.e("ImageEditorActivity", "onClick: Text Undo X "
           + editorItem.getTextInfo().getPosX()
           + " Y " + editorItem.getTextInfo().getPosY());
-        int childCount = canvasLayout2.getChildCount() - 1;
+        int childCount = layerContainer.getChildCount() - 1;
         for (int i = 0; i < childCount; i++) {
-          View childView = canvasLayout2.getChildAt(i);
+          View childView = layerContainer.getChildAt(i);
           if (childView instanceof AutofitTextLayout) {
             AutofitTextLayout autofitText = (AutofitTextLayout) childView;
             if (autofitText.getId() == editorItem.getViewId()) {
@@ -3042,7 +3042,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
       }
       if (editorItem.getType().equals("STICKER")) {
         StickerView stickerView = new StickerView(ImageEditorActivity.this);
-        canvasLayout2.addView(stickerView);
+        layerContainer.addView(stickerView);
         stickerView.setComponentInfo(editorItem.getComponentInfo());
         stickerView.setId(editorItem.getViewId());
         stickerView.setStickerListener(ImageEditorActivity.this);
@@ -3050,9 +3050,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         Log.e("ImageEditorActivity", "onClick: Sticker Undo X "
           + editorItem.getComponentInfo().getHeight()
           + " Y " + editorItem.getComponentInfo().getPosY());
-        int childCount = canvasLayout2.getChildCount() - 1;
+        int childCount = layerContainer.getChildCount() - 1;
         for (int i = 0; i < childCount; i++) {
-          View childView = canvasLayout2.getChildAt(i);
+          View childView = layerContainer.getChildAt(i);
           if (childView instanceof StickerView) {
             StickerView autofitText = (StickerView) childView;
             if (autofitText.getId() == editorItem.getViewId()) {
@@ -3207,8 +3207,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 // Thumb text shows progress against a maximum of 20; mode keeps the last progress
                 // applied to a selected text layer.
                 shadowBlurSeekBar.setThumb(createProgressDrawable(toPercent(progress, 20), R.layout.layout_seekbar_shadow));
-                for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
-                    View view = canvasLayout2.getChildAt(i);
+                for (int i = 0; i < layerContainer.getChildCount(); i++) {
+                    View view = layerContainer.getChildAt(i);
                     if (view instanceof AutofitTextLayout) {
                         if (((AutofitTextLayout) view).getBorderVisibility()) {
                             ((AutofitTextLayout) view).setTextShadowProg(progress);
@@ -3225,8 +3225,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 // Opacity is shown against 255, so progress 128 reads as about half; it applies to
                 // every layer whose border is visible.
                 shadowOpacitySeekBar.setThumb(createProgressDrawable(toPercent(progress, 255), R.layout.layout_seekbar_shadow));
-                for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
-                    View view = canvasLayout2.getChildAt(i);
+                for (int i = 0; i < layerContainer.getChildCount(); i++) {
+                    View view = layerContainer.getChildAt(i);
                     if ((view instanceof AutofitTextLayout) && ((AutofitTextLayout) view).getBorderVisibility()) {
                         ((AutofitTextLayout) view).setTextShadowOpacity(progress);
 
@@ -3261,8 +3261,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 if (filterEnabled) {
                     backgroundImage.setRotation((float) progress);
                 } else {
-                    for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
-                        View view = canvasLayout2.getChildAt(i);
+                    for (int i = 0; i < layerContainer.getChildCount(); i++) {
+                        View view = layerContainer.getChildAt(i);
                         if ((view instanceof StickerView) && ((StickerView) view).getBorderVisbilty()) {
                             ((StickerView) view).setRotation((float) progress);
                         } else if ((view instanceof AutofitTextLayout) && ((AutofitTextLayout) view).getBorderVisibility()) {
@@ -3306,8 +3306,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                     // shown in the thumb.
                     backgroundImage.setAlpha(progress);
                 } else {
-                    for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
-                        View view = canvasLayout2.getChildAt(i);
+                    for (int i = 0; i < layerContainer.getChildCount(); i++) {
+                        View view = layerContainer.getChildAt(i);
 
                         if ((view instanceof StickerView) && ((StickerView) view).getBorderVisbilty()) {
                             ((StickerView) view).setOpacity(progress);
@@ -3328,8 +3328,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                         backgroundImage.setImageBitmap(ImageUtils.blurBitmap(ImageUtils.backgroundBitmap, progress, this));
                     }
                 } else {
-                    for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
-                        View view = canvasLayout2.getChildAt(i);
+                    for (int i = 0; i < layerContainer.getChildCount(); i++) {
+                        View view = layerContainer.getChildAt(i);
                         if ((view instanceof StickerView) && ((StickerView) view).getBorderVisbilty()) {
                             // Stickers use radius 1 at progress 0, the smallest value passed, so
                             // the blur call always receives a positive radius.
@@ -3345,8 +3345,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.seekbarTint:
                 tintSeekBar.setThumb(createProgressDrawable(toPercent(progress, 255), R.layout.layout_seekbar_tint));
-                for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
-                    View view = canvasLayout2.getChildAt(i);
+                for (int i = 0; i < layerContainer.getChildCount(); i++) {
+                    View view = layerContainer.getChildAt(i);
 
                     if ((view instanceof StickerView) && ((StickerView) view).getBorderVisbilty()) {
                         ((StickerView) view).setImageTintOpacity(progress);
@@ -3364,9 +3364,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                     canvasLayout.setScaleY(scale);
 
                 } else {
-                    int count = canvasLayout2.getChildCount();
+                    int count = layerContainer.getChildCount();
                     for (int i = 0; i < count; i++) {
-                        View view = canvasLayout2.getChildAt(i);
+                        View view = layerContainer.getChildAt(i);
                         // prepareZoom is called before each setZoomInOut so the sticker scale is
                         // set from the seek bar value and not added to the previous one.
                         if ((view instanceof StickerView) && ((StickerView) view).getBorderVisbilty()) {
@@ -3535,10 +3535,10 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 try {
-                    // Layers are matched by view id, so every child of canvasLayout2 is checked
+                    // Layers are matched by view id, so every child of layerContainer is checked
                     // and all layers sharing the anchor's id are handled.
-                    for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
-                        View view = canvasLayout2.getChildAt(i);
+                    for (int i = 0; i < layerContainer.getChildCount(); i++) {
+                        View view = layerContainer.getChildAt(i);
                         if (view.getId() == anchorView.getId()) {
                             if (view instanceof StickerView) {
                                 int id = ((StickerView)view).getId();
@@ -3568,8 +3568,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 try {
-                    for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
-                        View view = canvasLayout2.getChildAt(i);
+                    for (int i = 0; i < layerContainer.getChildCount(); i++) {
+                        View view = layerContainer.getChildAt(i);
                         if (view.getId() == anchorView.getId()) {
                             if (view instanceof StickerView) {
                                 // The copy shares the source's ComponentInfo and gets a fresh
@@ -3581,7 +3581,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                                 // The container size is set before the view is added so the copy
                                 // can position itself inside the poster bounds.
                                 v2.setParentSize(canvasLayout.getWidth(), canvasLayout.getHeight());
-                                canvasLayout2.addView(v2);
+                                layerContainer.addView(v2);
                                 clearBorders();
                                 v2.setStickerListener(ImageEditorActivity.this);
                                 v2.setBorderVisibility(false);
@@ -3589,7 +3589,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                                 // The text copy is added to the container before its TextInfo is
                                 // applied, and gets a new id after that.
                                 AutofitTextLayout v2 = new AutofitTextLayout(ImageEditorActivity.this);
-                                canvasLayout2.addView(v2);
+                                layerContainer.addView(v2);
                                 clearBorders();
                                 v2.applyTextInfo(((AutofitTextLayout)view).getTextInfo(),false);
                                 v2.setId(View.generateViewId());
@@ -3608,8 +3608,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 try {
-                    for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
-                        View view = canvasLayout2.getChildAt(i);
+                    for (int i = 0; i < layerContainer.getChildCount(); i++) {
+                        View view = layerContainer.getChildAt(i);
                         if (view.getId() == anchorView.getId()) {
                             if (view instanceof StickerView) {
                                 // The layer state is recorded through runViewTask before deletion,
@@ -4019,7 +4019,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 			super.onPostExecute(result);
 			if (result) {
 				// The container is cleared only after a successful save.
-				canvasLayout2.removeAllViews();
+				layerContainer.removeAllViews();
 			}
 		}
 	}
@@ -4063,7 +4063,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 			List<Integer> positions = new ArrayList<Integer>(cachedViews.keySet());
 			// Text and sticker ids share one key space in cachedViews, so a sticker and a text
 			// item with the same id keep only the one put last, and the sorted ids set the
-			// stacking order in canvasLayout2.
+			// stacking order in layerContainer.
 			Collections.sort(positions);
 			int viewCount = positions.size();
 			for (int i = 0; i < viewCount; i++) {
@@ -4073,7 +4073,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 					String stickerPath = stickerInfo.getStickerPath();
 					if (stickerPath.equals("")) {
 						StickerView stickerView = new StickerView(ImageEditorActivity.this);
-						canvasLayout2.addView(stickerView);
+						layerContainer.addView(stickerView);
 						stickerView.setCanvasSize(canvasWidth, canvasHeight);
 						// The parent size is read on the main thread, so canvasLayout must
 						// already be laid out or both values are 0.
@@ -4098,7 +4098,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 							File favoriteStickerFile = new File(stickerPath);
 							if (favoriteStickerFile.exists()) {
 								StickerView stickerView = new StickerView(ImageEditorActivity.this);
-								canvasLayout2.addView(stickerView);
+								layerContainer.addView(stickerView);
 								stickerView.setCanvasSize(canvasWidth, canvasHeight);
 								stickerView.setParentSize(canvasLayout.getWidth(), canvasLayout.getHeight());
 								stickerView.setComponentInfo(stickerInfo);
@@ -4131,7 +4131,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 							File stickerFile = new File(stickerPath);
 							if (stickerFile.exists()) {
 								StickerView stickerView = new StickerView(ImageEditorActivity.this);
-								canvasLayout2.addView(stickerView);
+								layerContainer.addView(stickerView);
 								stickerView.setCanvasSize(canvasWidth, canvasHeight);
 								stickerView.setParentSize(canvasLayout.getWidth(), canvasLayout.getHeight());
 								stickerView.setComponentInfo(stickerInfo);
@@ -4160,7 +4160,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 					}
 				} else {
 					AutofitTextLayout textLayer = new AutofitTextLayout(ImageEditorActivity.this);
-					canvasLayout2.addView(textLayer);
+					layerContainer.addView(textLayer);
 					textLayer.applyTextInfo((TextInfo) view, false);
 					textLayer.setId(View.generateViewId());
 					textLayer.resizeLayout(scaleX, scaleY);
@@ -4234,7 +4234,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 			}
 			if (isResultOK) {
 				StickerView stickerView = new StickerView(ImageEditorActivity.this);
-				canvasLayout2.addView(stickerView);
+				layerContainer.addView(stickerView);
 				stickerView.setCanvasSize(canvasWidth, canvasHeight);
 				stickerView.setParentSize(canvasLayout.getWidth(), canvasLayout.getHeight());
 				stickerView.setComponentInfo((PosterData) stickerInfo);
@@ -4325,7 +4325,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 		protected void onPostExecute(String tag) {
 			// Every branch below starts the same LoadComponentsTask, so the views are always
 			// cleared and reloaded for selectedIndex.
-			canvasLayout2.removeAllViews();
+			layerContainer.removeAllViews();
 			if (fileName.equals("")) {
 				new LoadComponentsTask().execute("" + selectedIndex);
 			} else {

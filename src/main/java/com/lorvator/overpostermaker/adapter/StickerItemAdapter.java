@@ -211,17 +211,17 @@ public class StickerItemAdapter extends DragItemAdapter {
                     int layerId = items.get(holder.getAdapterPosition()).second.getId();
 
 
-                    int childCount = ImageEditorActivity.canvasLayout2.getChildCount();
+                    int childCount = ImageEditorActivity.layerContainer.getChildCount();
 
                     for (int i = 0; i < childCount; i++) {
-                        if (layerId == ImageEditorActivity.canvasLayout2.getChildAt(i).getId()) {
-                            View v=ImageEditorActivity.canvasLayout2.getChildAt(i);
+                        if (layerId == ImageEditorActivity.layerContainer.getChildAt(i).getId()) {
+                            View v=ImageEditorActivity.layerContainer.getChildAt(i);
 
                             if(v instanceof StickerView)
-                               ((StickerView) ImageEditorActivity.canvasLayout2.getChildAt(i)).removeFromParent();
+                               ((StickerView) ImageEditorActivity.layerContainer.getChildAt(i)).removeFromParent();
 
                             else if(v instanceof AutofitTextLayout)
-                                ((AutofitTextLayout) ImageEditorActivity.canvasLayout2.getChildAt(i)).removeFromParent();
+                                ((AutofitTextLayout) ImageEditorActivity.layerContainer.getChildAt(i)).removeFromParent();
 
                             items.remove(holder.getAdapterPosition());
                             notifyDataSetChanged();

@@ -31,7 +31,7 @@ import com.woxthebox.draglistview.DragListView;
 import java.util.ArrayList;
 
 /**
- * Lists the children of ImageEditorActivity.canvasLayout2 as draggable layers. Also opens the
+ * Lists the children of ImageEditorActivity.layerContainer as draggable layers. Also opens the
  * cover-size dialogs for the background image.
  */
 public class LayerManager extends BaseFragment {
@@ -301,8 +301,8 @@ public class LayerManager extends BaseFragment {
                     for (int x = layerEntries.size() - 1; x >= 0; x--) {
                         layerEntries.get(x).second.bringToFront();
                     }
-                    ImageEditorActivity.canvasLayout2.requestLayout();
-                    ImageEditorActivity.canvasLayout2.postInvalidate();
+                    ImageEditorActivity.layerContainer.requestLayout();
+                    ImageEditorActivity.layerContainer.postInvalidate();
                 }
             }
         });
@@ -328,7 +328,7 @@ public class LayerManager extends BaseFragment {
     }
 
     /**
-     * Rebuilds both lists from canvasLayout2, topmost child first. With three children the entries
+     * Rebuilds both lists from layerContainer, topmost child first. With three children the entries
      * are (2, child 2), (1, child 1), (0, child 0). An empty canvas shows textLayer instead of a
      * list. This must run after the view is created, because textLayer is assigned there.
      */
@@ -336,14 +336,14 @@ public class LayerManager extends BaseFragment {
         childViews.clear();
         layerEntries.clear();
 
-        if (ImageEditorActivity.canvasLayout2.getChildCount() == 0) {
+        if (ImageEditorActivity.layerContainer.getChildCount() == 0) {
             textLayer.setVisibility(View.VISIBLE);
 
         } else {
             textLayer.setVisibility(View.GONE);
-            for (int j = ImageEditorActivity.canvasLayout2.getChildCount() - 1; j >= 0; j--) {
-                layerEntries.add(new Pair<Long, View>(Long.valueOf(j), ImageEditorActivity.canvasLayout2.getChildAt(j)));
-                childViews.add(ImageEditorActivity.canvasLayout2.getChildAt(j));
+            for (int j = ImageEditorActivity.layerContainer.getChildCount() - 1; j >= 0; j--) {
+                layerEntries.add(new Pair<Long, View>(Long.valueOf(j), ImageEditorActivity.layerContainer.getChildAt(j)));
+                childViews.add(ImageEditorActivity.layerContainer.getChildAt(j));
             }
         }
         setupLayerList();

@@ -55,7 +55,7 @@ import stubserver.MediaStoreImages;
 public class EditorGraphicsTest {
 
     private static ViewGroup layers() {
-        return ImageEditorActivity.canvasLayout2;
+        return ImageEditorActivity.layerContainer;
     }
 
     private static StickerView top() {

@@ -217,7 +217,7 @@ public class EditorLayersTest {
         assertTrue(AppRun.idleUntil(() -> sale.getChildCount() > 0, 20000));
         sale.getChildAt(0).findViewById(R.id.image).performClick();
         ImageEditorActivity editor = AppRun.next(gallery, ImageEditorActivity.class);
-        assertTrue(AppRun.idleUntil(() -> ImageEditorActivity.canvasLayout2.getChildCount() > 5, 20000));
+        assertTrue(AppRun.idleUntil(() -> ImageEditorActivity.layerContainer.getChildCount() > 5, 20000));
         AppRun.settle(500);
         return editor;
     }
@@ -238,8 +238,8 @@ public class EditorLayersTest {
 
     private static List<View> children() {
         List<View> views = new ArrayList<>();
-        for (int i = 0; i < ImageEditorActivity.canvasLayout2.getChildCount(); i++) {
-            views.add(ImageEditorActivity.canvasLayout2.getChildAt(i));
+        for (int i = 0; i < ImageEditorActivity.layerContainer.getChildCount(); i++) {
+            views.add(ImageEditorActivity.layerContainer.getChildAt(i));
         }
         return views;
     }

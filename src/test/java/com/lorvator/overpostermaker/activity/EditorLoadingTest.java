@@ -54,15 +54,15 @@ public class EditorLoadingTest {
         sticker(id, "", red.getPath(), 0);
 
         open(0);
-        assertTrue(AppRun.idleUntil(() -> ImageEditorActivity.canvasLayout2.getChildCount() == 4, 20000));
-        StickerView fromFile = (StickerView) ImageEditorActivity.canvasLayout2.getChildAt(0);
+        assertTrue(AppRun.idleUntil(() -> ImageEditorActivity.layerContainer.getChildCount() == 4, 20000));
+        StickerView fromFile = (StickerView) ImageEditorActivity.layerContainer.getChildAt(0);
         assertEquals(Color.RED, fromFile.getBitmap().getPixel(10, 10));
-        assertEquals("first", ((AutofitTextLayout) ImageEditorActivity.canvasLayout2.getChildAt(1)).getText());
-        StickerView fromDrawable = (StickerView) ImageEditorActivity.canvasLayout2.getChildAt(2);
+        assertEquals("first", ((AutofitTextLayout) ImageEditorActivity.layerContainer.getChildAt(1)).getText());
+        StickerView fromDrawable = (StickerView) ImageEditorActivity.layerContainer.getChildAt(2);
         Bitmap banner = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.ic_banner_1);
         assertEquals(banner.getPixel(banner.getWidth() / 2, banner.getHeight() / 2),
                 fromDrawable.getBitmap().getPixel(banner.getWidth() / 2, banner.getHeight() / 2));
-        assertEquals("third", ((AutofitTextLayout) ImageEditorActivity.canvasLayout2.getChildAt(3)).getText());
+        assertEquals("third", ((AutofitTextLayout) ImageEditorActivity.layerContainer.getChildAt(3)).getText());
         assertFalse("the wait dialog closes", ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -75,11 +75,11 @@ public class EditorLoadingTest {
         sticker(id, "", new File(stickers, "not_a_drawable.png").getPath(), 1);
 
         open(0);
-        assertTrue(AppRun.idleUntil(() -> ImageEditorActivity.canvasLayout2.getChildCount() == 1, 20000));
+        assertTrue(AppRun.idleUntil(() -> ImageEditorActivity.layerContainer.getChildCount() == 1, 20000));
         assertTrue(shortName.exists());
-        assertTrue(((StickerView) ImageEditorActivity.canvasLayout2.getChildAt(0)).getBitmap() != null);
+        assertTrue(((StickerView) ImageEditorActivity.layerContainer.getChildAt(0)).getBitmap() != null);
         AppRun.settle(300);
-        assertEquals(1, ImageEditorActivity.canvasLayout2.getChildCount());
+        assertEquals(1, ImageEditorActivity.layerContainer.getChildCount());
         assertFalse("the wait dialog closes", ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -94,9 +94,9 @@ public class EditorLoadingTest {
         text(id, "above", 1);
 
         open(0);
-        assertTrue(AppRun.idleUntil(() -> ImageEditorActivity.canvasLayout2.getChildCount() == 2, 20000));
-        assertEquals(Color.RED, ((StickerView) ImageEditorActivity.canvasLayout2.getChildAt(0)).getBitmap().getPixel(10, 10));
-        assertEquals("above", ((AutofitTextLayout) ImageEditorActivity.canvasLayout2.getChildAt(1)).getText());
+        assertTrue(AppRun.idleUntil(() -> ImageEditorActivity.layerContainer.getChildCount() == 2, 20000));
+        assertEquals(Color.RED, ((StickerView) ImageEditorActivity.layerContainer.getChildAt(0)).getBitmap().getPixel(10, 10));
+        assertEquals("above", ((AutofitTextLayout) ImageEditorActivity.layerContainer.getChildAt(1)).getText());
         assertFalse("the wait dialog closes", ShadowDialog.getLatestDialog().isShowing());
     }
 

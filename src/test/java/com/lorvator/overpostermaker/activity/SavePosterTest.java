@@ -61,7 +61,7 @@ public class SavePosterTest {
     public void saveWritesGalleryImageStoresLayersAndShares() throws Exception {
         MainActivity home = AppRun.launchWithTemplates();
         ImageEditorActivity editor = AppRun.openFromHome(home, 1);
-        int layers = ImageEditorActivity.canvasLayout2.getChildCount();
+        int layers = ImageEditorActivity.layerContainer.getChildCount();
         ShareActivity share = save(editor);
 
         ArrayList<PosterTemplate> saved = db.getPostersByOwner("USER");
@@ -117,9 +117,9 @@ public class SavePosterTest {
         ArrayList<TextInfo> texts = db.queryTextInfos(newest.getCategoryId());
         int layers = texts.size() + db.queryStickers(newest.getCategoryId(), "STICKER").size();
         assertTrue("the saved layers are back", AppRun.idleUntil(() ->
-                ImageEditorActivity.canvasLayout2.getChildCount() == layers, 20000));
+                ImageEditorActivity.layerContainer.getChildCount() == layers, 20000));
         for (TextInfo text : texts) {
-            assertEquals(text.getText(), ((AutofitTextLayout) ImageEditorActivity.canvasLayout2.getChildAt(text.getOrder())).getText());
+            assertEquals(text.getText(), ((AutofitTextLayout) ImageEditorActivity.layerContainer.getChildAt(text.getOrder())).getText());
         }
         Bitmap background = ((BitmapDrawable) ImageEditorActivity.backgroundImage.getDrawable()).getBitmap();
         assertEquals("the saved background shows", BitmapFactory.decodeFile(newest.getLicense()).getPixel(5, 5), background.getPixel(5, 5));
@@ -146,8 +146,8 @@ public class SavePosterTest {
         GridView grid = myCreations(home);
         ((ViewGroup) grid.getChildAt(0)).getChildAt(0).performClick();
         AppRun.next((Activity) grid.getContext(), ImageEditorActivity.class);
-        assertTrue("the saved text layer is back", AppRun.idleUntil(() -> ImageEditorActivity.canvasLayout2.getChildCount() == 1
-                && "Sale".equals(((AutofitTextLayout) ImageEditorActivity.canvasLayout2.getChildAt(0)).getText()), 20000));
+        assertTrue("the saved text layer is back", AppRun.idleUntil(() -> ImageEditorActivity.layerContainer.getChildCount() == 1
+                && "Sale".equals(((AutofitTextLayout) ImageEditorActivity.layerContainer.getChildAt(0)).getText()), 20000));
         Bitmap background = ((BitmapDrawable) ImageEditorActivity.backgroundImage.getDrawable()).getBitmap();
         assertEquals("the saved background shows", BitmapFactory.decodeFile(poster.getLicense()).getPixel(5, 5), background.getPixel(5, 5));
     }
@@ -191,7 +191,7 @@ public class SavePosterTest {
                 .putExtra(ImageUtils.tempCategoryKey, "LOVE").putExtra(ImageUtils.templatePositionKey, 4)
                 .putExtra(ImageUtils.freeTempKey, ImageUtils.freeTempKey);
         ImageEditorActivity editor = Robolectric.buildActivity(ImageEditorActivity.class, intent).setup().get();
-        assertTrue(AppRun.idleUntil(() -> ImageEditorActivity.canvasLayout2.getChildCount() == 1, 20000));
+        assertTrue(AppRun.idleUntil(() -> ImageEditorActivity.layerContainer.getChildCount() == 1, 20000));
         save(editor);
         assertEquals(0, db.getPostersByOwner("USER").size());
         assertEquals(0, db.queryTextInfos(id + 1).size());

@@ -112,10 +112,10 @@ public class TemplateEditorTest {
             layers.put(sticker.getOrder(), sticker);
         }
         assertTrue("all layers are added", AppRun.idleUntil(() ->
-                ImageEditorActivity.canvasLayout2.getChildCount() == layers.size(), 20000));
+                ImageEditorActivity.layerContainer.getChildCount() == layers.size(), 20000));
         int i = 0;
         for (Object layer : layers.values()) {
-            View view = ImageEditorActivity.canvasLayout2.getChildAt(i++);
+            View view = ImageEditorActivity.layerContainer.getChildAt(i++);
             if (layer instanceof TextInfo) {
                 TextInfo text = (TextInfo) layer;
                 assertEquals(text.getText(), ((AutofitTextLayout) view).getText());

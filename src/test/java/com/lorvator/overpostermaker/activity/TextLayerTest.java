@@ -60,13 +60,13 @@ public class TextLayerTest {
     @Test
     public void textTabAddsLayerAndRefusesEmptyText() throws Exception {
         openEditor();
-        int before = ImageEditorActivity.canvasLayout2.getChildCount();
+        int before = ImageEditorActivity.layerContainer.getChildCount();
         editor.findViewById(R.id.imgTextTab).performClick();
         AddTextActivity empty = AppRun.next(editor, AddTextActivity.class);
         empty.findViewById(R.id.btnDone).performClick();
         assertTrue("an empty text is refused", !empty.isFinishing() && shadowOf(empty).getResultIntent() == null);
         AutofitTextLayout layer = addText("Hello poster");
-        assertEquals(before + 1, ImageEditorActivity.canvasLayout2.getChildCount());
+        assertEquals(before + 1, ImageEditorActivity.layerContainer.getChildCount());
         assertEquals("Hello poster", layer.getText());
         assertEquals("Hello poster", layer.getTextInfo().getText());
         assertTrue("the new layer is selected", layer.getBorderVisibility());
@@ -78,11 +78,11 @@ public class TextLayerTest {
     public void menuAndDoubleTapReplaceTextInPlace() throws Exception {
         openEditor();
         int i = 0;
-        while (!(ImageEditorActivity.canvasLayout2.getChildAt(i) instanceof AutofitTextLayout)) {
+        while (!(ImageEditorActivity.layerContainer.getChildAt(i) instanceof AutofitTextLayout)) {
             i++;
         }
-        AutofitTextLayout layer = (AutofitTextLayout) ImageEditorActivity.canvasLayout2.getChildAt(i);
-        int count = ImageEditorActivity.canvasLayout2.getChildCount();
+        AutofitTextLayout layer = (AutofitTextLayout) ImageEditorActivity.layerContainer.getChildAt(i);
+        int count = ImageEditorActivity.layerContainer.getChildCount();
         String old = layer.getText();
         tap(layer, 0);
         menu(R.id.btnEdit).performClick();
@@ -97,7 +97,7 @@ public class TextLayerTest {
         tap(layer, 2000);
         tap(layer, 2100); // a double tap
         assertEquals("Grand opening", enterText(editor, null, "New words"));
-        assertEquals(count, ImageEditorActivity.canvasLayout2.getChildCount());
+        assertEquals(count, ImageEditorActivity.layerContainer.getChildCount());
         assertEquals("New words", layer.getText());
         assertEquals("New words", layer.getTextInfo().getText());
     }
@@ -329,7 +329,7 @@ public class TextLayerTest {
 
     private AutofitTextLayout addText(String text) {
         enterText(editor, editor.findViewById(R.id.imgTextTab), text);
-        return (AutofitTextLayout) ImageEditorActivity.canvasLayout2.getChildAt(ImageEditorActivity.canvasLayout2.getChildCount() - 1);
+        return (AutofitTextLayout) ImageEditorActivity.layerContainer.getChildAt(ImageEditorActivity.layerContainer.getChildCount() - 1);
     }
 
     private void assertTextColour(AutofitTextLayout layer, int colour) {
