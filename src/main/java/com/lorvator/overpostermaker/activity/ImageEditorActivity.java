@@ -113,9 +113,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
   String fontFamily2;
   int backgroundIndex;
   /** Menu buttons **/
-  private ImageView backButton,doneButton,doneButton2,panelIcon1,panelIcon2 ,
-      panelIcon3,panelIcon4 , panelIcon5 , panelIcon6 , panelIcon7 ,
-      panelIcon8 , panelIcon9 , panelIcon10 , panelIcon11 ,
+  private ImageView backButton,doneButton,doneButton2,shadowLeftButton,shadowRightButton ,
+      shadowTopButton,shadowBottomButton , styleCapsButton , styleBoldButton , styleUnderlineButton ,
+      styleItalicButton , tintColorPickerButton , shadowColorPickerButton , textColorPickerButton ,
       shapeTab , textTab , flipButton , closeButton ,layerControlButton
       ,alignLeftButton , spaceTextHeightButton , spaceTextWidthButton , alignCenterButton , alignRightButton , pickColorImage,decXButton,incrXButton,backLayerButton,
       decYButton , incrYButton , capsNoneButton,capsCapButton,capsSmallCapButton , capsSmallCap2Button , imageTab ,graphicsTab ,guidelinesButton,decControlImage;
@@ -126,10 +126,10 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
   HashMap<Integer, Object> cachedViews;
   GestureDetector gestureDetector;
   private PopupWindow stickerPopup;
-  private RelativeLayout imageMainLayout,layoutPanel2,layoutPanel3,layoutPanel4,adjustViewLayout;
+  private RelativeLayout imageMainLayout,touchRemoveLayout,stylePanelLayout,shadowPanelLayout,adjustViewLayout;
   private TextView adjustBrightnessText,adjustContrastText,adjustSaturationText,adjustVignetteText , adjustSharpenText,adjustShadowText
       ,adjustHighlightText,adjustFadeText,adjustWarmthText , textStroke, textRGB,textShadow,textBorder,textAlphaColorPicker , textColorPicker,alphaTextColor
-      ,alignMenuText,capsMenuText,panelCTA,panelLabel1,panelLabel2;
+      ,alignMenuText,capsMenuText,panelCTA,tintColorText,tintOpacityText;
   /** Contains menu buttons **/
   private LinearLayout mainToolbar ,colorTool,fontTool,alignTool,flipTool,borderTool , layerControlPanel,alignMenuItem, capsMenuItem,
       defaultLayout,doneMenu,adjustPanel,highlightPanel,canvasContainer,borderSeekbarLayout,shadowSeekbarLayout,alignMenu,capsMenu,
@@ -142,9 +142,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
   private FontAdapter fontAdapter;
   private SeekBar redSeekBar,greenSeekBar,blueSeekBar,alphaSeekBar,adjustSeekBar,sizeSeekBar,opacitySeekBar,
       blurSeekBar,tintSeekBar ,rotationSeekBar,spacingSeekBar,shadowBlurSeekBar,shadowOpacitySeekBar;
-  private LineColorPicker colorPicker1,colorPicker2,colorPicker3;
+  private LineColorPicker tintPalette,textPalette,shadowPalette;
   private Boolean[] cachedFlags;
-  private CircleView colorCircle,colorCircle2,colorCircle3,colorCircle4;
+  private CircleView colorCircle,whiteCircle,blackCircle,gradientCircle;
   private Animation hideAnimation,slideInAnimation,fadeInAnim;
   private RecyclerView effectList,filterList,filterList3 , backgroundList;
   private ProgressDialog progressDialog;
@@ -219,24 +219,24 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
   private LinearLayout imageOpacityLayout;
   private LinearLayout imageNudeLayout;
   private LinearLayout imageBlurLayout;
-  private LinearLayout optionRow1;
-  private LinearLayout optionRow2;
-  private LinearLayout optionRow3;
-  private LinearLayout optionRow4;
-  private LinearLayout optionRow5;
-  private LinearLayout optionRow6;
-  private LinearLayout optionRow7;
-  private LinearLayout optionRow8;
-  private LinearLayout optionRow9;
-  private LinearLayout optionRow10;
-  private LinearLayout optionRow11;
-  private LinearLayout optionRow12;
-  private LinearLayout optionRow13;
-  private LinearLayout optionRow14;
+  private LinearLayout tintOpacityLayout;
+  private LinearLayout tintColorLayout;
+  private LinearLayout layerPanelLayout;
+  private LinearLayout alignMenuLayout;
+  private LinearLayout spaceMenuLayout;
+  private LinearLayout capsMenuLayout;
+  private LinearLayout styleMenuLayout;
+  private LinearLayout styleTabsLayout;
+  private LinearLayout shadowBlurLayout;
+  private LinearLayout shadowOffLayout;
+  private LinearLayout shadowAngleLayout;
+  private LinearLayout shadowColorLayout;
+  private LinearLayout shadowOpacityLayout;
+  private LinearLayout shadowTabsLayout;
   private ImageView undoButton;
   private ImageView redoButton;
-  private TextView panelLabel3;
-  private TextView panelLabel5, panelLabel7, panelLabel8, panelLabel9, panelLabel10, panelLabel11, panelLabel12;
+  private TextView tintOffText;
+  private TextView spaceMenuText, styleMenuText, shadowOffText, shadowAngleText, shadowBlurText, shadowColorText, shadowOpacityText;
   private int categoryIndex = 7;
   float canvasWidth, canvasHeight;
   int bgAlpha = 0;
@@ -423,10 +423,10 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         canvasLayout = (RelativeLayout) findViewById(R.id.main_rel);
         layerContainer = (RelativeLayout) findViewById(R.id.txt_stkr_rel);
         containerLayout = (FrameLayout) findViewById(R.id.lay_container);
-        layoutPanel2 = (RelativeLayout) findViewById(R.id.lay_touchremove);
+        touchRemoveLayout = (RelativeLayout) findViewById(R.id.lay_touchremove);
         centerLayout = (RelativeLayout) findViewById(R.id.center_rel);
-        layoutPanel3 = (RelativeLayout) findViewById(R.id.layStyleMain);
-        layoutPanel4 = (RelativeLayout) findViewById(R.id.layShadowView);
+        stylePanelLayout = (RelativeLayout) findViewById(R.id.layStyleMain);
+        shadowPanelLayout = (RelativeLayout) findViewById(R.id.layShadowView);
         adjustViewLayout = (RelativeLayout) findViewById(R.id.layAdjustView);
         redSeekBar = (SeekBar) findViewById(R.id.r);
         greenSeekBar = (SeekBar) findViewById(R.id.g);
@@ -461,30 +461,30 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         spaceTextHeightButton = (ImageView) findViewById(R.id.btnMenuSpaceTextHeight);
         spaceTextWidthButton = (ImageView) findViewById(R.id.btnMenuSpaceTextWidth);
         pickColorImage = (ImageView) findViewById(R.id.imgPicColor);
-        panelIcon1 = (ImageView) findViewById(R.id.btnShadowAngelLeft);
-        panelIcon2 = (ImageView) findViewById(R.id.btnShadowAngelRight);
-        panelIcon3 = (ImageView) findViewById(R.id.btnShadowAngelTop);
-        panelIcon4 = (ImageView) findViewById(R.id.btnShadowAngelBottom);
-        panelIcon5 = (ImageView) findViewById(R.id.btnMenuStyleCaps);
-        panelIcon6 = (ImageView) findViewById(R.id.btnMenuStyleBold);
-        panelIcon7 = (ImageView) findViewById(R.id.btnMenuStyleUnderline);
-        panelIcon8 = (ImageView) findViewById(R.id.btnMenuStyleItalic);
-        panelIcon10 = (ImageView) findViewById(R.id.btnShadowColorPicker);
-        panelIcon9 = (ImageView) findViewById(R.id.btnTintColorPicker);
-        panelIcon11 = (ImageView) findViewById(R.id.btnTextColorPicker);
+        shadowLeftButton = (ImageView) findViewById(R.id.btnShadowAngelLeft);
+        shadowRightButton = (ImageView) findViewById(R.id.btnShadowAngelRight);
+        shadowTopButton = (ImageView) findViewById(R.id.btnShadowAngelTop);
+        shadowBottomButton = (ImageView) findViewById(R.id.btnShadowAngelBottom);
+        styleCapsButton = (ImageView) findViewById(R.id.btnMenuStyleCaps);
+        styleBoldButton = (ImageView) findViewById(R.id.btnMenuStyleBold);
+        styleUnderlineButton = (ImageView) findViewById(R.id.btnMenuStyleUnderline);
+        styleItalicButton = (ImageView) findViewById(R.id.btnMenuStyleItalic);
+        shadowColorPickerButton = (ImageView) findViewById(R.id.btnShadowColorPicker);
+        tintColorPickerButton = (ImageView) findViewById(R.id.btnTintColorPicker);
+        textColorPickerButton = (ImageView) findViewById(R.id.btnTextColorPicker);
         adjustContrastText = (TextView) findViewById(R.id.txtAdjustContast);
-        panelLabel1 = (TextView) findViewById(R.id.txtTintColor);
-        panelLabel2 = (TextView) findViewById(R.id.txtTintOpecity);
-        panelLabel3 = (TextView) findViewById(R.id.txtTintOff);
+        tintColorText = (TextView) findViewById(R.id.txtTintColor);
+        tintOpacityText = (TextView) findViewById(R.id.txtTintOpecity);
+        tintOffText = (TextView) findViewById(R.id.txtTintOff);
         alignMenuText = (TextView) findViewById(R.id.txtMenuAlign);
-        panelLabel5 = (TextView) findViewById(R.id.txtMenuSpace);
+        spaceMenuText = (TextView) findViewById(R.id.txtMenuSpace);
         capsMenuText = (TextView) findViewById(R.id.txtMenuCaps);
-        panelLabel7 = (TextView) findViewById(R.id.txtMenuStyle);
-        panelLabel8 = (TextView) findViewById(R.id.btnOffShadow);
-        panelLabel9 = (TextView) findViewById(R.id.btnShadowAngel);
-        panelLabel10 = (TextView) findViewById(R.id.btnShadowBlur);
-        panelLabel11 = (TextView) findViewById(R.id.btnShadowColor);
-        panelLabel12 = (TextView) findViewById(R.id.btnShadowOpacity);
+        styleMenuText = (TextView) findViewById(R.id.txtMenuStyle);
+        shadowOffText = (TextView) findViewById(R.id.btnOffShadow);
+        shadowAngleText = (TextView) findViewById(R.id.btnShadowAngel);
+        shadowBlurText = (TextView) findViewById(R.id.btnShadowBlur);
+        shadowColorText = (TextView) findViewById(R.id.btnShadowColor);
+        shadowOpacityText = (TextView) findViewById(R.id.btnShadowOpacity);
         imageFilterLayout = (LinearLayout) findViewById(R.id.layImageControlFilter);
         imageBackgroundLayout = (LinearLayout) findViewById(R.id.layImageControlBackground);
         imageAdjustLayout = (LinearLayout) findViewById(R.id.layImageControlAdjust);
@@ -499,25 +499,23 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         imageBlurLayout = (LinearLayout) findViewById(R.id.layImageControlBlur);
         imageTintLayout = (LinearLayout) findViewById(R.id.layImageControlTint);
         imageSocialCoverLayout = (LinearLayout) findViewById(R.id.layImageControlSocialCover);
-        optionRow1 = (LinearLayout) findViewById(R.id.layoutTintSeekbar);
-        optionRow2 = (LinearLayout) findViewById(R.id.layoutTintColor);
-        optionRow3 = (LinearLayout) findViewById(R.id.layoutLayerView);
-        optionRow4 = (LinearLayout) findViewById(R.id.layMenuAlign);
-        optionRow5 = (LinearLayout) findViewById(R.id.layMenuSpace);
-        optionRow6 = (LinearLayout) findViewById(R.id.layMenuCaps);
-        optionRow7 = (LinearLayout) findViewById(R.id.layMenuStyle);
-        optionRow8 = (LinearLayout) findViewById(R.id.layStyleTabMenu);
+        tintOpacityLayout = (LinearLayout) findViewById(R.id.layoutTintSeekbar);
+        tintColorLayout = (LinearLayout) findViewById(R.id.layoutTintColor);
+        layerPanelLayout = (LinearLayout) findViewById(R.id.layoutLayerView);
+        alignMenuLayout = (LinearLayout) findViewById(R.id.layMenuAlign);
+        spaceMenuLayout = (LinearLayout) findViewById(R.id.layMenuSpace);
+        capsMenuLayout = (LinearLayout) findViewById(R.id.layMenuCaps);
+        styleMenuLayout = (LinearLayout) findViewById(R.id.layMenuStyle);
+        styleTabsLayout = (LinearLayout) findViewById(R.id.layStyleTabMenu);
         // imageShadowLayout is already looked up earlier in this method; this second lookup
         // assigns the same view again.
         imageShadowLayout = (LinearLayout) findViewById(R.id.layImageControlShadow);
-        // The optionRow numbers do not follow layout order here: 11 is the angle row, 10 the off
-        // row and 9 the blur row.
-        optionRow11 = (LinearLayout) findViewById(R.id.layShadowAnge);
-        optionRow10 = (LinearLayout) findViewById(R.id.layShadowOff);
-        optionRow9 = (LinearLayout) findViewById(R.id.layShadowBlur);
-        optionRow12 = (LinearLayout) findViewById(R.id.layShadowColor);
-        optionRow13 = (LinearLayout) findViewById(R.id.layShadowOpacity);
-        optionRow14 = (LinearLayout) findViewById(R.id.layShadowMenu);
+        shadowAngleLayout = (LinearLayout) findViewById(R.id.layShadowAnge);
+        shadowOffLayout = (LinearLayout) findViewById(R.id.layShadowOff);
+        shadowBlurLayout = (LinearLayout) findViewById(R.id.layShadowBlur);
+        shadowColorLayout = (LinearLayout) findViewById(R.id.layShadowColor);
+        shadowOpacityLayout = (LinearLayout) findViewById(R.id.layShadowOpacity);
+        shadowTabsLayout = (LinearLayout) findViewById(R.id.layShadowMenu);
         adjustControlMenuLayout = (LinearLayout) findViewById(R.id.layAdjustControlMenu);
         adjustPanel = (LinearLayout) findViewById(R.id.layAdjustSeekbar);
         highlightPanel = (LinearLayout) findViewById(R.id.layHeighlightSeekbar);
@@ -535,9 +533,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         adjustVignetteText = (TextView) findViewById(R.id.txtAdjustVignette);
         adjustSharpenText = (TextView) findViewById(R.id.txtAdjustSharpen);
         colorCircle = (CircleView) findViewById(R.id.imgSelectedColor);
-        colorCircle2 = (CircleView) findViewById(R.id.defiltColor1);
-        colorCircle3 = (CircleView) findViewById(R.id.defiltColor2);
-        colorCircle4 = (CircleView) findViewById(R.id.txtColorGradiant);
+        whiteCircle = (CircleView) findViewById(R.id.defiltColor1);
+        blackCircle = (CircleView) findViewById(R.id.defiltColor2);
+        gradientCircle = (CircleView) findViewById(R.id.txtColorGradiant);
         effectList = (RecyclerView) findViewById(R.id.imageControlRecyclerView);
         backgroundList = (RecyclerView) findViewById(R.id.recyclerControlBackground);
         filterList = (RecyclerView) findViewById(R.id.imageControlFilter);
@@ -551,9 +549,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         spacingSeekBar = (SeekBar) findViewById(R.id.seekBarTextHeightWidth);
         shadowBlurSeekBar = (SeekBar) findViewById(R.id.seekBarShadowBlur);
         shadowOpacitySeekBar = (SeekBar) findViewById(R.id.seekBarShadowOpacity);
-        colorPicker1 = (LineColorPicker) findViewById(R.id.stickerTintColorPicker);
-        colorPicker2 = (LineColorPicker) findViewById(R.id.textColorPicker);
-        colorPicker3 = (LineColorPicker) findViewById(R.id.stickerShadowColor);
+        tintPalette = (LineColorPicker) findViewById(R.id.stickerTintColorPicker);
+        textPalette = (LineColorPicker) findViewById(R.id.textColorPicker);
+        shadowPalette = (LineColorPicker) findViewById(R.id.stickerShadowColor);
 
         // The four nudge buttons use touch rather than click listeners, so onTouch sees press and
         // release and can act for as long as the button is held.
@@ -582,7 +580,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         greenSeekBar.setOnSeekBarChangeListener(colorSeekListener);
         blueSeekBar.setOnSeekBarChangeListener(colorSeekListener);
         alphaSeekBar.setOnSeekBarChangeListener(colorSeekListener);
-        layoutPanel2.setOnClickListener(this);
+        touchRemoveLayout.setOnClickListener(this);
         centerLayout.setOnClickListener(this);
         // Builds the picker palette from ImageUtils.paletteColors; the array length follows that
         // list exactly.
@@ -593,35 +591,35 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             colors[i] = Color.parseColor(ImageUtils.paletteColors[i]);
         }
         // All three pickers share the same colors array.
-        colorPicker1.setColors(colors);
-        colorPicker2.setColors(colors);
-        colorPicker3.setColors(colors);
+        tintPalette.setColors(colors);
+        textPalette.setColors(colors);
+        shadowPalette.setColors(colors);
         // Index 5 must exist, so the palette needs at least six entries or this throws
         // ArrayIndexOutOfBoundsException. With exactly six, colors[5] is the last colour.
-        colorPicker1.setSelectedColor(colors[5]);
-        colorPicker2.setSelectedColor(colors[5]);
-        colorPicker3.setSelectedColor(colors[5]);
+        tintPalette.setSelectedColor(colors[5]);
+        textPalette.setSelectedColor(colors[5]);
+        shadowPalette.setSelectedColor(colors[5]);
         // The resource-based getColor(int) is deprecated from API 23 but still returns the colour.
         colorCircle.setCircleColor(getResources().getColor(R.color.tint_tab_selected_text_color));
-        colorCircle2.setCircleColor(getResources().getColor(R.color.white));
-        colorCircle3.setCircleColor(getResources().getColor(R.color.black));
-        colorCircle4.setCircleColor(getResources().getColor(R.color.white));
-        // Each picker is bound to its own setter, tint for picker 1, text for picker 2 and shadow
-        // for picker 3, so changing one picker never recolours the other two.
-        colorPicker1.setOnColorChangedListener(new OnColorChangedListener() {
+        whiteCircle.setCircleColor(getResources().getColor(R.color.white));
+        blackCircle.setCircleColor(getResources().getColor(R.color.black));
+        gradientCircle.setCircleColor(getResources().getColor(R.color.white));
+        // Each palette is bound to its own setter, tint, text or shadow, so changing one palette
+        // never recolours the other two.
+        tintPalette.setOnColorChangedListener(new OnColorChangedListener() {
             @Override
             public void onColorChanged(int color) {
                 setSelectedTintColor(color);
             }
         });
 
-        colorPicker2.setOnColorChangedListener(new OnColorChangedListener() {
+        textPalette.setOnColorChangedListener(new OnColorChangedListener() {
             @Override
             public void onColorChanged(int color) {
                 setSelectedTextColor(color);
             }
         });
-        colorPicker3.setOnColorChangedListener(new OnColorChangedListener() {
+        shadowPalette.setOnColorChangedListener(new OnColorChangedListener() {
             @Override
             public void onColorChanged(int color) {
                 setSelectedShadowColor(color);
@@ -2168,9 +2166,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void selectStyleTab(int panelId, int tabId) {
-        int childCount = layoutPanel3.getChildCount();
+        int childCount = stylePanelLayout.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View childAt = layoutPanel3.getChildAt(i);
+            View childAt = stylePanelLayout.getChildAt(i);
             // Exactly one child of the panel stays visible, the one whose id matches panelId, and
             // the rest are hidden. The tab text colours follow tabId in the same way.
             if (panelId == childAt.getId()) {
@@ -2179,9 +2177,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 childAt.setVisibility(View.GONE);
             }
         }
-        int tabCount = optionRow8.getChildCount();
+        int tabCount = styleTabsLayout.getChildCount();
         for (int i = 0; i < tabCount; i++) {
-            View childAt = optionRow8.getChildAt(i);
+            View childAt = styleTabsLayout.getChildAt(i);
             if (tabId == childAt.getId()) {
                 ((TextView) childAt).setTextColor(getResources().getColor(R.color.style_selected_text_color));
             } else {
@@ -2228,18 +2226,18 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void selectShadowTab(int panelId, int tabId) {
-        int childCount = layoutPanel4.getChildCount();
+        int childCount = shadowPanelLayout.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View childAt = layoutPanel4.getChildAt(i);
+            View childAt = shadowPanelLayout.getChildAt(i);
             if (panelId == childAt.getId()) {
                 childAt.setVisibility(View.VISIBLE);
             } else {
                 childAt.setVisibility(View.GONE);
             }
         }
-        int tabCount = optionRow14.getChildCount();
+        int tabCount = shadowTabsLayout.getChildCount();
         for (int i = 0; i < tabCount; i++) {
-            View childAt = optionRow14.getChildAt(i);
+            View childAt = shadowTabsLayout.getChildAt(i);
             if (tabId == childAt.getId()) {
                 // Choosing the "off" shadow tab clears the shadow on every sticker whose border is
                 // showing, which is how this class marks a sticker as selected. Each one is then
@@ -2624,9 +2622,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
       if (id == R.id.btnLayerControl) {
         // Layers are loaded only when the panel opens, so a second click while it is showing does
         // not load them again.
-        if (optionRow3.getVisibility() == View.GONE) {
+        if (layerPanelLayout.getVisibility() == View.GONE) {
           editorFragment.refreshLayers();
-          optionRow3.setVisibility(View.VISIBLE);
+          layerPanelLayout.setVisibility(View.VISIBLE);
           hideEditPanel();
         }
         return;
@@ -2775,19 +2773,19 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         return;
       }
       if (id == R.id.txtMenuAlign) {
-        selectStyleTab(optionRow4.getId(), alignMenuText.getId());
+        selectStyleTab(alignMenuLayout.getId(), alignMenuText.getId());
         return;
       }
       if (id == R.id.txtMenuSpace) {
-        selectStyleTab(optionRow5.getId(), panelLabel5.getId());
+        selectStyleTab(spaceMenuLayout.getId(), spaceMenuText.getId());
         return;
       }
       if (id == R.id.txtMenuCaps) {
-        selectStyleTab(optionRow6.getId(), capsMenuText.getId());
+        selectStyleTab(capsMenuLayout.getId(), capsMenuText.getId());
         return;
       }
       if (id == R.id.txtMenuStyle) {
-        selectStyleTab(optionRow7.getId(), panelLabel7.getId());
+        selectStyleTab(styleMenuLayout.getId(), styleMenuText.getId());
         return;
       }
       if (id == R.id.btnMenuAlignLeft) {
@@ -2847,11 +2845,11 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         return;
       }
       if (id == R.id.defiltColor1) {
-        setSelectedTextColor(colorCircle2.getCircleColor());
+        setSelectedTextColor(whiteCircle.getCircleColor());
         return;
       }
       if (id == R.id.defiltColor2) {
-        setSelectedTextColor(colorCircle3.getCircleColor());
+        setSelectedTextColor(blackCircle.getCircleColor());
         return;
       }
       if (id == R.id.txtColorGradiant) {
@@ -2872,24 +2870,24 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
       }
       if (id == R.id.btnOffShadow) {
         // Choosing "off" marks the tab and also removes the shadow from the selected text.
-        selectShadowTab(optionRow10.getId(), panelLabel8.getId());
+        selectShadowTab(shadowOffLayout.getId(), shadowOffText.getId());
         resetSelectedStyles();
         return;
       }
       if (id == R.id.btnShadowAngel) {
-        selectShadowTab(optionRow11.getId(), panelLabel9.getId());
+        selectShadowTab(shadowAngleLayout.getId(), shadowAngleText.getId());
         return;
       }
       if (id == R.id.btnShadowBlur) {
-        selectShadowTab(optionRow9.getId(), panelLabel10.getId());
+        selectShadowTab(shadowBlurLayout.getId(), shadowBlurText.getId());
         return;
       }
       if (id == R.id.btnShadowColor) {
-        selectShadowTab(optionRow12.getId(), panelLabel11.getId());
+        selectShadowTab(shadowColorLayout.getId(), shadowColorText.getId());
         return;
       }
       if (id == R.id.btnShadowOpacity) {
-        selectShadowTab(optionRow13.getId(), panelLabel12.getId());
+        selectShadowTab(shadowOpacityLayout.getId(), shadowOpacityText.getId());
         return;
       }
       if (id == R.id.btnShadowAngelLeft) {
@@ -2961,27 +2959,27 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
       if (id == R.id.txtTintOff) {
         // Turning tint off makes the opacity row INVISIBLE, so it keeps its space, while the color
         // row is removed with GONE.
-        optionRow1.setVisibility(View.INVISIBLE);
-        optionRow2.setVisibility(View.GONE);
-        panelLabel2.setTextColor(getResources().getColor(R.color.white));
-        panelLabel1.setTextColor(getResources().getColor(R.color.white));
-        panelLabel3.setTextColor(getResources().getColor(R.color.tint_tab_selected_text_color));
+        tintOpacityLayout.setVisibility(View.INVISIBLE);
+        tintColorLayout.setVisibility(View.GONE);
+        tintOpacityText.setTextColor(getResources().getColor(R.color.white));
+        tintColorText.setTextColor(getResources().getColor(R.color.white));
+        tintOffText.setTextColor(getResources().getColor(R.color.tint_tab_selected_text_color));
         return;
       }
       if (id == R.id.txtTintOpecity) {
-        optionRow1.setVisibility(View.VISIBLE);
-        panelLabel2.setTextColor(getResources().getColor(R.color.tint_tab_selected_text_color));
-        panelLabel1.setTextColor(getResources().getColor(R.color.white));
-        panelLabel3.setTextColor(getResources().getColor(R.color.white));
-        optionRow2.setVisibility(View.GONE);
+        tintOpacityLayout.setVisibility(View.VISIBLE);
+        tintOpacityText.setTextColor(getResources().getColor(R.color.tint_tab_selected_text_color));
+        tintColorText.setTextColor(getResources().getColor(R.color.white));
+        tintOffText.setTextColor(getResources().getColor(R.color.white));
+        tintColorLayout.setVisibility(View.GONE);
         return;
       }
       if (id == R.id.txtTintColor) {
-        optionRow1.setVisibility(View.GONE);
-        optionRow2.setVisibility(View.VISIBLE);
-        panelLabel2.setTextColor(getResources().getColor(R.color.white));
-        panelLabel3.setTextColor(getResources().getColor(R.color.white));
-        panelLabel1.setTextColor(getResources().getColor(R.color.tint_tab_selected_text_color));
+        tintOpacityLayout.setVisibility(View.GONE);
+        tintColorLayout.setVisibility(View.VISIBLE);
+        tintOpacityText.setTextColor(getResources().getColor(R.color.white));
+        tintOffText.setTextColor(getResources().getColor(R.color.white));
+        tintColorText.setTextColor(getResources().getColor(R.color.tint_tab_selected_text_color));
         return;
       }
       if (id == R.id.btnTintColorPicker) {
@@ -2991,7 +2989,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
       // Any id not matched above ends here and is ignored. Only btnBackLayer hides the layer
       // panel.
       if (id == R.id.btnBackLayer) {
-        optionRow3.setVisibility(View.GONE);
+        layerPanelLayout.setVisibility(View.GONE);
       }
       return;
     }
