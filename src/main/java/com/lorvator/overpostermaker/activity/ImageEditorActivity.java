@@ -164,27 +164,27 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
    */
   float pendingAngle = -1 ;
   /**
-   * -1 means nothing has been selected yet.
+   * The text colour for new text layers starts as opaque white.
    */
-  int lastSelectedId = -1;
+  int textColor = -1;
   int itemCount = 0;
   int leftRightShadow = 0;
-  int lastViewId = 0, activeTabId = 0;
+  int topBottomShadow = 0, activeTabId = 0;
   int defaultTextColor = Color.parseColor("#ffffff");
-  String currentText = "";
-  int maxOpacity = 100;
+  String fontName = "";
+  int textAlpha = 100;
   int pickedColor = -1;
   /**
    * Opaque black.
    */
   int shadowColor = Color.BLACK;
-  int mode = 1;
+  int shadowBlur = 1;
   /**
    * Opaque black, as for shadowColor.
    */
   int bgColor = Color.BLACK;
   int bgAlphaValue = 0;
-  float letterSpacing = 0;
+  float textRotation = 0;
   // 0: line height, 1: letter spacing
   int spaceMode = 0;
   String fontFamily = "" , fontStyle = "";
@@ -197,7 +197,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
   boolean filterEnabled = false;
   private float scaleX = 1.0f, scaleY=1.0f;
   private File outputFile = null;
-  private float lineHeight =0 , letterSpacing2 = 0;
+  private float letterSpacing =0 , lineHeight = 0;
   private boolean isRotating = false , isDragging = false;
   private List<PosterTemplate> templateList = new ArrayList<>();
   private int jpegQuality = 90;
@@ -251,7 +251,6 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
   float ratio;
   int screenWidth;
   int screenHeight;
-  String fontName;
   String colorName;
   HashMap<Integer, Object> layerMap;
   /**
@@ -262,10 +261,6 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
    * -1 means no item is selected.
    */
   int selectedIndex = -1;
-  /**
-   * The text color starts as opaque white.
-   */
-  int textColor = Color.parseColor("#ffffff");
   String selectedCategory = "0";
   int backgroundAlpha = 0;
   boolean firstLaunch = true;
@@ -380,14 +375,14 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
     if(spaceMode==0){
       spaceTextHeightButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_text_height_selected));
       spaceTextWidthButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_text_width_unselected));
-      // letterSpacing2 is doubled before the cast: 3.7 gives 7.
-      spacingSeekBar.setThumb(createProgressDrawable(toPercent((int) (letterSpacing2*2),100),R.layout.layout_seekbar_space));
+      // lineHeight is doubled before the cast: 3.7 gives 7.
+      spacingSeekBar.setThumb(createProgressDrawable(toPercent((int) (lineHeight*2),100),R.layout.layout_seekbar_space));
     }
     else if(spaceMode==1){
       spaceTextWidthButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_text_width_selected));
       spaceTextHeightButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_text_height_unselected));
-      // As above, lineHeight is doubled before the cast.
-      spacingSeekBar.setThumb(createProgressDrawable(toPercent((int) (lineHeight*2),100),R.layout.layout_seekbar_space));
+      // As above, letterSpacing is doubled before the cast.
+      spacingSeekBar.setThumb(createProgressDrawable(toPercent((int) (letterSpacing*2),100),R.layout.layout_seekbar_space));
     }
   }
 
@@ -850,14 +845,14 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         }
         if (view instanceof AutofitTextLayout) {
             defaultTextColor = ((AutofitTextLayout) view).getTextColor();
-            currentText = ((AutofitTextLayout) view).getFontName();
-            lastSelectedId = ((AutofitTextLayout) view).getTextColor();
+            fontName = ((AutofitTextLayout) view).getFontName();
+            textColor = ((AutofitTextLayout) view).getTextColor();
             shadowColor = ((AutofitTextLayout) view).getTextShadowColor();
-            mode = ((AutofitTextLayout) view).getTextShadowProg();
-            maxOpacity = ((AutofitTextLayout) view).getTextAlpha();
+            shadowBlur = ((AutofitTextLayout) view).getTextShadowProg();
+            textAlpha = ((AutofitTextLayout) view).getTextAlpha();
             bgDrawable = ((AutofitTextLayout) view).getBgDrawable();
             bgAlpha = ((AutofitTextLayout) view).getBgAlpha();
-            letterSpacing = ((AutofitTextLayout) view).getRotation();
+            textRotation = ((AutofitTextLayout) view).getRotation();
             bgColor = ((AutofitTextLayout) view).getBgColor();
         }
     }
@@ -1099,16 +1094,16 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void increaseTopBottomShadow() {
-        // The vertical shadow offset is kept in lastViewId and changes by 5 per tap. It is applied
-        // the same way as the horizontal offset.
-        lastViewId += 5;
+        // The vertical shadow offset is kept in topBottomShadow and changes by 5 per tap. It is
+        // applied the same way as the horizontal offset.
+        topBottomShadow += 5;
         int childCount = layerContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = layerContainer.getChildAt(i);
             if (childAt instanceof AutofitTextLayout && ((AutofitTextLayout) childAt).getBorderVisibility()) {
-                ((AutofitTextLayout) childAt).setTopBottomShadow(lastViewId);
+                ((AutofitTextLayout) childAt).setTopBottomShadow(topBottomShadow);
             } else if ((childAt instanceof StickerView) && ((StickerView) childAt).getBorderVisbilty()) {
-                ((StickerView) childAt).setTopBottomShadow(lastViewId);
+                ((StickerView) childAt).setTopBottomShadow(topBottomShadow);
             }
         }
     }
@@ -1116,14 +1111,14 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
     private void decreaseTopBottomShadow() {
         // This mirrors increaseTopBottomShadow, and negative offsets are passed through as they
         // are.
-        lastViewId -= 5;
+        topBottomShadow -= 5;
         int childCount = layerContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = layerContainer.getChildAt(i);
             if (childAt instanceof AutofitTextLayout && ((AutofitTextLayout) childAt).getBorderVisibility()) {
-                ((AutofitTextLayout) childAt).setTopBottomShadow(lastViewId);
+                ((AutofitTextLayout) childAt).setTopBottomShadow(topBottomShadow);
             } else if ((childAt instanceof StickerView) && ((StickerView) childAt).getBorderVisbilty()) {
-                ((StickerView) childAt).setTopBottomShadow(lastViewId);
+                ((StickerView) childAt).setTopBottomShadow(topBottomShadow);
             }
         }
     }
@@ -1133,7 +1128,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 	 * 255 on a 0 to 255 scale. The seek bar thumbs are rebuilt so their labels match the reset
 	 * progress.
 	 */
-	private void resetSelectedStyles() {
+	private void resetSelectedShadows() {
 		int count = layerContainer.getChildCount();
 		int i;
 		for (i = 0; i < count; i++) {
@@ -1142,7 +1137,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 					&& ((AutofitTextLayout) childView).getBorderVisibility()) {
 				AutofitTextLayout textLayout = (AutofitTextLayout) childView;
 				leftRightShadow = 0;
-				lastViewId = 0;
+				topBottomShadow = 0;
 				// shadowColor is reset to the black resource, matching its initial value,
 				// opaque black.
 				shadowColor = getResources().getColor(R.color.black);
@@ -1159,7 +1154,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 					&& ((StickerView) childView).getBorderVisbilty()) {
 				StickerView stickerView = (StickerView) childView;
 				leftRightShadow = 0;
-				lastViewId = 0;
+				topBottomShadow = 0;
 				shadowColor = getResources().getColor(R.color.black);
 				shadowBlurSeekBar.setProgress(0);
 				shadowOpacitySeekBar.setProgress(255);
@@ -1223,10 +1218,10 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	/**
-	 * Applies the lineHeight field through spaceLetters to every bordered text layer. Stickers are
+	 * Applies the letterSpacing field through spaceLetters to every bordered text layer. Stickers are
 	 * not affected.
 	 */
-	private void applyShadowOffsetX() {
+	private void applyLetterSpacing() {
 		int count = layerContainer.getChildCount();
 		int i;
 		for (i = 0; i < count; i++) {
@@ -1234,15 +1229,15 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 			if (childView instanceof AutofitTextLayout) {
 				AutofitTextLayout textLayout = (AutofitTextLayout) childView;
 				if (textLayout.getBorderVisibility())
-					textLayout.spaceLetters(lineHeight);
+					textLayout.spaceLetters(letterSpacing);
 			}
 		}
 	}
 
 	/**
-	 * Applies letterSpacing2 as the line spacing scale of every bordered text layer.
+	 * Applies lineHeight as the line spacing scale of every bordered text layer.
 	 */
-	private void applyShadowOffsetY() {
+	private void applyLineSpacing() {
 		int count = layerContainer.getChildCount();
 		int i;
 		for (i = 0; i < count; i++) {
@@ -1250,7 +1245,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 			if (childView instanceof AutofitTextLayout) {
 				AutofitTextLayout textLayout = (AutofitTextLayout) childView;
 				if (textLayout.getBorderVisibility())
-					textLayout.setLineSpacingScale(letterSpacing2);
+					textLayout.setLineSpacingScale(lineHeight);
 			}
 		}
 	}
@@ -1502,14 +1497,14 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 	 * The index is handed to setGradient, so it selects a gradient for the text and not a
 	 * typeface.
 	 */
-	private void setSelectedFont(int fontIndex) {
+	private void setSelectedGradient(int gradientIndex) {
 		int count = layerContainer.getChildCount();
 		for (int i = 0; i < count; i++) {
 			View childView = layerContainer.getChildAt(i);
 			if (childView instanceof AutofitTextLayout) {
 				AutofitTextLayout textLayout = (AutofitTextLayout) childView;
 				if (textLayout.getBorderVisibility()) {
-					textLayout.setGradient(getApplicationContext(), fontIndex);
+					textLayout.setGradient(getApplicationContext(), gradientIndex);
 				}
 			}
 		}
@@ -1802,7 +1797,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onItemClick(ArrayList<String> who, Integer what, String where, Activity activity) {
                 // The chosen font is remembered even when no text layer is selected.
-                currentText = where;
+                fontName = where;
                 final int childCount = layerContainer.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     View v = layerContainer.getChildAt(i);
@@ -2315,16 +2310,16 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         textInfo.setWidth(ImageUtils2.dpToPx(this, measuredWidth));
         textInfo.setHeight(ImageUtils2.dpToPx(this, measuredHeight));
         textInfo.setText(singleLineText);
-        textInfo.setFontName(currentText);
-        textInfo.setTextColor(lastSelectedId);
-        textInfo.setTextAlpha(maxOpacity);
+        textInfo.setFontName(fontName);
+        textInfo.setTextColor(textColor);
+        textInfo.setTextAlpha(textAlpha);
         textInfo.setType("TEXT");
         textInfo.setShadowColor(shadowColor);
-        textInfo.setShadowProg(mode);
+        textInfo.setShadowProg(shadowBlur);
         textInfo.setBgColor(bgColor);
         textInfo.setBgDrawable(bgDrawable);
         textInfo.setBgAlpha(bgAlpha);
-        textInfo.setRotation(letterSpacing);
+        textInfo.setRotation(textRotation);
         textInfo.setExtraText("");
         AutofitTextLayout textLayout = new AutofitTextLayout(this);
         // When updateLastText is set, the topmost child of layerContainer is cast to
@@ -2853,7 +2848,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         return;
       }
       if (id == R.id.txtColorGradiant) {
-        setSelectedFont(1);
+        setSelectedGradient(1);
         return;
       }
       if (id == R.id.btnTextColorPicker) {
@@ -2871,7 +2866,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
       if (id == R.id.btnOffShadow) {
         // Choosing "off" marks the tab and also removes the shadow from the selected text.
         selectShadowTab(shadowOffLayout.getId(), shadowOffText.getId());
-        resetSelectedStyles();
+        resetSelectedShadows();
         return;
       }
       if (id == R.id.btnShadowAngel) {
@@ -3202,15 +3197,15 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         switch (seekBar.getId()) {
             case R.id.seekBarShadowBlur:
 
-                // Thumb text shows progress against a maximum of 20; mode keeps the last progress
-                // applied to a selected text layer.
+                // Thumb text shows progress against a maximum of 20; shadowBlur keeps the last
+                // progress applied to a selected text layer.
                 shadowBlurSeekBar.setThumb(createProgressDrawable(toPercent(progress, 20), R.layout.layout_seekbar_shadow));
                 for (int i = 0; i < layerContainer.getChildCount(); i++) {
                     View view = layerContainer.getChildAt(i);
                     if (view instanceof AutofitTextLayout) {
                         if (((AutofitTextLayout) view).getBorderVisibility()) {
                             ((AutofitTextLayout) view).setTextShadowProg(progress);
-                            mode = progress;
+                            shadowBlur = progress;
 
                         }
                     } else if ((view instanceof StickerView) && ((StickerView) view).getBorderVisbilty() && progress > 0) {
@@ -3240,15 +3235,15 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 if (spaceMode == 0) {
                     // Integer division happens before the cast, so progress 5 gives 2.0 and odd
                     // values lose their half step.
-                    letterSpacing2 = (float) (progress / 2);
-                    applyShadowOffsetY();
+                    lineHeight = (float) (progress / 2);
+                    applyLineSpacing();
                     spacingSeekBar.setThumb(createProgressDrawable(toPercent(progress, 100), R.layout.layout_seekbar_space));
                 } else if (spaceMode == 1) {
                     // Same truncation: progress 7 gives 2.0, and progresses 6 to 8 all map to the
                     // same height.
-                    lineHeight = (float) (progress / 3);
+                    letterSpacing = (float) (progress / 3);
                     spacingSeekBar.setThumb(createProgressDrawable(toPercent(progress, 100), R.layout.layout_seekbar_space));
-                    applyShadowOffsetX();
+                    applyLetterSpacing();
                 }
                 break;
 
@@ -4166,14 +4161,14 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 					textLayer.setBorderVisibility(false);
 					// These editor fields end up holding the values of the text item with the
 					// highest id, since each text item overwrites them.
-					currentText = ((TextInfo) view).getFontName();
-					lastSelectedId = ((TextInfo) view).getTextColor();
+					fontName = ((TextInfo) view).getFontName();
+					textColor = ((TextInfo) view).getTextColor();
 					shadowColor = ((TextInfo) view).getShadowColor();
-					mode = ((TextInfo) view).getShadowProg();
-					maxOpacity = ((TextInfo) view).getTextAlpha();
+					shadowBlur = ((TextInfo) view).getShadowProg();
+					textAlpha = ((TextInfo) view).getTextAlpha();
 					bgDrawable = ((TextInfo) view).getBgDrawable();
 					bgAlpha = ((TextInfo) view).getBgAlpha();
-					letterSpacing = ((TextInfo) view).getRotation();
+					textRotation = ((TextInfo) view).getRotation();
 					bgColor = ((TextInfo) view).getBgColor();
 					imageIndex++;
 				}
