@@ -166,7 +166,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
   /**
    * The text colour for new text layers starts as opaque white.
    */
-  int textColor = -1;
+  int textColor = Color.WHITE;
   int itemCount = 0;
   int leftRightShadow = 0;
   int topBottomShadow = 0, activeTabId = 0;
