@@ -248,14 +248,14 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
         File baseDir = new File(preferences.getString(ImageUtils.tempFilePath) + File.separatorChar + "sticker");
         File dir = new File(preferences.getString(ImageUtils.tempFilePath) + File.separatorChar + "sticker" + File.separatorChar + stickerItems.get(position).getCategory() + File.separatorChar);
 
-        File bgFile = new File(dir.getPath() +
+        File stickerFile = new File(dir.getPath() +
                 File.separatorChar + stickerItems.get(position).getFileName());
 
         // The category and the file name both come from the fetched catalog. Two checks are
         // needed: the category must keep the folder under "sticker", and the file name must keep
         // the file in that folder.
-        if (!isInsideFolder(baseDir, dir) || !isInsideFolder(dir, bgFile)) {
-            Log.e("BaseActivity", "downloadSticker: invalid path " + bgFile.getPath());
+        if (!isInsideFolder(baseDir, dir) || !isInsideFolder(dir, stickerFile)) {
+            Log.e("BaseActivity", "downloadSticker: invalid path " + stickerFile.getPath());
             // A rejected entry still moves the chain on. Otherwise every sticker after it would
             // never be fetched. The chain stops at the last index.
             if (stickerItems.size() - 1 != position) {
@@ -271,11 +271,11 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
         // An existing file is never fetched again. A partly written file left from an earlier run
         // also counts as existing.
-        if (bgFile.exists()) {
+        if (stickerFile.exists()) {
 
             int next = position + 1;
 
-            Log.e("BaseActivity", "downloadStickerBackground exist file : " + bgFile.getPath());
+            Log.e("BaseActivity", "downloadStickerBackground exist file : " + stickerFile.getPath());
 
 
             if (stickerItems.size() - 1 == position) {
@@ -363,13 +363,13 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
         File baseDir = new File(preferences.getString(ImageUtils.tempFilePath) + File.separatorChar + "art");
         File dir = new File(preferences.getString(ImageUtils.tempFilePath) + File.separatorChar + "art" + File.separatorChar + artworkItems.get(position).getCategory() + File.separatorChar);
 
-        File bgFile = new File(dir.getPath() +
+        File artworkFile = new File(dir.getPath() +
                 File.separatorChar + artworkItems.get(position).getFileName());
 
         // The artwork uses the same two checks as downloadSticker: category against the "art"
         // folder, then file name against the category folder.
-        if (!isInsideFolder(baseDir, dir) || !isInsideFolder(dir, bgFile)) {
-            Log.e("BaseActivity", "downloadArtwork: invalid path " + bgFile.getPath());
+        if (!isInsideFolder(baseDir, dir) || !isInsideFolder(dir, artworkFile)) {
+            Log.e("BaseActivity", "downloadArtwork: invalid path " + artworkFile.getPath());
             // Skipping a rejected entry keeps the rest of the chain going.
             if (artworkItems.size() - 1 != position) {
                 downloadArtwork(position + 1);
@@ -382,11 +382,11 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
         }
 
 
-        if (bgFile.exists()) {
+        if (artworkFile.exists()) {
 
             int next = position + 1;
 
-            Log.e("BaseActivity", "downloadArtWorkBackground exist file : " + bgFile.getPath());
+            Log.e("BaseActivity", "downloadArtWorkBackground exist file : " + artworkFile.getPath());
 
 
             if (artworkItems.size() - 1 == position) {
@@ -473,26 +473,26 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        File bgDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/." + getResources().getString(R.string.app_name) + "/unsplash/");
+        File unsplashDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/." + getResources().getString(R.string.app_name) + "/unsplash/");
+        if (!unsplashDir.exists()) {
+            unsplashDir.mkdirs();
+        }
+        File bgDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/." + getResources().getString(R.string.app_name) + "/bg/");
         if (!bgDir.exists()) {
             bgDir.mkdirs();
         }
-        File bgUnsplash = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/." + getResources().getString(R.string.app_name) + "/bg/");
-        if (!bgUnsplash.exists()) {
-            bgUnsplash.mkdirs();
+        File fontDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/." + getResources().getString(R.string.app_name) + "/font/");
+        if (!fontDir.exists()) {
+            fontDir.mkdirs();
         }
-        File btmFont = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/." + getResources().getString(R.string.app_name) + "/font/");
-        if (!btmFont.exists()) {
-            btmFont.mkdirs();
-        }
-        File btmArt = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/." + getResources().getString(R.string.app_name) + "/art/");
-        if (!btmArt.exists()) {
-            btmArt.mkdirs();
+        File artDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/." + getResources().getString(R.string.app_name) + "/art/");
+        if (!artDir.exists()) {
+            artDir.mkdirs();
         }
 
-        File btmSticker = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/." + getResources().getString(R.string.app_name) + "/sticker/");
-        if (!btmSticker.exists()) {
-            btmSticker.mkdirs();
+        File stickerDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/." + getResources().getString(R.string.app_name) + "/sticker/");
+        if (!stickerDir.exists()) {
+            stickerDir.mkdirs();
         }
 
 
@@ -528,10 +528,10 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
 
-        String url = ImageUtils.appDescription + "\n https://play.google.com/store/apps/details?id=" + getPackageName();
+        String shareText = ImageUtils.appDescription + "\n https://play.google.com/store/apps/details?id=" + getPackageName();
         sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
-        sendIntent.putExtra(Intent.EXTRA_TEXT, url);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
         // A chooser is always shown, so no default share target is used.
         startActivity(Intent.createChooser(sendIntent, "Share via"));
 
@@ -557,10 +557,10 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
             File dir = StorageUtils.getAppFolder(getApplicationContext());
 
-            File btmFont = new File(dir.getPath() + File.separator + "font/");
+            File fontDir = new File(dir.getPath() + File.separator + "font/");
 
-            if (!btmFont.exists()) {
-                btmFont.mkdirs();
+            if (!fontDir.exists()) {
+                fontDir.mkdirs();
             }
 
 
@@ -574,24 +574,24 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
                     String url = ImageUtils.fontsBaseUrl + MainActivity.catalogList.get(0).getFonts().get(i);
                     String item = MainActivity.catalogList.get(0).getFonts().get(i);
 
-                    File bgFileBtmFont = new File(btmFont.getPath() + "/" + MainActivity.catalogList.get(0).getFonts().get(i));
+                    File fontFile = new File(fontDir.getPath() + "/" + MainActivity.catalogList.get(0).getFonts().get(i));
 
                     // Font names that escape the "font" folder are skipped and logged. The
                     // remaining fonts are still processed.
-                    if (!isInsideFolder(btmFont, bgFileBtmFont)) {
-                        Log.e("BaseActivity", "doInBackground: invalid font path " + bgFileBtmFont.getPath());
+                    if (!isInsideFolder(fontDir, fontFile)) {
+                        Log.e("BaseActivity", "doInBackground: invalid font path " + fontFile.getPath());
                         continue;
                     }
 
                     // Fonts already on disk are skipped by name alone.
-                    if (!bgFileBtmFont.exists()) {
+                    if (!fontFile.exists()) {
 
                         // Each missing font starts its own fetch without waiting. "Executed" is
                         // returned before these fetches finish.
-                        downloadFile(url, btmFont.getPath(), item);
+                        downloadFile(url, fontDir.getPath(), item);
 
                     } else {
-                        Log.e("BaseActivity", "doInBackground: font exist " + bgFileBtmFont.getPath());
+                        Log.e("BaseActivity", "doInBackground: font exist " + fontFile.getPath());
                     }
 
                 }
@@ -636,7 +636,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
         String currentKey;
 
         @Override
-        public void onSuccess(int i, Header[] headers, byte[] responseBody) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
             try {
 
@@ -774,7 +774,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
             Log.e("BaseActivity", "onFailure: " + error);
 
