@@ -828,7 +828,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
                         // getInt throws when the field is missing. That throw abandons the
                         // remaining elements.
-                        int priority = (int) jsonObj.getInt("Priority");
+                        int priority = jsonObj.getInt("Priority");
 
                         int nativePrio = jsonObj.getInt("RateFlag");
 
