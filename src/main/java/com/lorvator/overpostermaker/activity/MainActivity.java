@@ -108,7 +108,6 @@ public class MainActivity extends BaseActivity implements OnClickListener,
     public static ArrayList<ResourceCatalog> catalogList;
 
     private ProgressBar progressBar;
-    private LinearLayout homeListLayout;
     /**
      * Filled by LoadCategoriesTask on a background thread and read on the UI thread after it
      * finishes.
