@@ -143,21 +143,19 @@ public class PosterTemplate {
 	}
 
 	/**
-	 * Arguments shift on the way in: imageUrl goes to thumbnailUrl, tagLine to imageUrl, version
-	 * (the JPEG quality) to author, author (the category the lists are queried by) to tagLine and
-	 * genre to description.
+	 * author is the JPEG quality and tagLine the category the lists are queried by.
 	 */
-	public PosterTemplate(String posterName, String imageUrl, String tagLine, String description, String version, String author, String license, String language, String genre, int rating, int viewCount, int sortOrder) {
-		this.title = posterName;
-		this.thumbnailUrl = imageUrl;
-		this.imageUrl = tagLine;
-		this.description2 = description;
-		this.author = version;
-		this.tagLine = author;
+	public PosterTemplate(String title, String thumbnailUrl, String imageUrl, String description2, String author, String tagLine, String license, String language, String description, int rating, int viewCount, int sortOrder) {
+		this.title = title;
+		this.thumbnailUrl = thumbnailUrl;
+		this.imageUrl = imageUrl;
+		this.description2 = description2;
+		this.author = author;
+		this.tagLine = tagLine;
 		this.license = license;
 		this.rating = rating;
 		this.language = language;
-		this.description = genre;
+		this.description = description;
 		this.viewCount = viewCount;
 		this.sortOrderValue = sortOrder;
 	}
