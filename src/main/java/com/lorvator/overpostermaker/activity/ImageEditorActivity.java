@@ -150,15 +150,15 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
   private ProgressDialog progressDialog;
   private ArrayList<EditorItem> itemList;
   /**
-   * The adjustment values start neutral: brightness, contrast and saturation at 1.0, no hue
-   * shift, and alpha and opacity at 50.
+   * The adjustment values start neutral: brightness, contrast and saturation at 1.0, the
+   * brightness level at 0, and the contrast and saturation levels at 50.
    */
   public float brightness = 1.0f;
   public float contrast = 1.0f;
   public float saturation = 1.0f;
-  public float alphaLevel = 50.0f;
-  public float hueShift = 0.0f;
-  public float opacityLevel = 50.0f;
+  public float contrastLevel = 50.0f;
+  public float brightnessLevel = 0.0f;
+  public float saturationLevel = 50.0f;
   /**
    * -1 means no angle is pending.
    */
@@ -1552,12 +1552,12 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	private void setOpacity2(int opacity) {
+	private void applyBrightness(int opacity) {
 		int count;
 		// Both fields receive the raw opacity, so they hold values from 0 to 255 rather than a
 		// small scale factor.
 		contrast = (float) opacity;
-		hueShift = (float) opacity;
+		brightnessLevel = (float) opacity;
 		if (filterEnabled) {
 			// SRC_OVER with white at the given alpha lays a white veil over the background. An
 			// opacity of 0 leaves it unchanged, and 255 turns it fully white.
@@ -1832,14 +1832,14 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
      * Resets basic adjustment parameters
      */
     public void resetAdjustments(){
-        // These are the neutral values: factors of 1.0 leave the image unchanged, and the alpha
-        // and opacity levels return to their midpoint of 50.
+        // These are the neutral values: factors of 1.0 leave the image unchanged, and the contrast
+        // and saturation levels return to their midpoint of 50.
         contrast  = 1.0f;
         brightness = 1.0f;
         saturation = 1.0f;
-        hueShift = 0.0f;
-        alphaLevel = 50f;
-        opacityLevel = 50f;
+        brightnessLevel = 0.0f;
+        contrastLevel = 50f;
+        saturationLevel = 50f;
         resetSeekBars();
     }
 
@@ -2204,14 +2204,14 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                     // The thumb label shows the raw value as a percent of 100, while the seek bar
                     // position uses a fifth of it. For a value of 50, the label shows 50 and the
                     // progress is 10.
-                    adjustSeekBar.setThumb(createProgressDrawable(toPercent((int) hueShift, 100), R.layout.layout_seekbar_adjust));
-                    adjustSeekBar.setProgress(toPercent((int) hueShift / 5, 100));
+                    adjustSeekBar.setThumb(createProgressDrawable(toPercent((int) brightnessLevel, 100), R.layout.layout_seekbar_adjust));
+                    adjustSeekBar.setProgress(toPercent((int) brightnessLevel / 5, 100));
                 } else if (tabId == R.id.txtAdjustContast) {
-                    adjustSeekBar.setThumb(createProgressDrawable(toPercent((int) alphaLevel, 100), R.layout.layout_seekbar_adjust));
-                    adjustSeekBar.setProgress(toPercent((int) alphaLevel / 5, 100));
+                    adjustSeekBar.setThumb(createProgressDrawable(toPercent((int) contrastLevel, 100), R.layout.layout_seekbar_adjust));
+                    adjustSeekBar.setProgress(toPercent((int) contrastLevel / 5, 100));
                 } else if (tabId == R.id.txtAdjustSaturation) {
-                    adjustSeekBar.setProgress(toPercent((int) opacityLevel / 5, 100));
-                    adjustSeekBar.setThumb(createProgressDrawable(toPercent((int) opacityLevel, 100), R.layout.layout_seekbar_adjust));
+                    adjustSeekBar.setProgress(toPercent((int) saturationLevel / 5, 100));
+                    adjustSeekBar.setThumb(createProgressDrawable(toPercent((int) saturationLevel, 100), R.layout.layout_seekbar_adjust));
                 }
                 ((TextView) childAt).setTextColor(getResources().getColor(R.color.adjust_selected_text_color));
             } else {
@@ -3266,15 +3266,15 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.seekbarAdjustControl:
                 // Tab progress runs against 20 and most tabs multiply by 5, so progress 10 becomes
-                // 50, the same as the alphaLevel and opacityLevel defaults.
+                // 50, the same as the contrastLevel and saturationLevel defaults.
                 adjustSeekBar.setThumb(createProgressDrawable(toPercent(progress, 20), R.layout.layout_seekbar_adjust));
                 if (adjustBrightnessText.getId() == activeTabId) {
-                    setOpacity2(progress * 5);
+                    applyBrightness(progress * 5);
                 } else if (adjustContrastText.getId() == activeTabId) {
-                    alphaLevel = (float) (progress * 5);
+                    contrastLevel = (float) (progress * 5);
                     applyColorEffect(getScaledValue(progress), contrast, saturation);
                 } else if (adjustSaturationText.getId() == activeTabId) {
-                    opacityLevel = (float) (progress * 5);
+                    saturationLevel = (float) (progress * 5);
                     applyColorEffect(brightness, contrast, getScaledValue(progress));
                 } else if (adjustFadeText.getId() == activeTabId) {
                     Log.e("ImageEditorActivity", "onProgressChanged: txtAdjustFade");
