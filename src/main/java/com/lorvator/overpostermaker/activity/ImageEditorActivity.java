@@ -110,7 +110,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
   float dragOffsetX;
   float dragOffsetY;
   LayerManager editorFragment;
-  String fontFamily2;
+  String backgroundType;
   int backgroundIndex;
   /** Menu buttons **/
   private ImageView backButton,doneButton,doneButton2,shadowLeftButton,shadowRightButton ,
@@ -119,8 +119,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
       shapeTab , textTab , flipButton , closeButton ,layerControlButton
       ,alignLeftButton , spaceTextHeightButton , spaceTextWidthButton , alignCenterButton , alignRightButton , pickColorImage,decXButton,incrXButton,backLayerButton,
       decYButton , incrYButton , capsNoneButton,capsCapButton,capsSmallCapButton , capsSmallCap2Button , imageTab ,graphicsTab ,guidelinesButton,decControlImage;
-  int itemType;
-  int itemOrder;
+  int blurProgress;
+  int opacityProgress;
   String category;
   String imageName;
   HashMap<Integer, Object> cachedViews;
@@ -187,7 +187,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
   float textRotation = 0;
   // 0: line height, 1: letter spacing
   int spaceMode = 0;
-  String fontFamily = "" , fontStyle = "";
+  String openMode = "" , templateCategory = "";
   String backgroundId = "";
   String backgroundName = "";
   String stickerId = "";
@@ -246,7 +246,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
   int editMode = 0;
   boolean errorShown = true;
   String fileName = "";
-  String currentFilterName;
+  String aspectRatio;
   private File cameraImageFile = null;
   float ratio;
   int screenWidth;
@@ -258,9 +258,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
    */
   float prevRotation = -1.0F;
   /**
-   * -1 means no item is selected.
+   * -1 until a template is opened.
    */
-  int selectedIndex = -1;
+  int templateId = -1;
   String selectedCategory = "0";
   int backgroundAlpha = 0;
   boolean firstLaunch = true;
@@ -274,8 +274,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
   private boolean textAdded = false;
   String path = "";
   boolean allLoaded = true;
-  int imageIndex = 0;
-  private List<PosterTemplate> fontList = new ArrayList<>();
+  int loadedLayerCount = 0;
+  private List<PosterTemplate> templates = new ArrayList<>();
   PosterTemplate templateData;
   int selectedPosition = -1;
   String ratioValue = "0";
@@ -829,9 +829,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         }
         if (str.equals("created")) {
 
-            // Only the "created" path starts a PosterSaveTask. "nonCreated" just shows the bitmap,
+            // Only the "created" path starts a ReloadLayersTask. "nonCreated" just shows the bitmap,
             // so a reload must not pass "created" or it saves again.
-            new PosterSaveTask(this).execute(new String[]{""});
+            new ReloadLayersTask(this).execute(new String[]{""});
         }
     }
 
@@ -3081,22 +3081,22 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         hideAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_down);
         fadeInAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         // getExtras() is dereferenced directly, so this activity must always be started with an
-        // extras bundle; fontFamily must also be non-null or the equals check below throws.
-        fontFamily = getIntent().getExtras().getString(ImageUtils.freeTempKey);
-        fontStyle = getIntent().getExtras().getString(ImageUtils.tempCategoryKey);
+        // extras bundle; openMode must also be non-null or the equals check below throws.
+        openMode = getIntent().getExtras().getString(ImageUtils.freeTempKey);
+        templateCategory = getIntent().getExtras().getString(ImageUtils.tempCategoryKey);
         backgroundIndex = getIntent().getExtras().getInt(ImageUtils.templatePositionKey);
         final int itemId = getIntent().getIntExtra(ImageUtils.positionKey, 0);
         // The template path is taken only when the extra holds the key string itself; any other
         // value opens the shared bitmap from ImageUtils.backgroundBitmap instead.
-        if (fontFamily.equals(ImageUtils.freeTempKey)) {
+        if (openMode.equals(ImageUtils.freeTempKey)) {
             PosterDatabase db = PosterDatabase.getInstance(getApplicationContext());
-            fontList = db.getTemplates(fontStyle);
+            templates = db.getTemplates(templateCategory);
             if (getIntent().getBooleanExtra(ImageUtils.existingPosterKey, false)) {
                 // Reverses the loaded template list when reopening an existing poster, so itemId
                 // indexes into the reversed order.
-                Collections.reverse(fontList);
+                Collections.reverse(templates);
             }
-            // The database is closed right after loading, so fontList must be fully built by
+            // The database is closed right after loading, so templates must be fully built by
             // getTemplates before this point.
             db.close();
             // Deferred with post so the task runs after centerLayout has been laid out and has
@@ -3793,10 +3793,10 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                     templateItem.setTitle(imagePath);
                     templateItem.setThumbnailUrl(backgroundId);
                     // A null filter name is stored as an empty string.
-                    if (currentFilterName == null) {
+                    if (aspectRatio == null) {
                         templateItem.setImageUrl("");
                     }else{
-                        templateItem.setImageUrl(currentFilterName);
+                        templateItem.setImageUrl(aspectRatio);
                     }
                     templateItem.setGenre("Temp_Path");
                     templateItem.setDescription(String.valueOf(jpegQuality));
@@ -4027,8 +4027,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		protected Boolean doInBackground(String... arg0) {
 			PosterDatabase database = PosterDatabase.getInstance(getApplicationContext());
-			ArrayList<TextInfo> textItems = database.queryTextInfos(selectedIndex);
-			ArrayList<PosterData> stickerItems = database.queryStickers(selectedIndex, "STICKER");
+			ArrayList<TextInfo> textItems = database.queryTextInfos(templateId);
+			ArrayList<PosterData> stickerItems = database.queryStickers(templateId, "STICKER");
 			// Both queries finish before closing, so the lists are complete before the map is
 			// filled.
 			database.close(); // database connection close
@@ -4047,7 +4047,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
-			// With no stored items the loop below adds nothing and imageIndex stays unchanged, so
+			// With no stored items the loop below adds nothing and loadedLayerCount stays unchanged, so
 			// this is the only place the dialog is closed in that case.
 			if (cachedViews.size() == 0) {
 				progressDialog.dismiss();
@@ -4076,7 +4076,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 						stickerView.setScale(scaleX, scaleY);
 						stickerView.setStickerListener(ImageEditorActivity.this);
 						stickerView.setBorderVisibility(false);
-						imageIndex++;
+						loadedLayerCount++;
 					} else {
 						File sourceDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Poster Maker Stickers/category1");
 						if (!sourceDir.exists()) {
@@ -4099,7 +4099,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 								stickerView.setScale(scaleX, scaleY);
 								stickerView.setStickerListener(ImageEditorActivity.this);
 								stickerView.setBorderVisibility(false);
-								imageIndex++;
+								loadedLayerCount++;
 							} else {
 								File stickerFile = new File(stickerPath);
 								String fileName = stickerFile.getName();
@@ -4117,7 +4117,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 										Toast.makeText(ImageEditorActivity.this, "Error ss", Toast.LENGTH_SHORT).show();
 										errorShown = false;
 									}
-									imageIndex++;
+									loadedLayerCount++;
 								}
 							}
 						} else {
@@ -4132,7 +4132,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 								stickerView.setScale(scaleX, scaleY);
 								stickerView.setStickerListener(ImageEditorActivity.this);
 								stickerView.setBorderVisibility(false);
-								imageIndex++;
+								loadedLayerCount++;
 							} else {
 								File originalStickerFile = new File(stickerPath);
 								String fileName = originalStickerFile.getName();
@@ -4146,7 +4146,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 										Toast.makeText(ImageEditorActivity.this, "Error ss", Toast.LENGTH_SHORT).show();
 										errorShown = false;
 									}
-									imageIndex++;
+									loadedLayerCount++;
 								}
 							}
 						}
@@ -4170,13 +4170,13 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 					bgAlpha = ((TextInfo) view).getBgAlpha();
 					textRotation = ((TextInfo) view).getRotation();
 					bgColor = ((TextInfo) view).getBgColor();
-					imageIndex++;
+					loadedLayerCount++;
 				}
 			}
-			// The dialog closes only when every cached item has been counted in imageIndex and no
+			// The dialog closes only when every cached item has been counted in loadedLayerCount and no
 			// LoadFavoriteSticker task is still pending; otherwise the last finishing
 			// LoadFavoriteSticker closes it.
-			if (cachedViews.size() == imageIndex && allLoaded) {
+			if (cachedViews.size() == loadedLayerCount && allLoaded) {
 				progressDialog.dismiss();
 			}
 		}
@@ -4218,11 +4218,11 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 		protected void onPostExecute(Boolean isResultOK) {
 			super.onPostExecute(isResultOK);
 			// Every task counts itself here whether or not the bitmap was saved, so a failed load
-			// still lets imageIndex reach cachedViews.size() and the dialog close.
-			imageIndex++;
+			// still lets loadedLayerCount reach cachedViews.size() and the dialog close.
+			loadedLayerCount++;
 			// allLoaded turns true only when this count reaches the number of cached items; a task
 			// finishing before LoadComponentsTask ends its loop leaves it false.
-			if (cachedViews.size() == imageIndex) {
+			if (cachedViews.size() == loadedLayerCount) {
 				allLoaded = true;
 			}
 			if (isResultOK) {
@@ -4260,20 +4260,20 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
 		@Override
 		protected Boolean doInBackground(String... params) {
-			// params[0] must be a decimal index into fontList; a non-number or out-of-range index
+			// params[0] must be a decimal index into templates; a non-number or out-of-range index
 			// throws in the background thread.
 			selectedPosition = Integer.parseInt(params[0]);
-			PosterTemplate selectedItem = fontList.get(selectedPosition);
-			selectedIndex = selectedItem.getCategoryId();
+			PosterTemplate selectedItem = templates.get(selectedPosition);
+			templateId = selectedItem.getCategoryId();
 			backgroundId = selectedItem.getThumbnailUrl();
 			fileName = selectedItem.getLicense();
-			currentFilterName = selectedItem.getImageUrl();
-			fontFamily2 = selectedItem.getDescription();
+			aspectRatio = selectedItem.getImageUrl();
+			backgroundType = selectedItem.getDescription();
 			category = selectedItem.getAuthor();
 			category_name = selectedItem.getLanguage();
 			imagePath = selectedItem.getVersion();
-			itemOrder = selectedItem.getRating();
-			itemType = selectedItem.getViewCount();
+			opacityProgress = selectedItem.getRating();
+			blurProgress = selectedItem.getViewCount();
 			// The template author field is parsed as the JPEG quality, so it must hold a plain
 			// integer or parseInt throws.
 			jpegQuality = Integer.parseInt(category);
@@ -4285,22 +4285,22 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 			super.onPostExecute(createResult);
 			String selectedPositionText = String.valueOf(selectedPosition);
 			progressDialog.dismiss();
-			PosterTemplate selectedItem = fontList.get(selectedPosition);
+			PosterTemplate selectedItem = templates.get(selectedPosition);
 			String tag = selectedItem.getTagLine();
-			// The sticker image is loaded only when the template's tag line equals fontStyle,
+			// The sticker image is loaded only when the template's tag line equals templateCategory,
 			// which starts as the empty string.
-			if (tag.equals(fontStyle)) {
-				loadStickerImage(currentFilterName, selectedPositionText, fontFamily2, "created");
+			if (tag.equals(templateCategory)) {
+				loadStickerImage(aspectRatio, selectedPositionText, backgroundType, "created");
 			}
 		}
 
 	}
 
-	public class PosterSaveTask extends AsyncTask<String, Void, String> {
+	public class ReloadLayersTask extends AsyncTask<String, Void, String> {
 
 		Activity activity;
 
-		public PosterSaveTask(Activity activity) {
+		public ReloadLayersTask(Activity activity) {
 			this.activity = activity;
 		}
 
@@ -4317,31 +4317,31 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		protected void onPostExecute(String tag) {
 			// Every branch below starts the same LoadComponentsTask, so the views are always
-			// cleared and reloaded for selectedIndex.
+			// cleared and reloaded for templateId.
 			layerContainer.removeAllViews();
 			if (fileName.equals("")) {
-				new LoadComponentsTask().execute("" + selectedIndex);
+				new LoadComponentsTask().execute("" + templateId);
 			} else {
 				File thisDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Poster Maker Stickers/category1");
 				if (thisDir.exists()) {
 					File[] files = thisDir.listFiles();
 					// listFiles returns null when the path is not a readable directory.
 					if (files != null && files.length >= 7) {
-						new LoadComponentsTask().execute("" + selectedIndex);
+						new LoadComponentsTask().execute("" + templateId);
 					} else {
 						File favoriteFile = new File(fileName);
 						if (favoriteFile.exists()) {
-							new LoadComponentsTask().execute("" + selectedIndex);
+							new LoadComponentsTask().execute("" + templateId);
 						} else {
-							new LoadComponentsTask().execute("" + selectedIndex);
+							new LoadComponentsTask().execute("" + templateId);
 						}
 					}
 				} else {
 					File favoriteFile = new File(fileName);
 					if (favoriteFile.exists()) {
-						new LoadComponentsTask().execute("" + selectedIndex);
+						new LoadComponentsTask().execute("" + templateId);
 					} else {
-						new LoadComponentsTask().execute("" + selectedIndex);
+						new LoadComponentsTask().execute("" + templateId);
 					}
 				}
 

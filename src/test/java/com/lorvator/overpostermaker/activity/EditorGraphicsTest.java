@@ -65,7 +65,7 @@ public class EditorGraphicsTest {
     private static ImageEditorActivity openEditor() throws Exception {
         ImageEditorActivity editor = AppRun.openFromHome(AppRun.launchWithTemplates(), 1);
         assertTrue("the template's layers are added", AppRun.idleUntil(() ->
-                editor.cachedViews != null && editor.imageIndex == editor.cachedViews.size(), 20000));
+                editor.cachedViews != null && editor.loadedLayerCount == editor.cachedViews.size(), 20000));
         return editor;
     }
 
