@@ -107,7 +107,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
   public static ImageView backgroundImage;
   public static FrameLayout containerLayout;
   String bitmapPath;
-  float dragOffsetX;
+  float touchX;
   float dragOffsetY;
   LayerManager editorFragment;
   String backgroundType;
@@ -138,7 +138,6 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
       sectionRow1 ,sectionRow3 , sectionRow4 , sectionRow6,sectionRow7,sectionRow8;
   private BackgroundAdapter backgroundAdapter;
   private ImageControlAdapter effectAdapter;
-  private FilterAdapter filterAdapter;
   private FontAdapter fontAdapter;
   private SeekBar redSeekBar,greenSeekBar,blueSeekBar,alphaSeekBar,adjustSeekBar,sizeSeekBar,opacitySeekBar,
       blurSeekBar,tintSeekBar ,rotationSeekBar,spacingSeekBar,shadowBlurSeekBar,shadowOpacitySeekBar;
@@ -194,11 +193,11 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
   int activeViewCount = 0;
   boolean showGuidelines = true;
   boolean showBorder = true;
-  boolean filterEnabled = false;
+  boolean editingBackground = false;
   private float scaleX = 1.0f, scaleY=1.0f;
   private File outputFile = null;
   private float letterSpacing =0 , lineHeight = 0;
-  private boolean isRotating = false , isDragging = false;
+  private boolean isRotating = false , editingLayer = false;
   private List<PosterTemplate> templateList = new ArrayList<>();
   private int jpegQuality = 90;
   private int rotationCount = 0;
@@ -244,7 +243,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
   String imagePath = "";
   String bgDrawable = "0";
   int editMode = 0;
-  boolean errorShown = true;
+  boolean canShowError = true;
   String fileName = "";
   String aspectRatio;
   private File cameraImageFile = null;
@@ -265,9 +264,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
   int backgroundAlpha = 0;
   boolean firstLaunch = true;
   private TextView capsTxt;
-  private RecyclerView filterList4;
-  float textPositionY;
-  private FilterAdapter colorModel;
+  private RecyclerView fontList;
+  float touchY;
+  private FilterAdapter filterAdapter;
   boolean allowEditing = true;
   boolean optionEnabled = true;
   private boolean updateLastText = false;
@@ -308,9 +307,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
       int color = (alphaSeekBar.getProgress() * 16777216 )+ (redSeekBar.getProgress()* 65536)+ (greenSeekBar.getProgress()* 256)+blueSeekBar.getProgress();
 
 
-      // The same packed color goes to one target only: the background image when filterEnabled is
+      // The same packed color goes to one target only: the background image when editingBackground is
       // set, otherwise the stickers on layerContainer.
-      if(filterEnabled){
+      if(editingBackground){
         // MULTIPLY darkens the image by the color, so opaque white leaves it unchanged.
         backgroundImage.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
 
@@ -534,7 +533,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         effectList = (RecyclerView) findViewById(R.id.imageControlRecyclerView);
         backgroundList = (RecyclerView) findViewById(R.id.recyclerControlBackground);
         filterList = (RecyclerView) findViewById(R.id.imageControlFilter);
-        filterList4 = (RecyclerView) findViewById(R.id.fontRecyclerView);
+        fontList = (RecyclerView) findViewById(R.id.fontRecyclerView);
         adjustSeekBar = (SeekBar) findViewById(R.id.seekbarAdjustControl);
         sizeSeekBar = (SeekBar) findViewById(R.id.seekbarSizeControl);
         opacitySeekBar = (SeekBar) findViewById(R.id.seekbarOpacity);
@@ -758,7 +757,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         this.brightness = f;
         this.contrast = f2;
         this.saturation = f3;
-        if (filterEnabled) {
+        if (editingBackground) {
             // When filtering the background, the adjustment always starts from backgroundBitmap and not
             // from the image on screen, so repeated slider moves replace the effect instead of
             // stacking it.
@@ -898,7 +897,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         stickerView.setStickerListener(this);
         stickerView.setBorderVisibility(true);
         applySeekBarThumbs();
-        this.isDragging = true;
+        this.editingLayer = true;
         cachedFlags = ImageUtils.stickerToolFlags;
         // filterPreviewBitmap holds the new sticker's bitmap while the image adjustment panel opened below
         // is in use.
@@ -1009,17 +1008,17 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                             // without ".png" is handed to SaveBackgroundTask along with the source
                             // and the mode.
                             new SaveBackgroundTask().execute(new String[]{file3.getName().replace(".png", ""), str, "Temp_Path", str4});
-                        } else if (errorShown) {
-                            // errorShown only ever goes from true to false here, so this branch
+                        } else if (canShowError) {
+                            // canShowError only ever goes from true to false here, so this branch
                             // acts once per activity instance.
-                            errorShown = false;
+                            canShowError = false;
                         }
                     } else if (categoryIndex == 7) {
                         if (str4.equals("nonCreated")) {
                             imageNames.clear();
                             // The sticker-folder branches differ only in when a missing file
                             // triggers a download. This one never downloads and only clears
-                            // errorShown when no source is given.
+                            // canShowError when no source is given.
                             for (File absolutePath3 : file2.listFiles()) {
                                 imageNames.add(absolutePath3.getAbsolutePath());
                             }
@@ -1031,8 +1030,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                             } catch (IOException e3) {
                                 e3.printStackTrace();
                             }
-                        } else if (str.equals("") && errorShown) {
-                            errorShown = false;
+                        } else if (str.equals("") && canShowError) {
+                            canShowError = false;
                         }
                     } else {
                         if (str4.equals("nonCreated")) {
@@ -1051,8 +1050,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                             }
                         } else if (!str.equals("")) {
                             new SaveBackgroundTask().execute(new String[]{file5.getName().replace(".png", ""), str, "Temp_Path", str4});
-                        } else if (errorShown) {
-                            errorShown = false;
+                        } else if (canShowError) {
+                            canShowError = false;
                         }
                     }
                 }
@@ -1316,7 +1315,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 	 * Each call creates a new StoreLayerTask, because an AsyncTask instance can be executed only
 	 * once.
 	 */
-	private void runViewTask(View selectedView) {
+	private void storeInHistory(View selectedView) {
 		new StoreLayerTask(selectedView).execute(new String[0]);
 	}
 
@@ -1364,18 +1363,18 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 					ImageUtils.filterPreviewBitmap = ((StickerView) childView).getBitmap();
 					editMode = 1;
 					selectPanel(imageFilterLayout.getId());
-					filterEnabled = false;
+					editingBackground = false;
 				} else {
 					if (childView instanceof AutofitTextLayout) {
 						cachedFlags = ImageUtils.textToolFlags;
 						selectPanel(imageFontLayout.getId());
-						filterEnabled = false;
+						editingBackground = false;
 						editMode = 3;
 					}
 				}
 			}
 		}
-		isDragging = true;
+		editingLayer = true;
 		// Borders are shown after the tool setup. showBorderFor only acts while bottomMenuLayout is GONE,
 		// so this call must come before bottomMenuLayout is made visible below.
 		showBorderFor(view);
@@ -1388,13 +1387,13 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 	/**
-	 * Moves the selection by a fixed 2-pixel step when filterEnabled is set, and otherwise
+	 * Moves the selection by a fixed 2-pixel step when editingBackground is set, and otherwise
 	 * delegates to each selected layer's own move methods. Any string other than "incrX", "decX",
 	 * "incrY" or "decY" does nothing, and the comparisons are case-sensitive.
 	 */
 	private void moveSelectionByDirection(String direction) {
 		int childCount;
-		if (filterEnabled) {
+		if (editingBackground) {
 			if (direction.equals("incrX")) {
 				backgroundImage.setX(backgroundImage.getX() + 2.0f);
 			}
@@ -1558,7 +1557,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 		// small scale factor.
 		contrast = (float) opacity;
 		brightnessLevel = (float) opacity;
-		if (filterEnabled) {
+		if (editingBackground) {
 			// SRC_OVER with white at the given alpha lays a white veil over the background. An
 			// opacity of 0 leaves it unchanged, and 255 turns it fully white.
 			backgroundImage.setColorFilter(new PorterDuffColorFilter(Color.argb(opacity, 255, 255, 255), PorterDuff.Mode.SRC_OVER));
@@ -1759,16 +1758,16 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
      */
     public void setupFilterList(){
         filterList.setHasFixedSize(true);
-        colorModel = new FilterAdapter(this, ImageUtils.filterPresets);
+        filterAdapter = new FilterAdapter(this, ImageUtils.filterPresets);
         filterList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        filterList.setAdapter(colorModel);
-        colorModel.setCallback(new ItemClickListener<ArrayList<String>, Integer, String, Activity>() {
+        filterList.setAdapter(filterAdapter);
+        filterAdapter.setCallback(new ItemClickListener<ArrayList<String>, Integer, String, Activity>() {
             @Override
             public void onItemClick(ArrayList<String> who, Integer what, String where, Activity activity) {
-                // The filterEnabled flag chooses the target. When it is set, the preset tints the
+                // The editingBackground flag chooses the target. When it is set, the preset tints the
                 // background image. Otherwise it goes to every sticker whose border is visible,
                 // since a visible border marks the selected layers.
-                if (filterEnabled) {
+                if (editingBackground) {
                     backgroundImage.setColorFilter(ImageUtils.filterPresets[what]);
                 } else {
                     final int childCount = layerContainer.getChildCount();
@@ -1791,8 +1790,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
      */
     public void setupFontList(){
         fontAdapter = new FontAdapter(this, listAssetFiles("fonts"));
-        filterList4.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        filterList4.setAdapter(fontAdapter);
+        fontList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        fontList.setAdapter(fontAdapter);
         fontAdapter.setOnItemClickListener(new ItemClickListener<ArrayList<String>, Integer, String, Activity>() {
             @Override
             public void onItemClick(ArrayList<String> who, Integer what, String where, Activity activity) {
@@ -1804,11 +1803,11 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                     if (v instanceof AutofitTextLayout) {
                         AutofitTextLayout aTV = ((AutofitTextLayout) v);
                         // Only text layers showing their border count as selected, and each
-                        // selected layer gets the font and is passed to runViewTask.
+                        // selected layer gets the font and is passed to storeInHistory.
                         if (aTV.getBorderVisibility()) {
                             aTV.setTextFont(where);
                             Log.e("ImageEditorActivity", "onClickCallBack: storeInArray");
-                            runViewTask(v);
+                            storeInHistory(v);
                         }
                     }
                 }
@@ -1888,7 +1887,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 			bottomMenuLayout.startAnimation(hideAnimation);
 
 			bottomMenuLayout.setVisibility(View.GONE);
-			isDragging = false;
+			editingLayer = false;
 			clearBorders();
 		}
         // The action icons are refreshed whether or not a panel was open.
@@ -1922,8 +1921,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         // The picked colour and touch position are reset every time the dialog opens. Confirming
         // without a picked colour leaves the text colour as it is.
         pickedColor = 0;
-        dragOffsetX = 0.0f;
-        textPositionY = 0.0f;
+        touchX = 0.0f;
+        touchY = 0.0f;
         ImageView closeButton = (ImageView) dialog.findViewById(R.id.btnBackDropColor);
         ImageView checkButton = (ImageView) dialog.findViewById(R.id.btnDoneDropColor);
         ImageView bckImg = (ImageView) dialog.findViewById(R.id.imgPicColor);
@@ -1938,10 +1937,10 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        dragOffsetX = event.getX();
-                        textPositionY = event.getY();
+                        touchX = event.getX();
+                        touchY = event.getY();
                         try {
-                            pickedColor = ImageUtils.canvasCapture.getPixel((int) dragOffsetX, (int) textPositionY);
+                            pickedColor = ImageUtils.canvasCapture.getPixel((int) touchX, (int) touchY);
                             colorSelect.setBackgroundColor(pickedColor);
                         } catch (IllegalArgumentException ex) {
                             ex.printStackTrace();
@@ -1950,10 +1949,10 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                         break;
 
                     case MotionEvent.ACTION_MOVE:
-                        dragOffsetX = event.getX();
-                        textPositionY = event.getY();
+                        touchX = event.getX();
+                        touchY = event.getY();
                         try {
-                            pickedColor = ImageUtils.canvasCapture.getPixel((int) dragOffsetX, (int) textPositionY);
+                            pickedColor = ImageUtils.canvasCapture.getPixel((int) touchX, (int) touchY);
                             colorSelect.setBackgroundColor(pickedColor);
                         } catch (IllegalArgumentException ex) {
                             ex.printStackTrace();
@@ -2245,7 +2244,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                         if (layer instanceof StickerView && ((StickerView) layer).getBorderVisbilty()) {
                             ((StickerView) layer).resetShadow();
                             Log.e("ImageEditorActivity", "onClickCallBack: storeInArray");
-                            runViewTask(layer);
+                            storeInHistory(layer);
                         }
                     }
                 }
@@ -2548,7 +2547,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
       if (backButton.getVisibility() == View.VISIBLE) {
         showLeaveConfirmDialog();
       } else {
-        filterEnabled = false;
+        editingBackground = false;
         updateActionIcons();
       }
       return;
@@ -2558,7 +2557,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
       // back. Only when the menu is closed does it start SavePosterTask.
       if (bottomMenuLayout.getVisibility() == View.VISIBLE) {
         doneButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_save_poster));
-        filterEnabled = false;
+        editingBackground = false;
         setBottomMargins();
         hideEditPanel();
       } else {
@@ -2603,8 +2602,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         bottomMenuLayout.setVisibility(View.VISIBLE);
         bottomMenuLayout.startAnimation(hideAnimation);
         bottomMenuLayout.setVisibility(View.GONE);
-        filterEnabled = false;
-        isDragging = false;
+        editingBackground = false;
+        editingLayer = false;
       }
       clearBorders();
       setBottomMargins();
@@ -2706,7 +2705,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         return;
       }
       if (id == R.id.lay_touchremove) {
-        isDragging = false;
+        editingLayer = false;
         doneButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_save_poster));
         hideEditPanel();
         return;
@@ -2912,7 +2911,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
       if (id == R.id.btnFlipView) {
         // Outside filter mode, only layers with a visible border, meaning the selected ones, are
         // flipped. Several can flip in one click.
-        if (!filterEnabled) {
+        if (!editingBackground) {
           int childCount = layerContainer.getChildCount();
           for (int i = 0; i < childCount; i++) {
             View childView = layerContainer.getChildAt(i);
@@ -3167,7 +3166,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
     public boolean onLongClick(View view) {
         // From here on, rotation, opacity, blur and size seek bars act on the background image
         // rather than on the bordered layers.
-        filterEnabled = true;
+        editingBackground = true;
         showBorderFor(view);
         cachedFlags = ImageUtils.backgroundToolFlags;
         // The drawable may be missing or not a BitmapDrawable, in which case the cast or getBitmap
@@ -3251,7 +3250,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 rotationSeekBar.setThumb(createProgressDrawable(toPercent(progress, 360), R.layout.layout_seekbar_rotation));
                 // Rotation goes to the background image when it is selected; otherwise to every
                 // layer with a visible border, in degrees 0 to 360.
-                if (filterEnabled) {
+                if (editingBackground) {
                     backgroundImage.setRotation((float) progress);
                 } else {
                     for (int i = 0; i < layerContainer.getChildCount(); i++) {
@@ -3294,7 +3293,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             case R.id.seekbarOpacity:
 
                 opacitySeekBar.setThumb(createProgressDrawable(toPercent(progress, 255), R.layout.layout_seekbar_opacity));
-                if (filterEnabled) {
+                if (editingBackground) {
                     // ImageView.setAlpha(int) takes 0 to 255, which matches the seek bar range
                     // shown in the thumb.
                     backgroundImage.setAlpha(progress);
@@ -3314,7 +3313,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
             case R.id.seekbarBlur:
                 blurSeekBar.setThumb(createProgressDrawable(toPercent(progress, 24), R.layout.layout_seekbar_blur));
-                if (filterEnabled) {
+                if (editingBackground) {
                     // At progress 0 the background blur is left as it was; each non-zero step
                     // blurs the unedited backgroundBitmap again, so blurs do not stack.
                     if (progress > 0) {
@@ -3352,7 +3351,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 // the view to zero size.
                 float scale = ((float) progress) / 12.0f;
                 sizeSeekBar.setThumb(createProgressDrawable(toPercent(progress, 30), R.layout.layout_seekbar_size));
-                if (filterEnabled) {
+                if (editingBackground) {
                     canvasLayout.setScaleX(scale);
                     canvasLayout.setScaleY(scale);
 
@@ -3382,7 +3381,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
     public void onRotateDown(View view) {
         Log.e("ImageEditorActivity", "onRotateDown: ");
-        runViewTask(view);
+        storeInHistory(view);
         loadStickerStyle(view, "viewboder");
     }
 
@@ -3398,7 +3397,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
     public void onScaleDown(View view) {
         Log.e("ImageEditorActivity", "onScaleDown: ");
-        runViewTask(view);
+        storeInHistory(view);
         loadStickerStyle(view, "viewboder");
     }
 
@@ -3429,7 +3428,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
     public void onTouchDown(View view) {
         Log.e("ImageEditorActivity", "onTouchDown: ");
-        runViewTask(view);
+        storeInHistory(view);
         loadStickerStyle(view, "viewboder");
     }
 
@@ -3445,10 +3444,10 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             public void run() {
                 // A drag resets the adjust controls before reselecting, so values from the
                 // previous layer are not applied to this one.
-                if (ImageEditorActivity.this.isDragging) {
+                if (ImageEditorActivity.this.editingLayer) {
                     ImageEditorActivity.this.resetAdjustments();
                     ImageEditorActivity.this.selectViewForEditing(view);
-                } else if (filterEnabled) {
+                } else if (editingBackground) {
                     ImageEditorActivity.this.selectViewForEditing(view);
                 } else {
                     try {
@@ -3605,12 +3604,12 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                         View view = layerContainer.getChildAt(i);
                         if (view.getId() == anchorView.getId()) {
                             if (view instanceof StickerView) {
-                                // The layer state is recorded through runViewTask before deletion,
+                                // The layer state is recorded through storeInHistory before deletion,
                                 // while the view still holds its data.
-                                runViewTask(view);
+                                storeInHistory(view);
                                 ((StickerView) view).removeFromParent();
                             } else if (view instanceof AutofitTextLayout) {
-                                runViewTask(view);
+                                storeInHistory(view);
                                 ((AutofitTextLayout) view).removeFromParent();
                             }
                         }
@@ -3896,12 +3895,12 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         @Override
         public boolean onDown(MotionEvent e) {
 
-            // The outer check means onDown only resets the panel while filterEnabled is false, so
+            // The outer check means onDown only resets the panel while editingBackground is false, so
             // the assignment inside it leaves the flag unchanged.
-            if (!filterEnabled) {
-                filterEnabled = false;
-                isDragging = false;
-                Log.e("ImageEditorActivity", "onTouch: " + filterEnabled);
+            if (!editingBackground) {
+                editingBackground = false;
+                editingLayer = false;
+                Log.e("ImageEditorActivity", "onTouch: " + editingBackground);
                 doneButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_save_poster));
                 setBottomMargins();
                 hideEditPanel();
@@ -3933,11 +3932,11 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         @Override
         public boolean onDoubleTap(MotionEvent e) {
 
-            // A double tap opens the colour tool only once; filterEnabled stays true afterwards,
+            // A double tap opens the colour tool only once; editingBackground stays true afterwards,
             // which also blocks the onDown reset.
-            if (!filterEnabled) {
+            if (!editingBackground) {
 
-                filterEnabled = true;
+                editingBackground = true;
 
                 // The background tool flags array is kept by reference, not copied.
                 cachedFlags = ImageUtils.backgroundToolFlags;
@@ -4107,15 +4106,15 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 								// Only names shorter than 7 characters after dropping ".png" are
 								// restored from a drawable of the same name; longer names are
 								// counted as done without adding a view, and the "Error ss" toast
-								// is shown at most once while errorShown stays false.
+								// is shown at most once, as canShowError then stays false.
 								if (fileNameWithoutExtension.length() < 7) {
 									allLoaded = false;
 									new LoadFavoriteSticker(stickerInfo).execute(fileNameWithoutExtension);
 								} else {
-									if (errorShown) {
+									if (canShowError) {
 										allLoaded = true;
 										Toast.makeText(ImageEditorActivity.this, "Error ss", Toast.LENGTH_SHORT).show();
-										errorShown = false;
+										canShowError = false;
 									}
 									loadedLayerCount++;
 								}
@@ -4141,10 +4140,10 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 									allLoaded = false;
 									new LoadFavoriteSticker(stickerInfo).execute(fileNameWithoutExtension);
 								} else {
-									if (errorShown) {
+									if (canShowError) {
 										allLoaded = true;
 										Toast.makeText(ImageEditorActivity.this, "Error ss", Toast.LENGTH_SHORT).show();
-										errorShown = false;
+										canShowError = false;
 									}
 									loadedLayerCount++;
 								}
