@@ -668,7 +668,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void alignStickersLeft() {
+    private void alignSelectedTextLeft() {
         int childCount = layerContainer.getChildCount();
         for (int j = 0; j < childCount; j++) {
             View childAt = layerContainer.getChildAt(j);
@@ -678,7 +678,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void alignStickersCenter() {
+    private void alignSelectedTextCenter() {
         int childCount = layerContainer.getChildCount();
         for (int j = 0; j < childCount; j++) {
             View childAt = layerContainer.getChildAt(j);
@@ -688,7 +688,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void alignStickersRight() {
+    private void alignSelectedTextRight() {
         int childCount = layerContainer.getChildCount();
         for (int j = 0; j < childCount; j++) {
             View childAt = layerContainer.getChildAt(j);
@@ -838,7 +838,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
      * With "hideboder", all borders are cleared before the view's text style is copied into the
      * editor fields. Non-text views change nothing else.
      */
-    private void loadStickerStyle(View view, String str) {
+    private void loadTextStyle(View view, String str) {
         if (str.equals("hideboder")) {
             clearBorders();
         }
@@ -928,7 +928,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         }, delay);
     }
 
-    private void applyStickerBitmap(String str, String str2, Bitmap bitmap, String str3) {
+    private void applyBackgroundBitmap(String str, String str2, Bitmap bitmap, String str3) {
         // Every background is first scaled to the measured canvas size. Texture tiling then works
         // on the resized bitmap.
         Bitmap bitmap2 = ImageUtils2.resizeBitmap(bitmap, (int) canvasWidth, (int) canvasHeight);
@@ -945,7 +945,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void loadStickerImage(String str, String str2, String str3, String str4) {
+    private void loadBackgroundImage(String str, String str2, String str3, String str4) {
         if (!str3.equals("no")) {
             if (str3.equals("Background")) {
                 backgroundId = "b" + this.backgroundIndex;
@@ -959,16 +959,16 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 // which carries only that sample size.
                 options2.inSampleSize = ImageUtils2.calculateSampleSize(options.outWidth, options.outHeight, (int) (canvasWidth < canvasHeight ? canvasWidth : canvasHeight));
                 options.inJustDecodeBounds = false;
-                // With "Background", str3 is passed on as the type, so applyStickerBitmap never
+                // With "Background", str3 is passed on as the type, so applyBackgroundBitmap never
                 // takes its "Texture" branch from here.
-                applyStickerBitmap(str, str3, BitmapFactory.decodeResource(getResources(), ImageUtils.posterThumbnails[this.backgroundIndex], options2), str4);
+                applyBackgroundBitmap(str, str3, BitmapFactory.decodeResource(getResources(), ImageUtils.posterThumbnails[this.backgroundIndex], options2), str4);
             } else if (str3.equals("Color")) {
                 fileName = "";
                 // The fill colour comes from category, which must hold a hex colour without the
                 // leading '#'. Color.parseColor throws IllegalArgumentException for anything else.
                 Bitmap createBitmap = Bitmap.createBitmap(500, 650, Bitmap.Config.ARGB_8888);
                 createBitmap.eraseColor(Color.parseColor("#" + category));
-                applyStickerBitmap(str, str3, createBitmap, str4);
+                applyBackgroundBitmap(str, str3, createBitmap, str4);
             } else if (str3.equals("Temp_Path")) {
                 if (str == null || str.equals("")) {
                     backgroundId = "";
@@ -997,9 +997,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                         if (file3.exists()) {
                             try {
                                 // The decode bound is the longer canvas side, so the image is at
-                                // least as large as the canvas before applyStickerBitmap resizes
+                                // least as large as the canvas before applyBackgroundBitmap resizes
                                 // it.
-                                applyStickerBitmap(str, "Temp_Path", ImageUtils2.decodeUriBitmap(Uri.parse(fileName), this, (int) (canvasWidth > canvasHeight ? canvasWidth : canvasHeight)), str4);
+                                applyBackgroundBitmap(str, "Temp_Path", ImageUtils2.decodeUriBitmap(Uri.parse(fileName), this, (int) (canvasWidth > canvasHeight ? canvasWidth : canvasHeight)), str4);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -1026,7 +1026,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                         }
                         if (new File(fileName).exists()) {
                             try {
-                                applyStickerBitmap(str, "Temp_Path", ImageUtils2.decodeUriBitmap(Uri.parse(fileName), this, (int) (canvasWidth > canvasHeight ? canvasWidth : canvasHeight)), str4);
+                                applyBackgroundBitmap(str, "Temp_Path", ImageUtils2.decodeUriBitmap(Uri.parse(fileName), this, (int) (canvasWidth > canvasHeight ? canvasWidth : canvasHeight)), str4);
                             } catch (IOException e3) {
                                 e3.printStackTrace();
                             }
@@ -1044,7 +1044,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                         File file5 = new File(fileName);
                         if (file5.exists()) {
                             try {
-                                applyStickerBitmap(str, "Temp_Path", ImageUtils2.decodeUriBitmap(Uri.parse(fileName), this, (int) (canvasWidth > canvasHeight ? canvasWidth : canvasHeight)), str4);
+                                applyBackgroundBitmap(str, "Temp_Path", ImageUtils2.decodeUriBitmap(Uri.parse(fileName), this, (int) (canvasWidth > canvasHeight ? canvasWidth : canvasHeight)), str4);
                             } catch (IOException e4) {
                                 e4.printStackTrace();
                             }
@@ -1915,7 +1915,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
     /**
      * Creates color picker dialog and behavior
      */
-    public void showColorPicker() {
+    public void showDropColorPicker() {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(R.layout.drop_color);
         // The picked colour and touch position are reset every time the dialog opens. Confirming
@@ -2001,14 +2001,14 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
     /**
      * Create seekbar icon
      * @param progress Progress of seekbar
-     * @param drawableId Layout resource
+     * @param layoutId Layout resource
      * @return Drawable for seekbar
      */
-    public Drawable createProgressDrawable(int progress, int drawableId) {
+    public Drawable createProgressDrawable(int progress, int layoutId) {
         LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The thumb layout is inflated with no parent because it is never attached. It only serves
         // as a template that is drawn into a bitmap.
-        View convertView = inflater.inflate(drawableId, null, false);
+        View convertView = inflater.inflate(layoutId, null, false);
         TextView progText = (TextView) convertView.findViewById(R.id.tvProgress);
         // Concatenating with an empty string turns the int into text. Passing the int directly
         // would be read as a string resource id.
@@ -2028,7 +2028,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
     /**
      * Adds the sticker at the given position of the given category
      */
-    public void applySnapFilter(int position,int drawableId, String color){
+    public void addPickedSticker(int position,int categoryId, String color){
         Log.e("ImageEditorActivity", "onSnapFilter: ");
         // A non-empty colour adds a plain coloured sticker and ignores both the position and the
         // category id.
@@ -2041,94 +2041,94 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             // Category ids 22 to 32 load white artwork and ids 33 to 60 load coloured artwork. The
             // name suffix is the position plus one, so position 0 in category 22 loads "shape_1".
             // The name prefixes must match the resource names exactly as they are written here.
-            if(drawableId == 22){
+            if(categoryId == 22){
                 addStickerFromPath("white", "shape_" + String.valueOf(position + 1));
 
-            } else if(drawableId == 23){
+            } else if(categoryId == 23){
                 addStickerFromPath("white", "line_" + String.valueOf(position + 1));
 
-            } else if(drawableId == 24){
+            } else if(categoryId == 24){
                 addStickerFromPath("white", "vintage_" + String.valueOf(position + 1));
 
-            } else if(drawableId == 25){
+            } else if(categoryId == 25){
                 addStickerFromPath("white", "frames_" + String.valueOf(position + 1));
 
-            } else if(drawableId == 26){
+            } else if(categoryId == 26){
                 addStickerFromPath("white", "elements_" + String.valueOf(position + 1));
 
-            } else if(drawableId == 27){
+            } else if(categoryId == 27){
                 addStickerFromPath("white", "love_" + String.valueOf(position + 1));
 
-            } else if(drawableId == 28){
+            } else if(categoryId == 28){
                 addStickerFromPath("white", "birthday_" + String.valueOf(position + 1));
 
-            } else if(drawableId == 29){
+            } else if(categoryId == 29){
                 addStickerFromPath("white", "bussiness_" + String.valueOf(position + 1));
 
-            } else if(drawableId == 30) {
+            } else if(categoryId == 30) {
                 addStickerFromPath("white", "doodle_" + String.valueOf(position + 1));
 
-            } else if(drawableId == 31) {
+            } else if(categoryId == 31) {
                 addStickerFromPath("white", "stationery_" + String.valueOf(position + 1));
 
-            } else if(drawableId == 32) {
+            } else if(categoryId == 32) {
                 addStickerFromPath("white", "geometery_" + String.valueOf(position + 1));
 
-            } else if(drawableId == 33){
+            } else if(categoryId == 33){
                 addStickerFromPath("colored","ic_offer_"+String.valueOf(position+1));
-            } else if(drawableId == 34){
+            } else if(categoryId == 34){
                 addStickerFromPath("colored","ic_sale_"+String.valueOf(position+1));
-            } else if(drawableId == 35){
+            } else if(categoryId == 35){
                 addStickerFromPath("colored","ic_stricker_"+String.valueOf(position+1));
-            } else if(drawableId == 36){
+            } else if(categoryId == 36){
                 addStickerFromPath("colored","ic_banner_"+String.valueOf(position+1));
-            } else if(drawableId == 37){
+            } else if(categoryId == 37){
                 addStickerFromPath("colored","ic_ribbon_"+String.valueOf(position+1));
-            } else if(drawableId == 38){
+            } else if(categoryId == 38){
                 addStickerFromPath("colored","ic_arrow_"+String.valueOf(position+1));
-            } else if(drawableId == 39){
+            } else if(categoryId == 39){
                 addStickerFromPath("colored","ic_circle_"+String.valueOf(position+1));
-            } else if(drawableId == 40){
+            } else if(categoryId == 40){
                 addStickerFromPath("colored","ic_word_"+String.valueOf(position+1));
-            } else if(drawableId == 41){
+            } else if(categoryId == 41){
                 addStickerFromPath("colored","ic_decoration_"+String.valueOf(position+1));
-            } else if(drawableId == 42){
+            } else if(categoryId == 42){
                 addStickerFromPath("colored","ic_celebration_"+String.valueOf(position+1));
-            } else if(drawableId == 43){
+            } else if(categoryId == 43){
                 addStickerFromPath("colored","ic_party_"+String.valueOf(position+1));
-            } else if(drawableId == 44){
+            } else if(categoryId == 44){
                 addStickerFromPath("colored","ic_love_"+String.valueOf(position+1));
-            } else if(drawableId == 45){
+            } else if(categoryId == 45){
                 addStickerFromPath("colored","ic_music_"+String.valueOf(position+1));
-            } else if(drawableId == 46){
+            } else if(categoryId == 46){
                 addStickerFromPath("colored","ic_birthday_"+String.valueOf(position+1));
-            } else if(drawableId == 47){
+            } else if(categoryId == 47){
                 addStickerFromPath("colored","ic_valentine_"+String.valueOf(position+1));
-            } else if(drawableId == 48){
+            } else if(categoryId == 48){
                 addStickerFromPath("colored","ic_festival_"+String.valueOf(position+1));
-            } else if(drawableId == 49){
+            } else if(categoryId == 49){
                 addStickerFromPath("colored","ic_nature_"+String.valueOf(position+1));
-            } else if(drawableId == 50){
+            } else if(categoryId == 50){
                 addStickerFromPath("colored","ic_sport_"+String.valueOf(position+1));
-            } else if(drawableId == 51){
+            } else if(categoryId == 51){
                 addStickerFromPath("colored","ic_car_"+String.valueOf(position+1));
-            } else if(drawableId == 52){
+            } else if(categoryId == 52){
                 addStickerFromPath("colored","ic_emoji_"+String.valueOf(position+1));
-            } else if(drawableId == 53){
+            } else if(categoryId == 53){
                 addStickerFromPath("colored","ic_college_"+String.valueOf(position+1));
-            } else if(drawableId == 54){
+            } else if(categoryId == 54){
                 addStickerFromPath("colored","ic_coffe_"+String.valueOf(position+1));
-            } else if(drawableId == 55){
+            } else if(categoryId == 55){
                 addStickerFromPath("colored","ic_halloween_"+String.valueOf(position+1));
-            } else if(drawableId == 56){
+            } else if(categoryId == 56){
                 addStickerFromPath("colored","ic_black_sticker_"+String.valueOf(position+1));
-            } else if(drawableId == 57){
+            } else if(categoryId == 57){
                 addStickerFromPath("colored","ic_animal_"+String.valueOf(position+1));
-            } else if(drawableId == 58){
+            } else if(categoryId == 58){
                 addStickerFromPath("colored","ic_butterfly_"+String.valueOf(position+1));
-            } else if(drawableId == 59){
+            } else if(categoryId == 59){
                 addStickerFromPath("colored","ic_cartoon_"+String.valueOf(position+1));
-            } else if(drawableId == 60){
+            } else if(categoryId == 60){
                 addStickerFromPath("colored","ic_cat_"+String.valueOf(position+1));
             }
             else {
@@ -2428,13 +2428,13 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             }
         } else if (requestCode == 901) {
             if (data != null) {
-                applySnapFilter(data.getIntExtra(ImageUtils.artShapePosition1Key, 0),
+                addPickedSticker(data.getIntExtra(ImageUtils.artShapePosition1Key, 0),
                         data.getIntExtra(ImageUtils.artShapePosition2Key, 0),
                         data.getStringExtra(ImageUtils.artShapePathKey));
             }
         } else if (requestCode == 902) {
             if (data != null) {
-                applySnapFilter(data.getIntExtra(ImageUtils.artStickerPosition1Key, 0),
+                addPickedSticker(data.getIntExtra(ImageUtils.artStickerPosition1Key, 0),
                         data.getIntExtra(ImageUtils.artStickerPosition2Key, 0),
                         data.getStringExtra(ImageUtils.artStickerPathKey));
             }
@@ -2585,7 +2585,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
       // The canvas is captured into ImageUtils.canvasCapture before the picker opens, so the picker
       // works on the poster as it looks right now.
       ImageUtils.canvasCapture = captureView(canvasLayout);
-      showColorPicker();
+      showDropColorPicker();
       return;
     }
     if (id == R.id.imgSelectedColor) {
@@ -2783,15 +2783,15 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         return;
       }
       if (id == R.id.btnMenuAlignLeft) {
-        alignStickersLeft();
+        alignSelectedTextLeft();
         return;
       }
       if (id == R.id.btnMenuAlignCenter) {
-        alignStickersCenter();
+        alignSelectedTextCenter();
         return;
       }
       if (id == R.id.btnMenuAlignRight) {
-        alignStickersRight();
+        alignSelectedTextRight();
         return;
       }
       if (id == R.id.btnMenuSpaceTextHeight) {
@@ -2851,7 +2851,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         return;
       }
       if (id == R.id.btnTextColorPicker) {
-        showColorPicker2();
+        showTextColorPicker();
         return;
       }
       if (id == R.id.layImageControlSize) {
@@ -3382,7 +3382,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
     public void onRotateDown(View view) {
         Log.e("ImageEditorActivity", "onRotateDown: ");
         storeInHistory(view);
-        loadStickerStyle(view, "viewboder");
+        loadTextStyle(view, "viewboder");
     }
 
     public void onRotateMove(View view) {
@@ -3398,7 +3398,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
     public void onScaleDown(View view) {
         Log.e("ImageEditorActivity", "onScaleDown: ");
         storeInHistory(view);
-        loadStickerStyle(view, "viewboder");
+        loadTextStyle(view, "viewboder");
     }
 
     public void onScaleMove(View view) {
@@ -3429,7 +3429,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
     public void onTouchDown(View view) {
         Log.e("ImageEditorActivity", "onTouchDown: ");
         storeInHistory(view);
-        loadStickerStyle(view, "viewboder");
+        loadTextStyle(view, "viewboder");
     }
 
     public void onTouchMove(View view) {
@@ -3467,7 +3467,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         });
     }
 
-    public void showColorPicker2() {
+    public void showTextColorPicker() {
         // The picked color goes straight to the selected text layer; cancelling leaves the color
         // unchanged.
         new ColorPickerDialog(this, 0, false, new ColorPickerDialog.OnColorPickedListener() {
@@ -4289,7 +4289,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 			// The sticker image is loaded only when the template's tag line equals templateCategory,
 			// which starts as the empty string.
 			if (tag.equals(templateCategory)) {
-				loadStickerImage(aspectRatio, selectedPositionText, backgroundType, "created");
+				loadBackgroundImage(aspectRatio, selectedPositionText, backgroundType, "created");
 			}
 		}
 
