@@ -753,15 +753,15 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         return bitmap;
     }
 
-    private void applyColorEffect(float f, float f2, float f3) {
-        this.brightness = f;
-        this.contrast = f2;
-        this.saturation = f3;
+    private void applyColorEffect(float brightness, float contrast, float saturation) {
+        this.brightness = brightness;
+        this.contrast = contrast;
+        this.saturation = saturation;
         if (editingBackground) {
             // When filtering the background, the adjustment always starts from backgroundBitmap and not
             // from the image on screen, so repeated slider moves replace the effect instead of
             // stacking it.
-            backgroundImage.setImageBitmap(ImageUtils.adjustBitmapColor(this.brightness, f2, this.saturation, ImageUtils.backgroundBitmap));
+            backgroundImage.setImageBitmap(ImageUtils.adjustBitmapColor(this.brightness, contrast, this.saturation, ImageUtils.backgroundBitmap));
             return;
         }
 
@@ -784,7 +784,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
      * The child index is saved as the order, so the layer stacking survives a reload. Every child
      * that is not a text layer is saved as a sticker under type 9072.
      */
-    private void updateTextInfos(long j, PosterDatabase posterDatabase) {
+    private void updateTextInfos(long templateId, PosterDatabase posterDatabase) {
         int childCount = layerContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View view = layerContainer.getChildAt(i);
@@ -792,12 +792,12 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 TextInfo textInfo = ((AutofitTextLayout) view).getTextInfo();
                 // The template id is narrowed to int, so values above Integer.MAX_VALUE would
                 // wrap.
-                textInfo.setTemplateId((int) j);
+                textInfo.setTemplateId((int) templateId);
                 textInfo.setOrder(i);
                 textInfo.setType("TEXT");
                 posterDatabase.insertText(textInfo);
             } else {
-                updateStickerInfo(j, i, 9072, posterDatabase);
+                updateStickerInfo(templateId, i, 9072, posterDatabase);
             }
         }
     }
@@ -806,7 +806,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
      * The layout size is set to the bitmap's pixel size before the image is assigned. Without
      * requestLayout the new size would not take effect until a later layout pass.
      */
-    private void setCanvasBitmap(Bitmap bitmap, String str) {
+    private void setCanvasBitmap(Bitmap bitmap, String loadMode) {
         canvasLayout.getLayoutParams().width = bitmap.getWidth();
         canvasLayout.getLayoutParams().height = bitmap.getHeight();
         canvasLayout.postInvalidate();
@@ -815,18 +815,18 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         // backgroundBitmap keeps the unfiltered background, and applyColorEffect always starts from it.
         ImageUtils.backgroundBitmap = bitmap;
         try {
-            float f = (float) bitmap.getWidth();
-            float f2 = (float) bitmap.getHeight();
-            Bitmap bitmap2 = ImageUtils2.resizeBitmap(bitmap, centerLayout.getWidth(), centerLayout.getHeight());
+            float width = (float) bitmap.getWidth();
+            float height = (float) bitmap.getHeight();
+            Bitmap resized = ImageUtils2.resizeBitmap(bitmap, centerLayout.getWidth(), centerLayout.getHeight());
             // These ratios map full-size bitmap coordinates onto the on-screen size. For example,
             // a 1000×1500 bitmap shown as 500×750 gives 0.5 on both axes.
-            this.scaleX = ((float) bitmap2.getWidth()) / f;
-            this.scaleY = ((float) bitmap2.getHeight()) / f2;
+            this.scaleX = ((float) resized.getWidth()) / width;
+            this.scaleY = ((float) resized.getHeight()) / height;
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (str.equals("created")) {
+        if (loadMode.equals("created")) {
 
             // Only the "created" path starts a ReloadLayersTask. "nonCreated" just shows the bitmap,
             // so a reload must not pass "created" or it saves again.
@@ -838,8 +838,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
      * With "hideboder", all borders are cleared before the view's text style is copied into the
      * editor fields. Non-text views change nothing else.
      */
-    private void loadTextStyle(View view, String str) {
-        if (str.equals("hideboder")) {
+    private void loadTextStyle(View view, String borderMode) {
+        if (borderMode.equals("hideboder")) {
             clearBorders();
         }
         if (view instanceof AutofitTextLayout) {
@@ -856,16 +856,16 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void addStickerFromPath(String str, String str2) {
-        bitmapPath = str;
-        addStickerBitmap(str2, "", null);
+    private void addStickerFromPath(String colorType, String drawableName) {
+        bitmapPath = colorType;
+        addStickerBitmap(drawableName, "", null);
     }
 
     /**
      * bitmapPath must be set before this runs when the sticker comes from a path, since a null
      * bitmap is passed along.
      */
-    private void addStickerBitmap(String str, String str2, Bitmap bitmap) {
+    private void addStickerBitmap(String drawableName, String stickerPath, Bitmap bitmap) {
         measureScreenSize();
         delayInteraction(400);
         clearBorders();
@@ -877,13 +877,13 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         posterData.setWidth(ImageUtils2.dpToPx(this, 200));
         posterData.setHeight(ImageUtils2.dpToPx(this, 200));
         posterData.setRotation(0.00f);
-        posterData.setDrawableName(str);
+        posterData.setDrawableName(drawableName);
         posterData.setBitmap(bitmap);
         posterData.setColorType("colored");
         posterData.setType("STICKER");
         posterData.setOpacity(255);
         posterData.setTintColor(0);
-        posterData.setStickerPath(str2);
+        posterData.setStickerPath(stickerPath);
         posterData.setFontSize(0);
         posterData.setCaption("0,0");
         StickerView stickerView = new StickerView(this);
@@ -928,128 +928,128 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         }, delay);
     }
 
-    private void applyBackgroundBitmap(String str, String str2, Bitmap bitmap, String str3) {
+    private void applyBackgroundBitmap(String aspectRatio, String backgroundType, Bitmap bitmap, String loadMode) {
         // Every background is first scaled to the measured canvas size. Texture tiling then works
         // on the resized bitmap.
-        Bitmap bitmap2 = ImageUtils2.resizeBitmap(bitmap, (int) canvasWidth, (int) canvasHeight);
-        if (str3.equals("created")) {
-            if (str2.equals("Texture")) {
-                setCanvasBitmap(ImageUtils.makeTextureBitmap(this, this.rotationCount, bitmap2, 90), "created");
+        Bitmap resized = ImageUtils2.resizeBitmap(bitmap, (int) canvasWidth, (int) canvasHeight);
+        if (loadMode.equals("created")) {
+            if (backgroundType.equals("Texture")) {
+                setCanvasBitmap(ImageUtils.makeTextureBitmap(this, this.rotationCount, resized, 90), "created");
             } else {
-                setCanvasBitmap(bitmap2, "created");
+                setCanvasBitmap(resized, "created");
             }
-        } else if (str2.equals("Texture")) {
-            setCanvasBitmap(ImageUtils.makeTextureBitmap(this, this.rotationCount, bitmap2, 90), "nonCreated");
+        } else if (backgroundType.equals("Texture")) {
+            setCanvasBitmap(ImageUtils.makeTextureBitmap(this, this.rotationCount, resized, 90), "nonCreated");
         } else {
-            setCanvasBitmap(bitmap2, "nonCreated");
+            setCanvasBitmap(resized, "nonCreated");
         }
     }
 
-    private void loadBackgroundImage(String str, String str2, String str3, String str4) {
-        if (!str3.equals("no")) {
-            if (str3.equals("Background")) {
+    private void loadBackgroundImage(String aspectRatio, String position, String backgroundType, String loadMode) {
+        if (!backgroundType.equals("no")) {
+            if (backgroundType.equals("Background")) {
                 backgroundId = "b" + this.backgroundIndex;
                 fileName = "";
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeResource(getResources(), ImageUtils.posterThumbnails[this.backgroundIndex], options);
-                BitmapFactory.Options options2 = new BitmapFactory.Options();
+                BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
                 // The first decode only reads the resource's dimensions; the sample size is chosen
-                // so the image fits the shorter canvas side. The real decode below uses options2,
+                // so the image fits the shorter canvas side. The real decode below uses sampleOptions,
                 // which carries only that sample size.
-                options2.inSampleSize = ImageUtils2.calculateSampleSize(options.outWidth, options.outHeight, (int) (canvasWidth < canvasHeight ? canvasWidth : canvasHeight));
+                sampleOptions.inSampleSize = ImageUtils2.calculateSampleSize(options.outWidth, options.outHeight, (int) (canvasWidth < canvasHeight ? canvasWidth : canvasHeight));
                 options.inJustDecodeBounds = false;
-                // With "Background", str3 is passed on as the type, so applyBackgroundBitmap never
+                // With "Background", backgroundType is passed on as the type, so applyBackgroundBitmap never
                 // takes its "Texture" branch from here.
-                applyBackgroundBitmap(str, str3, BitmapFactory.decodeResource(getResources(), ImageUtils.posterThumbnails[this.backgroundIndex], options2), str4);
-            } else if (str3.equals("Color")) {
+                applyBackgroundBitmap(aspectRatio, backgroundType, BitmapFactory.decodeResource(getResources(), ImageUtils.posterThumbnails[this.backgroundIndex], sampleOptions), loadMode);
+            } else if (backgroundType.equals("Color")) {
                 fileName = "";
                 // The fill colour comes from category, which must hold a hex colour without the
                 // leading '#'. Color.parseColor throws IllegalArgumentException for anything else.
-                Bitmap createBitmap = Bitmap.createBitmap(500, 650, Bitmap.Config.ARGB_8888);
-                createBitmap.eraseColor(Color.parseColor("#" + category));
-                applyBackgroundBitmap(str, str3, createBitmap, str4);
-            } else if (str3.equals("Temp_Path")) {
-                if (str == null || str.equals("")) {
+                Bitmap colorBitmap = Bitmap.createBitmap(500, 650, Bitmap.Config.ARGB_8888);
+                colorBitmap.eraseColor(Color.parseColor("#" + category));
+                applyBackgroundBitmap(aspectRatio, backgroundType, colorBitmap, loadMode);
+            } else if (backgroundType.equals("Temp_Path")) {
+                if (aspectRatio == null || aspectRatio.equals("")) {
                     backgroundId = "";
                 } else {
-                    backgroundId = "b" + str2;
+                    backgroundId = "b" + position;
                 }
                 File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Poster Maker Stickers/category1");
                 // The sticker folder is created when missing. If it neither exists nor can be
                 // made, nothing is loaded.
                 if (file.exists() || file.mkdirs()) {
-                    File file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Poster Maker Stickers/category1");
-                    if (!file2.exists()) {
-                        if (str4.equals("nonCreated")) {
+                    File stickerDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Poster Maker Stickers/category1");
+                    if (!stickerDir.exists()) {
+                        if (loadMode.equals("nonCreated")) {
                             imageNames.clear();
-                            // str2 must parse as an index into this folder listing. A non-numeric
+                            // position must parse as an index into this folder listing. A non-numeric
                             // value throws NumberFormatException, and an index past the last file
                             // throws IndexOutOfBoundsException.
-                            for (File absolutePath : file2.listFiles()) {
-                                imageNames.add(absolutePath.getAbsolutePath());
+                            for (File listed : stickerDir.listFiles()) {
+                                imageNames.add(listed.getAbsolutePath());
                             }
                             // Only "nonCreated" recomputes fileName from the listing. For
                             // "created", the fileName left from an earlier call is used.
-                            fileName = imageNames.get(Integer.parseInt(str2));
+                            fileName = imageNames.get(Integer.parseInt(position));
                         }
-                        File file3 = new File(fileName);
-                        if (file3.exists()) {
+                        File backgroundFile = new File(fileName);
+                        if (backgroundFile.exists()) {
                             try {
                                 // The decode bound is the longer canvas side, so the image is at
                                 // least as large as the canvas before applyBackgroundBitmap resizes
                                 // it.
-                                applyBackgroundBitmap(str, "Temp_Path", ImageUtils2.decodeUriBitmap(Uri.parse(fileName), this, (int) (canvasWidth > canvasHeight ? canvasWidth : canvasHeight)), str4);
+                                applyBackgroundBitmap(aspectRatio, "Temp_Path", ImageUtils2.decodeUriBitmap(Uri.parse(fileName), this, (int) (canvasWidth > canvasHeight ? canvasWidth : canvasHeight)), loadMode);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                        } else if (!str.equals("")) {
+                        } else if (!aspectRatio.equals("")) {
                             // When the file is missing and a source is given, the file name
                             // without ".png" is handed to SaveBackgroundTask along with the source
                             // and the mode.
-                            new SaveBackgroundTask().execute(new String[]{file3.getName().replace(".png", ""), str, "Temp_Path", str4});
+                            new SaveBackgroundTask().execute(new String[]{backgroundFile.getName().replace(".png", ""), aspectRatio, "Temp_Path", loadMode});
                         } else if (canShowError) {
                             // canShowError only ever goes from true to false here, so this branch
                             // acts once per activity instance.
                             canShowError = false;
                         }
                     } else if (categoryIndex == 7) {
-                        if (str4.equals("nonCreated")) {
+                        if (loadMode.equals("nonCreated")) {
                             imageNames.clear();
                             // The sticker-folder branches differ only in when a missing file
                             // triggers a download. This one never downloads and only clears
                             // canShowError when no source is given.
-                            for (File absolutePath3 : file2.listFiles()) {
-                                imageNames.add(absolutePath3.getAbsolutePath());
+                            for (File listed : stickerDir.listFiles()) {
+                                imageNames.add(listed.getAbsolutePath());
                             }
-                            fileName = imageNames.get(Integer.parseInt(str2));
+                            fileName = imageNames.get(Integer.parseInt(position));
                         }
                         if (new File(fileName).exists()) {
                             try {
-                                applyBackgroundBitmap(str, "Temp_Path", ImageUtils2.decodeUriBitmap(Uri.parse(fileName), this, (int) (canvasWidth > canvasHeight ? canvasWidth : canvasHeight)), str4);
-                            } catch (IOException e3) {
-                                e3.printStackTrace();
+                                applyBackgroundBitmap(aspectRatio, "Temp_Path", ImageUtils2.decodeUriBitmap(Uri.parse(fileName), this, (int) (canvasWidth > canvasHeight ? canvasWidth : canvasHeight)), loadMode);
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
-                        } else if (str.equals("") && canShowError) {
+                        } else if (aspectRatio.equals("") && canShowError) {
                             canShowError = false;
                         }
                     } else {
-                        if (str4.equals("nonCreated")) {
+                        if (loadMode.equals("nonCreated")) {
                             imageNames.clear();
-                            for (File absolutePath4 : file2.listFiles()) {
-                                imageNames.add(absolutePath4.getAbsolutePath());
+                            for (File listed : stickerDir.listFiles()) {
+                                imageNames.add(listed.getAbsolutePath());
                             }
-                            fileName = imageNames.get(Integer.parseInt(str2));
+                            fileName = imageNames.get(Integer.parseInt(position));
                         }
-                        File file5 = new File(fileName);
-                        if (file5.exists()) {
+                        File backgroundFile = new File(fileName);
+                        if (backgroundFile.exists()) {
                             try {
-                                applyBackgroundBitmap(str, "Temp_Path", ImageUtils2.decodeUriBitmap(Uri.parse(fileName), this, (int) (canvasWidth > canvasHeight ? canvasWidth : canvasHeight)), str4);
-                            } catch (IOException e4) {
-                                e4.printStackTrace();
+                                applyBackgroundBitmap(aspectRatio, "Temp_Path", ImageUtils2.decodeUriBitmap(Uri.parse(fileName), this, (int) (canvasWidth > canvasHeight ? canvasWidth : canvasHeight)), loadMode);
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
-                        } else if (!str.equals("")) {
-                            new SaveBackgroundTask().execute(new String[]{file5.getName().replace(".png", ""), str, "Temp_Path", str4});
+                        } else if (!aspectRatio.equals("")) {
+                            new SaveBackgroundTask().execute(new String[]{backgroundFile.getName().replace(".png", ""), aspectRatio, "Temp_Path", loadMode});
                         } else if (canShowError) {
                             canShowError = false;
                         }
@@ -1715,12 +1715,12 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
         backgroundAdapter.setCallback(new ItemClickListener<ArrayList<String>, Integer, String, Activity>() {
             @Override
-            public void onItemClick(ArrayList<String> who, Integer what, String where, Activity activity) {
+            public void onItemClick(ArrayList<String> items, Integer position, String path, Activity activity) {
                 // Positions 0 and 1 are reserved for the camera and the gallery picker, and every
                 // later position is a background image.
-                if (what == 0) {
+                if (position == 0) {
                     openCamera();
-                }else if (what == 1) {
+                }else if (position == 1) {
                     openBackgroundAlbum("picbackground");
                 } else {
                     try {
@@ -1728,10 +1728,10 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                         // The literal text "null" marks a built-in background, which is decoded
                         // from the resource at the clicked position in imageSourceIcons. Any other
                         // value is treated as a file path on disk.
-                        if (where.equals("null")) {
-                            bitmap = BitmapFactory.decodeResource(getResources(), ImageUtils.imageSourceIcons[what]);
+                        if (path.equals("null")) {
+                            bitmap = BitmapFactory.decodeResource(getResources(), ImageUtils.imageSourceIcons[position]);
                         } else {
-                            File f = new File(where);
+                            File f = new File(path);
                             bitmap = BitmapFactory.decodeFile(f.getPath());
                         }
                         // The bitmap is scaled to the background view's current size, which is
@@ -1763,12 +1763,12 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         filterList.setAdapter(filterAdapter);
         filterAdapter.setCallback(new ItemClickListener<ArrayList<String>, Integer, String, Activity>() {
             @Override
-            public void onItemClick(ArrayList<String> who, Integer what, String where, Activity activity) {
+            public void onItemClick(ArrayList<String> items, Integer position, String path, Activity activity) {
                 // The editingBackground flag chooses the target. When it is set, the preset tints the
                 // background image. Otherwise it goes to every sticker whose border is visible,
                 // since a visible border marks the selected layers.
                 if (editingBackground) {
-                    backgroundImage.setColorFilter(ImageUtils.filterPresets[what]);
+                    backgroundImage.setColorFilter(ImageUtils.filterPresets[position]);
                 } else {
                     final int childCount = layerContainer.getChildCount();
                     for (int idx = 0; idx < childCount; idx++) {
@@ -1776,7 +1776,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                         if (subView instanceof StickerView) {
                             StickerView childDraw = ((StickerView) subView);
                             if (childDraw.getBorderVisbilty()) {
-                                childDraw.setStickerFilter(ImageUtils.filterPresets[what]);
+                                childDraw.setStickerFilter(ImageUtils.filterPresets[position]);
                             }
                         }
                     }
@@ -1794,9 +1794,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         fontList.setAdapter(fontAdapter);
         fontAdapter.setOnItemClickListener(new ItemClickListener<ArrayList<String>, Integer, String, Activity>() {
             @Override
-            public void onItemClick(ArrayList<String> who, Integer what, String where, Activity activity) {
+            public void onItemClick(ArrayList<String> items, Integer position, String font, Activity activity) {
                 // The chosen font is remembered even when no text layer is selected.
-                fontName = where;
+                fontName = font;
                 final int childCount = layerContainer.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     View v = layerContainer.getChildAt(i);
@@ -1805,7 +1805,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                         // Only text layers showing their border count as selected, and each
                         // selected layer gets the font and is passed to storeInHistory.
                         if (aTV.getBorderVisibility()) {
-                            aTV.setTextFont(where);
+                            aTV.setTextFont(font);
                             Log.e("ImageEditorActivity", "onClickCallBack: storeInArray");
                             storeInHistory(v);
                         }
@@ -2139,13 +2139,13 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
     }
 
 
-    public void updateStickerInfo(long stickerID, int childIndex, int extraValue, PosterDatabase posterDatabase) {
+    public void updateStickerInfo(long templateId, int childIndex, int extraValue, PosterDatabase posterDatabase) {
         // The child at childIndex must be a StickerView, or the cast throws. Its component info is
         // then changed and saved through posterDatabase.
         PosterData componentInfo = ((StickerView) layerContainer.getChildAt(childIndex)).getComponentInfo();
-        // stickerID is narrowed to int and stored as the template id, while childIndex is what
+        // templateId is narrowed to int and stored as the template id, while childIndex is what
         // gets stored as the order.
-        componentInfo.setTemplateId((int) stickerID);
+        componentInfo.setTemplateId((int) templateId);
         componentInfo.setType("STICKER");
         componentInfo.setOrder(childIndex);
         posterDatabase.insertSticker(componentInfo);
